@@ -1,0 +1,25 @@
+package com.samsung.android.penup.internal.dialog;
+
+import android.os.Handler;
+import android.view.View;
+
+class CollectionSubmitClickListener implements View.OnClickListener
+{
+    final CollectionDialog dialog;
+
+    CollectionSubmitClickListener(final CollectionDialog dialog)
+    {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(final View view)
+    {
+        dialog.hideKeyboard();
+
+        Handler handler = new Handler();
+        // The keyboard is hidden right away. Submission waits 100 ms so it runs after the hide
+        // request.
+        handler.postDelayed(new CollectionSubmitRunnable(this), 100);
+    }
+}

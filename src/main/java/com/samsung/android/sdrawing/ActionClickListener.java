@@ -1,0 +1,18 @@
+package com.samsung.android.sdrawing;
+
+import android.view.View;
+
+class ActionClickListener implements View.OnClickListener {
+    final SDrawingActivity activity;
+
+    ActionClickListener(SDrawingActivity sDrawingActivity) {
+        this.activity = sDrawingActivity;
+    }
+
+    /**
+     * Delegates to actionController; the tapped view is not used.
+     */
+    public void onClick(View view) {
+        this.activity.actionController.performAction();
+    }
+}

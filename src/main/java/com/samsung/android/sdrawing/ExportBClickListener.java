@@ -1,0 +1,21 @@
+package com.samsung.android.sdrawing;
+
+import android.view.View;
+
+import com.samsung.android.sdrawing.share.ShareManager;
+
+class ExportBClickListener implements View.OnClickListener {
+    final SDrawingActivity activity;
+
+    ExportBClickListener(SDrawingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Closes the tool popup, then saves with EXPORT_OPTION_B; only the option differs from
+        // ExportAClickListener.
+        activity.toolMenu.dismissPopup();
+        new SaveTask(activity, 2).execute(ShareManager.EXPORT_OPTION_B);
+    }
+}

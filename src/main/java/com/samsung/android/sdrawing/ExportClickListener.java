@@ -1,0 +1,22 @@
+package com.samsung.android.sdrawing;
+
+import android.view.View;
+
+class ExportClickListener implements View.OnClickListener
+{
+    final SDrawingActivity activity;
+
+    ExportClickListener(SDrawingActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        activity.toolMenu.setSubMenuVisible(false);
+        activity.toolMenu.dismiss();
+        // Hides the submenu and closes the tool menu, then exports the canvas with false and 1.
+        activity.drawingSurface.exportCanvas(false, 1);
+    }
+}

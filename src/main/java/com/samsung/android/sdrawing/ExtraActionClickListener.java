@@ -1,0 +1,21 @@
+package com.samsung.android.sdrawing;
+
+import android.view.View;
+
+class ExtraActionClickListener implements View.OnClickListener
+{
+    final SDrawingActivity activity;
+
+    ExtraActionClickListener(SDrawingActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        activity.toolMenu.dismiss();
+        // Closes the tool menu before starting network drawing setup.
+        activity.setupNetworkDrawing();
+    }
+}

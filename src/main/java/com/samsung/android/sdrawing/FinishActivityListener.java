@@ -1,0 +1,22 @@
+package com.samsung.android.sdrawing;
+
+import android.content.DialogInterface;
+
+/**
+ * Closes the activity whichever dialog button was pressed.
+ */
+class FinishActivityListener implements DialogInterface.OnClickListener
+{
+    final SDrawingActivity activity;
+
+    FinishActivityListener(SDrawingActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which)
+    {
+        activity.finish();
+    }
+}

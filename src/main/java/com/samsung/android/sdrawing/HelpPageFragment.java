@@ -1,0 +1,43 @@
+package com.samsung.android.sdrawing;
+
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+public class HelpPageFragment extends Fragment {
+    /**
+     * The page index is stored under "position" and read back under the same key when the view is
+     * built. Both places must use that key.
+     */
+    static HelpPageFragment newInstance(int i) {
+        HelpPageFragment helpPageFragment = new HelpPageFragment();
+        Bundle bundle = new Bundle();
+        bundle.putInt("position", i);
+        helpPageFragment.g(bundle);
+        return helpPageFragment;
+    }
+
+    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        // 1024 is passed as both value and mask, so only that one window flag changes.
+        j().getWindow().setFlags(1024, 1024);
+        View inflate = layoutInflater.inflate(R.layout.swipe_fragment, viewGroup, false);
+        ImageView imageView = (ImageView) inflate.findViewById(R.id.imageView);
+        // The position must be a valid index into helpImageIds, or the lookup below throws.
+        int i = i().getInt("position");
+
+        // -100 marks a page without an image
+        if (-100 == SDAppLaunchHelpActivity.helpImageIds[i]) {
+            imageView.setBackgroundResource(R.color.transparent);
+        } else {
+            @SuppressWarnings("deprecation")
+            Drawable drawable = k().getDrawable(SDAppLaunchHelpActivity.helpImageIds[i]);
+            imageView.setImageDrawable(drawable);
+        }
+
+        return inflate;
+    }
+}

@@ -1,0 +1,29 @@
+package com.samsung.android.sdrawing;
+
+import android.os.Message;
+
+import java.util.concurrent.CountDownLatch;
+
+class LoadCompletionRunnable implements Runnable
+{
+    final SDrawingActivity activity;
+    private final CountDownLatch doneLatch;
+
+    LoadCompletionRunnable(SDrawingActivity activity, CountDownLatch latch)
+    {
+        this.activity = activity;
+        doneLatch = latch;
+    }
+
+    @Override
+    public void run()
+    {
+        // Saves, notifies resumeHandler and clears isSaving; the latch is counted down only while
+        // the activity is finishing, releasing whoever waits on it.
+        activity.drawingSurface.save(activity.sdDrawing.getDocument());
+        activity.resumeHandler.sendMessage(new Message());
+        activity.isSaving = false;
+        if (activity.isFinishing()) {
+            doneLatch.countDown();
+        }    }
+}

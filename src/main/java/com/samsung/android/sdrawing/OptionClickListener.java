@@ -1,0 +1,21 @@
+package com.samsung.android.sdrawing;
+
+import android.view.View;
+
+class OptionClickListener implements View.OnClickListener
+{
+    final SDrawingActivity activity;
+
+    OptionClickListener(SDrawingActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        activity.toolMenu.dismiss();
+        // Closes the tool menu, then runs network action mode 6.
+        SDrawingActivity.runNetworkAction(activity, 6);
+    }
+}

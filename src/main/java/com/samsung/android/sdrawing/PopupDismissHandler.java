@@ -1,0 +1,21 @@
+package com.samsung.android.sdrawing;
+
+import android.os.Handler;
+import android.os.Message;
+
+class PopupDismissHandler extends Handler {
+    final SDrawingActivity activity;
+
+    PopupDismissHandler(SDrawingActivity sDrawingActivity) {
+        this.activity = sDrawingActivity;
+    }
+
+    /**
+     * Any message dismisses infoPopup if it is still showing; the message content is ignored.
+     */
+    public void handleMessage(Message message) {
+        if (this.activity.infoPopup != null && this.activity.infoPopup.isShowing()) {
+            this.activity.infoPopup.dismiss();
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package com.samsung.android.sdrawing;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+import com.samsung.android.sdrawing.sdk.network.NetworkManager;
+
+class ReconnectDialogClickListener implements DialogInterface.OnClickListener
+{
+    final SDrawingActivity activity;
+
+    private final int mode;
+
+    ReconnectDialogClickListener(SDrawingActivity activity, int mode)
+    {
+        this.activity = activity;
+
+        this.mode = mode;
+    }
+
+    /**
+     * Modes 3, 6 and 7 end a live session and restore the local UI; 3 and 7 then start a renamed
+     * new canvas. Mode 5 starts a new canvas without renaming and switches to the network panel.
+     */
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        if ((mode == 3)
+                || (mode == 6)
+                || (mode == 7)) {
+            if (activity.networkManager != null) {
+
+                activity.networkManager.disconnect();
+                activity.toolsController.setNetworkManager((NetworkManager)null);
+                activity.networkManager = activity.drawingSurface.getNetworkManager();
+
+                activity.networkPanel.setVisibility(View.VISIBLE, View.GONE);
+
+                activity.toolMenu.setLocalMenuEnabled(true);
+            }
+            if ((mode == 3)
+                    || (mode == 7)) {
+                activity.drawingSurface.startNewCanvas(activity.getFragmentManager());
+               activity.fileName = activity.createCanvasName();
+            }
+        } else if (mode == 5) {
+            activity.drawingSurface.startNewCanvas(activity.getFragmentManager());
+            activity.networkPanel.setVisibility(View.GONE, View.VISIBLE);
+            activity.toolMenu.setLocalMenuEnabled(false);
+        }
+    }
+    }

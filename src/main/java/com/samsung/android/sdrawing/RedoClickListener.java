@@ -1,0 +1,30 @@
+package com.samsung.android.sdrawing;
+
+import android.view.View;
+
+class RedoClickListener implements View.OnClickListener {
+    final SDrawingActivity activity;
+
+    RedoClickListener(SDrawingActivity sDrawingActivity) {
+        this.activity = sDrawingActivity;
+    }
+
+    /**
+     * Redoes locally first, then mirrors the redo to networkManager when there is one. Redo is
+     * disabled once nothing is left, and undo is always enabled afterwards.
+     */
+    public void onClick(View view) {
+        if (this.activity.popupWindow != null) {
+            this.activity.popupWindow.dismiss();
+        }
+        this.activity.toolMenu.closePopup();
+        this.activity.historyManager.redo();
+        if (this.activity.networkManager != null) {
+            this.activity.networkManager.redo();
+        }
+        if (this.activity.historyManager.getRedoCount() == 0) {
+            this.activity.toolMenu.setRedoEnable(false);
+        }
+        this.activity.toolMenu.setUndoEnable(true);
+    }
+}

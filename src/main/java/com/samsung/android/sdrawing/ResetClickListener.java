@@ -1,0 +1,22 @@
+package com.samsung.android.sdrawing;
+
+import android.view.View;
+
+class ResetClickListener implements View.OnClickListener
+{
+    final SDrawingActivity activity;
+
+    ResetClickListener(SDrawingActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        activity.toolMenu.setSubMenuVisible(false);
+        activity.toolMenu.dismiss();
+        // Same menu cleanup as export, then resets the canvas with false.
+        activity.drawingSurface.resetCanvas(false);
+    }
+}

@@ -1,0 +1,99 @@
+package com.samsung.android.sdrawing;
+
+import android.app.Dialog;
+import android.app.DialogFragment;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.samsung.android.sdrawing.share.ShareManager;
+
+/**
+ * Asks for the share file type, title and description, and reports them through
+ * SDShareFileSelectionListener.
+ */
+public class ShareFileTypeDiaLog extends DialogFragment {
+	TextView titleView;
+	TextView descriptionView;
+	TextView signatureView;
+	RadioGroup shareTypeGroup;
+	private RadioButton bmpRadio;
+	private RadioButton rawRadio;
+	private View separatorLine1;
+	private View separatorLine2;
+	Button shareButton;
+	private Button cancelButton;
+	int fileType;
+	boolean listening;
+	SDShareFileSelectionListener selectionListener;
+	int ready;
+	private Context context;
+
+	public ShareFileTypeDiaLog(int currentExportType, Context cntx) {
+		context = cntx;
+		fileType = currentExportType;
+		listening = false;
+	}
+
+	public void setSelectionListener(
+			SDShareFileSelectionListener selection) {
+		selectionListener = selection;
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		Dialog dialog = getDialog();
+		// The title feature must be requested before the content view is inflated into the dialog.
+		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		View layout = inflater.inflate(R.layout.share_file_layout, container);
+
+		shareTypeGroup = (RadioGroup) layout
+				.findViewById(R.id.radio_share_filetype);
+		bmpRadio = (RadioButton) layout.findViewById(R.id.share_file_type_bmp);
+		rawRadio = (RadioButton) layout.findViewById(R.id.share_raw_file);
+		separatorLine1 = layout.findViewById(R.id.seperator_line_1);
+		separatorLine2 = layout.findViewById(R.id.seperator_line_2);
+
+		shareButton = (Button) layout.findViewById(R.id.share_button);
+		cancelButton = (Button) layout.findViewById(R.id.share_cancel_button);
+
+		signatureView = (TextView) layout.findViewById(R.id.app_signature);
+
+		descriptionView = (TextView) layout.findViewById(R.id.description_input);
+		titleView = (TextView) layout.findViewById(R.id.title_input);
+		
+		// Option B hides the file-type radios and their separators, and relabels the share button
+		// as continue.
+		if(fileType == ShareManager.EXPORT_OPTION_B) {
+			bmpRadio.setVisibility(View.GONE);
+			rawRadio.setVisibility(View.GONE);
+			separatorLine1.setVisibility(View.GONE);
+			separatorLine2.setVisibility(View.GONE);
+			shareButton.setText(R.string.continue_btn);
+		}
+		
+		// ready is set to 1 before the listeners are attached.
+		ready = 1;
+		shareTypeGroup.setOnCheckedChangeListener(new FileTypeCheckListener2(this));
+		shareButton.setOnClickListener(new ShareButtonListener(this));
+		cancelButton.setOnClickListener(new ShareDismissListener(this));
+		return layout;
+	}
+
+	public interface SDShareFileSelectionListener {
+		/**
+		 * fileType is the export option the dialog was opened with. type, title and description
+		 * come from the user's input.
+		 */
+		void onFileSelect(int fileType, int type, CharSequence title, CharSequence description);
+	}
+
+}

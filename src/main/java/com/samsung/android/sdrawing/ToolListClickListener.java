@@ -1,0 +1,25 @@
+package com.samsung.android.sdrawing;
+
+import android.view.View;
+
+class ToolListClickListener implements View.OnClickListener {
+    final SDToolMenu toolMenu;
+
+    ToolListClickListener(SDToolMenu sDToolMenu) {
+        this.toolMenu = sDToolMenu;
+    }
+
+    /**
+     * Hides every child of the tool container and leaves only the trace button visible. It then
+     * clicks that button programmatically, so its own click handling runs.
+     */
+    public void onClick(View view) {
+        for (int i = 0; i < this.toolMenu.toolContainer.getChildCount(); i++) {
+            this.toolMenu.toolContainer.getChildAt(i).setVisibility(8);
+        }
+        this.toolMenu.toolContainer.setVisibility(0);
+        this.toolMenu.traceButton.setVisibility(0);
+        this.toolMenu.closePopup();
+        this.toolMenu.traceButton.callOnClick();
+    }
+}

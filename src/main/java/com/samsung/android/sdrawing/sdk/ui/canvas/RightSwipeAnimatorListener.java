@@ -1,0 +1,47 @@
+package com.samsung.android.sdrawing.sdk.ui.canvas;
+
+import android.animation.Animator;
+
+/**
+ * Removes the row once a right swipe animation ends or is cancelled.
+ */
+class RightSwipeAnimatorListener implements Animator.AnimatorListener {
+    float startX;
+    final CanvasItemSwipeListener touchListener;
+    private final int position;
+
+    RightSwipeAnimatorListener(CanvasItemSwipeListener touchListener, int i) {
+        this.touchListener = touchListener;
+        this.position = i;
+    }
+
+    @Override
+    public void onAnimationCancel(Animator animator) {
+        this.touchListener.swipeView.setX(this.startX);
+        this.touchListener.swipeView.setAlpha(1.0f);
+        this.touchListener.adapter.removeItem(this.position);
+        this.touchListener.adapter.dialog.presetList.remove(this.position);
+        this.touchListener.adapter.dialog.canvasAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animator) {
+        this.touchListener.swipeView.setX(this.startX);
+        this.touchListener.swipeView.setAlpha(1.0f);
+        this.touchListener.adapter.removeItem(this.position);
+        this.touchListener.adapter.dialog.presetList.remove(this.position);
+        this.touchListener.adapter.dialog.canvasAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onAnimationRepeat(Animator animation) {
+
+    }
+
+    @Override
+    public void onAnimationStart(Animator animation) {
+        // The starting X is recorded so the view can be put back for reuse once the row is
+        // removed.
+        this.startX = this.touchListener.swipeView.getX();
+    }
+}

@@ -1,0 +1,41 @@
+package com.samsung.android.sdrawing.sdk.ui.layer;
+
+import android.view.View;
+
+import com.samsung.android.sdrawing.sdk.layer.SDLayer;
+
+/**
+ * OnClick listener class for locking functionality button
+ * 
+ */
+class LockClickListener implements View.OnClickListener {
+	
+	final LayerAdapter adapter;
+	private final int position;
+
+	LockClickListener(LayerAdapter adapter, int position) {
+		this.adapter = adapter;
+		this.position = position;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (adapter.layerChangeListener != null) {
+			//if false, execute default action
+			if (!adapter.layerChangeListener.onLayerLock(((SDLayer)this.adapter.layers.get(this.position)).getId())) {
+				
+				boolean oldState = adapter.layerManager.getLayers().get(((SDLayer)this.adapter.layers.get(this.position)).getId()).isLocked();
+				adapter.layerManager.getLayers().get(((SDLayer)this.adapter.layers.get(this.position)).getId()).setLocked(!oldState);
+				
+				// Both the layer object and the manager get the new lock state.
+				adapter.layerManager.setLayerLocked(((SDLayer)this.adapter.layers.get(this.position)).getId(), !oldState);
+				v.setSelected( !v.isSelected() ? true : false );
+				// Only unlocking reselects the layer and refreshes the list.
+				if(oldState) {
+					adapter.layerManager.selectLayer(((SDLayer)this.adapter.layers.get(this.position)).getId());
+					adapter.notifyDataSetChanged();
+				}
+			}
+		}
+	}
+}

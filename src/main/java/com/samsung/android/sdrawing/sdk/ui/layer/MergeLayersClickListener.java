@@ -1,0 +1,58 @@
+package com.samsung.android.sdrawing.sdk.ui.layer;
+
+import android.view.View;
+import android.widget.Toast;
+
+/**
+ * Listener for layer merge
+ *
+ */
+class MergeLayersClickListener implements View.OnClickListener {
+    final LayerOptionsDialog dialog;
+
+    /**
+     * Constructor for {@link MergeLayersClickListener}
+     *
+     * @param dialog Holds the LayerOptionsDialog detail
+     */
+    MergeLayersClickListener(LayerOptionsDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Same count as the dialog uses, taken again at click time because layers may have changed
+        // since the dialog opened.
+        final int mergeLayerCount = dialog.layerView.layerManager.getLayerMap().size() - (dialog.layerView.layerManager.getExcludedLayer() == null ? 0 : 1);
+        if (mergeLayerCount < 2) {
+            Toast.makeText(dialog.layerView.context, "There is only one layer.",
+                    Toast.LENGTH_SHORT).show();
+        } else {
+            // Without a listener nothing is merged. A listener that returns true handles the merge
+            // itself.
+            if (dialog.layerView.layerChangeListener != null) {
+                if (!dialog.layerView.layerChangeListener.onLayerMerged()) {
+                    dialog.layerView.layerManager.mergeLayers();
+                    // After the merge the list is rebuilt holding only the current layer, at index
+                    // 0.
+                    dialog.layerView.layers.clear();
+                    dialog.layerView.layers
+                            .add(0, dialog.layerView.layerManager.getLayerMap()
+                                    .get(dialog.layerView.layerManager.getCurrentLayerId()));
+                    dialog.layerView.adapter.notifyDataSetInvalidated();
+                    dialog.layerView.layerManager
+                            .selectLayer(dialog.layerView.layerManager
+                                    .getCurrentLayerId());
+
+                }
+            }
+        }
+        // The delete button state is recomputed even when no merge took place.
+        if (dialog.layerView.layers.size() >= 2) {
+            dialog.layerView.deleteButton.setEnabled(true);
+        } else {
+            dialog.layerView.deleteButton.setEnabled(false);
+        }
+        dialog.dismiss();
+    }
+}
