@@ -1,0 +1,2 @@
+/* Stand-in for the native drawing core (see README). */
+#include <jni.h>
