@@ -10,9 +10,9 @@ class ActionClickListener implements View.OnClickListener {
     }
 
     /**
-     * Delegates to actionController; the tapped view is not used.
+     * Turns on the surface's colour picker; the tapped view is not used.
      */
     public void onClick(View view) {
-        this.activity.actionController.performAction();
+        this.activity.drawingSurface.setColorPickerEnabled(true, null);
     }
 }

@@ -49,17 +49,17 @@ class CancelClickListener implements View.OnClickListener {
             if (dialog.saveMode == 5 || dialog.saveMode == 6 || dialog.saveMode == 7) {
                 if (dialog.activity.networkManager != null) {
                     dialog.activity.networkManager.disconnect();
-                    dialog.activity.popupMenu.setNetworkManager(null);
-                    dialog.activity.networkManager = dialog.activity.drawingSurface.createNetworkManager();
-                    dialog.activity.networkDrawingBar.setNetworkDrawingVisibility(View.VISIBLE, View.GONE);
-                    dialog.activity.toolMenu.setNetworkButtonEnabled(true);
+                    dialog.activity.uiFactory.setNetworkManager(null);
+                    dialog.activity.networkManager = dialog.activity.drawingSurface.initNetworkManager();
+                    dialog.activity.optionalMenu.setNetworkDrawingVisibility(View.VISIBLE, View.GONE);
+                    dialog.activity.toolMenu.setLocalMenuEnabled(true);
                 }
                 dialog.dismiss();
 
             } else if (dialog.saveMode == 15) {
                 // Don't save in mode 15 still opens the pending file, just without saving the
                 // current one.
-                dialog.activity.openFile(dialog.presetName);
+                SDrawingActivity.callOpenFile(dialog.activity, dialog.presetName);
                 dialog.dismiss();
 
             } else {

@@ -30,7 +30,7 @@ class DialogKeyListener implements DialogInterface.OnKeyListener
                 activity.networkManager.disconnect();
                 activity.networkManager = activity.drawingSurface.getNetworkManager();
 
-                activity.networkPanel.setVisibility(View.VISIBLE, View.GONE);
+                activity.optionalMenu.setNetworkDrawingVisibility(View.VISIBLE, View.GONE);
 
                 activity.toolMenu.setLocalMenuEnabled(true);
                 Log.i("SDrawingActivity", "Running");

@@ -31,9 +31,9 @@ class DisconnectDialogClickListener implements DialogInterface.OnClickListener
             if (activity.networkManager != null) {
 
                 activity.networkManager.disconnect();
-                activity.toolsController.setNetworkManager((NetworkManager)null);
+                activity.uiFactory.setNetworkManager((NetworkManager)null);
                 activity.toolMenu.setLocalMenuEnabled(true);
-                activity.networkPanel.setVisibility(View.VISIBLE, View.GONE);
+                activity.optionalMenu.setNetworkDrawingVisibility(View.VISIBLE, View.GONE);
                 activity.networkManager = activity.drawingSurface.getNetworkManager();
             }
             if ((mode == 3)
@@ -43,7 +43,7 @@ class DisconnectDialogClickListener implements DialogInterface.OnClickListener
         } else if (mode == 5) {
             activity.showFileInputDialog(mode);
 
-            activity.networkPanel.setVisibility(View.GONE, View.VISIBLE);
+            activity.optionalMenu.setNetworkDrawingVisibility(View.GONE, View.VISIBLE);
             activity.toolMenu.setLocalMenuEnabled(false);
         }
     }

@@ -15,7 +15,7 @@ class ExportAClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Closes the tool popup, then saves with EXPORT_OPTION_A; only the option differs from
         // ExportBClickListener.
-        activity.toolMenu.dismissPopup();
+        activity.toolMenu.dismiss();
         new SaveTask(activity, 2).execute(ShareManager.EXPORT_OPTION_A);
     }
 }

@@ -15,7 +15,7 @@ class ExportBClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Closes the tool popup, then saves with EXPORT_OPTION_B; only the option differs from
         // ExportAClickListener.
-        activity.toolMenu.dismissPopup();
+        activity.toolMenu.dismiss();
         new SaveTask(activity, 2).execute(ShareManager.EXPORT_OPTION_B);
     }
 }

@@ -17,6 +17,6 @@ class ExportClickListener implements View.OnClickListener
         activity.toolMenu.setSubMenuVisible(false);
         activity.toolMenu.dismiss();
         // Hides the submenu and closes the tool menu, then exports the canvas with false and 1.
-        activity.drawingSurface.exportCanvas(false, 1);
+        activity.drawingSurface.setSymmetryMode(false, 1);
     }
 }

@@ -25,7 +25,7 @@ class FileNameTextWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // The text is read from the field itself, not from s. A length of 128 or more fails, so
         // 127 characters is the longest accepted name.
-        if (dialog.fileNameField.getText().length() >= 128 || !dialog.activity.isValidFileName(dialog.fileNameField.getText())) {
+        if (dialog.fileNameField.getText().length() >= 128 || !SDrawingActivity.callIsValidFileName(dialog.activity, dialog.fileNameField.getText())) {
             if (dialog.fileNameField.getText().length() >= 128) {
                 SDMediaUtils.showToast(dialog.activity.context, "File name max limit 128.", Toast.LENGTH_SHORT);
             } else {

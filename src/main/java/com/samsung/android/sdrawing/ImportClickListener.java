@@ -15,7 +15,7 @@ class ImportClickListener implements View.OnClickListener
     public void onClick(View v)
     {
         activity.toolMenu.dismiss();
-        // Closes the tool menu, then lets fileOps offer file types for drawingSurface.
-        activity.fileOps.showFileTypeDialog(activity.drawingSurface);
+        // Closes the tool menu, then offers the file types to share.
+        SDrawingActivity.callShowShareDialog(activity, ShareManager.EXPORT_OPTION_C);
     }
 }

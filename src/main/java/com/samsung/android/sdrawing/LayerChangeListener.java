@@ -37,9 +37,9 @@ class LayerChangeListener implements SDLayerView.SDLayerChangeListener {
         // Undo and redo buttons are re-read from the history counts after a clear; redo stays on
         // only while the redo count is above zero.
         boolean redoEnabled = true;
-        activity.toolMenu.setUndoEnable(activity.historyManager.getUndoCount() > 0);
-        ToolActionMenu menu = activity.toolMenu;
-        if (activity.historyManager.getRedoCount() <= 0) {
+        activity.toolMenu.setUndoEnable(activity.historyManager.getUndoAvailability() > 0);
+        SDToolMenu menu = activity.toolMenu;
+        if (activity.historyManager.getRedoAvailability() <= 0) {
             redoEnabled = false;
         }
         menu.setRedoEnable(redoEnabled);
@@ -50,9 +50,9 @@ class LayerChangeListener implements SDLayerView.SDLayerChangeListener {
     public boolean onLayerRemove(int index) {
         // Same refresh as onLayerClear, so both buttons match the history after a remove.
         boolean redoEnabled = true;
-        activity.toolMenu.setUndoEnable(activity.historyManager.getUndoCount() > 0);
-        ToolActionMenu menu = activity.toolMenu;
-        if (activity.historyManager.getRedoCount() <= 0) {
+        activity.toolMenu.setUndoEnable(activity.historyManager.getUndoAvailability() > 0);
+        SDToolMenu menu = activity.toolMenu;
+        if (activity.historyManager.getRedoAvailability() <= 0) {
             redoEnabled = false;
         }
         menu.setRedoEnable(redoEnabled);

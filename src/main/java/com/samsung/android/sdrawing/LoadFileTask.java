@@ -30,7 +30,7 @@ class LoadFileTask extends AsyncTask< String, Integer, Boolean > {
     {
         // The load result is ignored; true is always returned, and dismissProgress does not read
         // it.
-        activity.drawingSurface.load(activity.filePath, 1);
+        activity.drawingSurface.loadCanvas(activity.filePath, 1);
         return true;
     }
 

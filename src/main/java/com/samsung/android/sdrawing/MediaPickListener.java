@@ -14,7 +14,7 @@ class MediaPickListener implements SDMediaUtils.SDMediaListener {
     }
 
     public void setFilePath(String str) {
-        this.clickListener.toolMenu.layerMenuView.addImage(str);
+        this.clickListener.toolMenu.layerMenuView.setLayerName(str);
     }
 
     public void pickColor() {

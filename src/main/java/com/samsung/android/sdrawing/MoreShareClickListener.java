@@ -16,7 +16,7 @@ class MoreShareClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		activity.toolMenu.closeMenu();
+		activity.toolMenu.dismiss();
 		
 		SDrawingActivity.callShowShareDialog(activity, ShareManager.EXPORT_OPTION_C);
 	}

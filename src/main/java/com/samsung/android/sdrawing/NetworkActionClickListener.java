@@ -15,16 +15,16 @@ class NetworkActionClickListener implements View.OnClickListener
     public void onClick(View v)
     {
         activity.toolMenu.dismiss();
-        // A modified canvas goes through runNetworkAction, mode 7 in network mode and 3 otherwise;
+        // A modified canvas goes through callShowConfirmDialog, mode 7 in network mode and 3 otherwise;
         // an unmodified one is replaced at once and renamed.
-        if (activity.drawingSurface.isModified()) {
+        if (activity.drawingSurface.hasUnsavedChanges()) {
             if (!(activity.networkMode)) {
-                SDrawingActivity.runNetworkAction(activity, 3);
+                SDrawingActivity.callShowConfirmDialog(activity, 3);
             } else {
-                SDrawingActivity.runNetworkAction(activity, 7);
+                SDrawingActivity.callShowConfirmDialog(activity, 7);
             }
         } else {
-            activity.drawingSurface.startNewCanvas(activity.getFragmentManager());
+            activity.drawingSurface.showCanvasSizeDialog(activity.getFragmentManager());
             activity.fileName = activity.createCanvasName();
         }
     }

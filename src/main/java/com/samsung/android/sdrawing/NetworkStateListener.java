@@ -18,10 +18,10 @@ class NetworkStateListener implements NetworkManager.NetworkConnectivityListener
     @Override
     public boolean onConnected()
     {
-        SDrawingActivity.runNetworkAction(activity, 5);
+        SDrawingActivity.callShowConfirmDialog(activity, 5);
         activity.networkMode = true;
         activity.toolMenu.setLocalMenuEnabled(false);
-        activity.networkPanel.setVisibility(8, 0);
+        activity.optionalMenu.setNetworkDrawingVisibility(8, 0);
         return false;
     }
 
@@ -31,9 +31,9 @@ class NetworkStateListener implements NetworkManager.NetworkConnectivityListener
         activity.networkMode = false;
         // The surface's own manager takes over again, and the tools controller is left with none.
         activity.networkManager = activity.drawingSurface.getNetworkManager();
-        activity.networkPanel.setVisibility(0, 8);
+        activity.optionalMenu.setNetworkDrawingVisibility(0, 8);
         activity.toolMenu.setLocalMenuEnabled(true);
-        activity.toolsController.setNetworkManager((NetworkManager)null);
+        activity.uiFactory.setNetworkManager((NetworkManager)null);
         return false;
     }
 }

@@ -19,6 +19,6 @@ class OpenMediaClickListener implements View.OnClickListener {
     public void onClick(View view) {
         CanvasConstants.mediaPickFlag = false;
         SDMediaUtils.showMediaDialog(this.toolMenu.context, new MediaPickListener(this));
-        this.toolMenu.closePopup();
+        this.toolMenu.dismiss();
     }
 }

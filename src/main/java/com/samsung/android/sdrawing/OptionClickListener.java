@@ -16,6 +16,6 @@ class OptionClickListener implements View.OnClickListener
     {
         activity.toolMenu.dismiss();
         // Closes the tool menu, then runs network action mode 6.
-        SDrawingActivity.runNetworkAction(activity, 6);
+        SDrawingActivity.callShowConfirmDialog(activity, 6);
     }
 }

@@ -11,11 +11,11 @@ class PopupDismissHandler extends Handler {
     }
 
     /**
-     * Any message dismisses infoPopup if it is still showing; the message content is ignored.
+     * Any message dismisses loadingDialog if it is still showing; the message content is ignored.
      */
     public void handleMessage(Message message) {
-        if (this.activity.infoPopup != null && this.activity.infoPopup.isShowing()) {
-            this.activity.infoPopup.dismiss();
+        if (this.activity.loadingDialog != null && this.activity.loadingDialog.isShowing()) {
+            this.activity.loadingDialog.dismiss();
         }
     }
 }

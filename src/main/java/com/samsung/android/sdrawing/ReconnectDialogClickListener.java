@@ -30,21 +30,21 @@ class ReconnectDialogClickListener implements DialogInterface.OnClickListener
             if (activity.networkManager != null) {
 
                 activity.networkManager.disconnect();
-                activity.toolsController.setNetworkManager((NetworkManager)null);
+                activity.uiFactory.setNetworkManager((NetworkManager)null);
                 activity.networkManager = activity.drawingSurface.getNetworkManager();
 
-                activity.networkPanel.setVisibility(View.VISIBLE, View.GONE);
+                activity.optionalMenu.setNetworkDrawingVisibility(View.VISIBLE, View.GONE);
 
                 activity.toolMenu.setLocalMenuEnabled(true);
             }
             if ((mode == 3)
                     || (mode == 7)) {
-                activity.drawingSurface.startNewCanvas(activity.getFragmentManager());
+                activity.drawingSurface.showCanvasSizeDialog(activity.getFragmentManager());
                activity.fileName = activity.createCanvasName();
             }
         } else if (mode == 5) {
-            activity.drawingSurface.startNewCanvas(activity.getFragmentManager());
-            activity.networkPanel.setVisibility(View.GONE, View.VISIBLE);
+            activity.drawingSurface.showCanvasSizeDialog(activity.getFragmentManager());
+            activity.optionalMenu.setNetworkDrawingVisibility(View.GONE, View.VISIBLE);
             activity.toolMenu.setLocalMenuEnabled(false);
         }
     }

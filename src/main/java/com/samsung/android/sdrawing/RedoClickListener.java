@@ -17,12 +17,12 @@ class RedoClickListener implements View.OnClickListener {
         if (this.activity.popupWindow != null) {
             this.activity.popupWindow.dismiss();
         }
-        this.activity.toolMenu.closePopup();
+        this.activity.toolMenu.dismiss();
         this.activity.historyManager.redo();
         if (this.activity.networkManager != null) {
             this.activity.networkManager.redo();
         }
-        if (this.activity.historyManager.getRedoCount() == 0) {
+        if (this.activity.historyManager.getRedoAvailability() == 0) {
             this.activity.toolMenu.setRedoEnable(false);
         }
         this.activity.toolMenu.setUndoEnable(true);

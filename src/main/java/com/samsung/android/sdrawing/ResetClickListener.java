@@ -17,6 +17,6 @@ class ResetClickListener implements View.OnClickListener
         activity.toolMenu.setSubMenuVisible(false);
         activity.toolMenu.dismiss();
         // Same menu cleanup as export, then resets the canvas with false.
-        activity.drawingSurface.resetCanvas(false);
+        activity.drawingSurface.toggleInsertion(false);
     }
 }

@@ -147,7 +147,7 @@ public class SDrawingActivity extends android.support.v4.app.q {
 	int itemIndex;
 	boolean menuHidden = false;
 	boolean menuShowing = false;
-	boolean unusedFlag = false;
+	boolean selectionMode = false;
 	private boolean touchStarted = false;
 	/**
 	 * These are placeholders until onCreate sets both to the display size.
@@ -162,13 +162,13 @@ public class SDrawingActivity extends android.support.v4.app.q {
 	 * Set in onPause and read in onStop, so the stop callback knows whether a temp save is due.
 	 */
 	private boolean needsTempSave = false;
-	private int orientationState;
+	int orientation;
 
 	Handler showHandler = new PopupDismissHandler(this);
 	Handler resumeHandler = new ProgressDismissHandler(this);
 	private SDToolBar.ToolBarListener toolBarListener = new ToolBarEventListener(
 			this);
-	private ShareFileTypeDiaLog.SDShareFileSelectionListener shareSelectionListener = new ShareTypeSelectionListener(
+	private ShareFileTypeDiaLog.SDShareFileSelectionListener shareSelectionListener = new ShareFileSelectionListener(
 			this);
 
 	/**
@@ -199,17 +199,17 @@ public class SDrawingActivity extends android.support.v4.app.q {
 			neutralButtonText = "";
 		}
 		alert.setTitle(title).setMessage(message);
-		alert.setPositiveButton(positiveButtonText, new ConfirmDialogPositiveButton(this,
+		alert.setPositiveButton(positiveButtonText, new DisconnectDialogClickListener(this,
 				clickedOption));
-		alert.setNegativeButton(negativeButtonText, new ConfirmDialogNegativeButton(this,
+		alert.setNegativeButton(negativeButtonText, new ReconnectDialogClickListener(this,
 				clickedOption));
 		// Only the disconnect variant has a neutral (cancel) button.
 		if (clickedOption == menuTrace || clickedOption == menuSelection) {
 			alert.setNeutralButton(neutralButtonText,
-					new ConfirmDialogNeutralButton(
+					new CancelDialogClickListener(
 							this));
 		}
-		alert.setKeyListener(new ConfirmDialogKeyListener(this,
+		alert.setKeyListener(new DialogKeyListener(this,
 				clickedOption));
 		alert.show();
 	}
@@ -509,8 +509,8 @@ public class SDrawingActivity extends android.support.v4.app.q {
 		if (popupWindow != null && popupWindow.isShowing()) {
 			popupWindow.dismiss();
 		} else {
-			if (toolMenu != null && toolMenu.isMenuOpen()) {
-				toolMenu.closeMenu();
+			if (toolMenu != null && toolMenu.isShowing()) {
+				toolMenu.dismiss();
 			} else if (drawingSurface != null
 					&& drawingSurface.isInsertionEnabled()) {
 				
@@ -518,9 +518,9 @@ public class SDrawingActivity extends android.support.v4.app.q {
 			} else {
 				new ConfirmDialog(context).setTitle("Exit")
 						.setMessage("Exit Drawing?")
-						.setNegativeButton("Exit", new BackPressAlertDialog(this))
-						.setNeutralButton("Cancel", new doNothing(this))
-						.setPositiveButton("Save & Exit", new SaveAndExitListener(this))
+						.setNegativeButton("Exit", new FinishDialogClickListener(this))
+						.setNeutralButton("Cancel", new EmptyDialogClickListener(this))
+						.setPositiveButton("Save & Exit", new ResetDialogClickListener(this))
 						.show();
 			}
 		}
@@ -532,11 +532,10 @@ public class SDrawingActivity extends android.support.v4.app.q {
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
-		orientationState = newConfig.orientation;
 		if (popupWindow != null && popupWindow.isShowing()) {
 			popupWindow.dismiss();
-		} else if (toolMenu != null && toolMenu.isMenuOpen()) {
-			toolMenu.closeMenu();
+		} else if (toolMenu != null && toolMenu.isShowing()) {
+			toolMenu.dismiss();
 		}
 	}
 	UiFactory uiFactory;
@@ -640,7 +639,7 @@ public class SDrawingActivity extends android.support.v4.app.q {
 
 		colorPalette = uiFactory
 				.createColorPalette(new ColorPaletteListener(this));
-		colorPalette.setPaletteEnabled(true);
+		colorPalette.restoreSelectedColor(true);
 		// 4 is the color menu id, which has no named constant.
 		colorMenu = new PopupMenuView(this, 4, colorPalette);
 		toolMenu.setColorMenu(colorMenu);
@@ -667,7 +666,7 @@ public class SDrawingActivity extends android.support.v4.app.q {
 		setupToolListeners();
 		toolMenu.setOptionalMenu(optionalMenu);
 		// 8 is View.GONE, so the optional menu starts hidden.
-		optionalMenu.setMenuVisibility(8);
+		optionalMenu.setVisibility(8);
 		toolMenuLayout.addView(toolMenu);
 		// This needs toolBar and uiFactory, so it must run after both exist.
 		restoreToolSettings();

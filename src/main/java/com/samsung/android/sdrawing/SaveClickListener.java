@@ -62,13 +62,12 @@ class SaveClickListener implements View.OnClickListener {
                     || dialog.saveMode == 1) {
                 String fileName;
                 if (dialog.saveMode == 1) {
-                    // Export checks for the name with the BMP export extension, whichever type
-                    // itemCount selects.
-                    fileName = CanvasConstants.SAVE_DIRECTORY + File.separator + dialog.activity.fileName + dialog.getResources().getText(R.string.file_extension_export_bmp);
+                    // Export checks for the name with the extension of the type itemCount selects.
+                    fileName = CanvasConstants.SAVE_DIRECTORY + File.separator + dialog.activity.fileName + (dialog.activity.itemCount == 2 ? ".png" : dialog.activity.itemCount == 3 ? dialog.getResources().getText(R.string.file_extension_export_bmp) : ".jpg");
                 } else {
                     fileName = CanvasConstants.SAVE_DIRECTORY + File.separator + dialog.activity.fileName + dialog.getResources().getText(R.string.file_extension);
                 }
-                boolean exists = dialog.activity.drawingSurface.fileExists(fileName);
+                boolean exists = new File(fileName).exists();
                 if (exists && dialog.overwriteConfirmed == false && dialog.awaitingOverwrite == false) {
                     //Show overwrite prompt
                     dialog.overwriteConfirmed = true;

@@ -42,21 +42,21 @@ class SaveTask extends AsyncTask {
 		         	paramArgs[0] == 17 ) {
 			// These codes all save the same way. handleResult tells them apart: 8, 13 and 16 show
 			// the saved message, while 9, 12, 14 and 17 show the overwrite message.
-			activity.drawingSurface.saveCanvas(activity.fileName, CanvasConstants.canvasName);
+			activity.drawingSurface.saveProject(activity.fileName, CanvasConstants.canvasName);
 		} else if (paramArgs[0] == 11 ) {
-			activity.drawingSurface.saveCanvas(activity.fileName, CanvasConstants.canvasName);
+			activity.drawingSurface.saveProject(activity.fileName, CanvasConstants.canvasName);
 			// Auto save restarts here; handleResult then finishes the activity for result 11.
-			activity.startAutoSave();
+			activity.autoSaveTempFile();
 		} else if(paramArgs[0] == 18) {
 			// Requests 18, 19 and 10 pass export modes 1, 2 and 3. Their success toasts use the
 			// jpeg, png and bmp messages.
-			if(!activity.drawingSurface.exportCanvasWithOrientation(activity.fileName, CanvasConstants.canvasName,1,activity.orientation))
+			if(!activity.drawingSurface.saveImageFile(activity.fileName, CanvasConstants.canvasName,1,activity.orientation))
 				paramArgs[0] = 20;
 		} else if(paramArgs[0] == 19) {
-			if(!activity.drawingSurface.exportCanvas(activity.fileName, CanvasConstants.canvasName, 2))
+			if(!activity.drawingSurface.saveImage(activity.fileName, CanvasConstants.canvasName, 2))
 				paramArgs[0] = 20;
 		} else if(paramArgs[0] == 10) {
-		        if(!activity.drawingSurface.exportCanvas(activity.fileName, CanvasConstants.canvasName, 3))
+		        if(!activity.drawingSurface.saveImage(activity.fileName, CanvasConstants.canvasName, 3))
 		            paramArgs[0] = 20;
 		} else if(paramArgs[0] == ShareManager.EXPORT_OPTION_A) {
 		} else if(paramArgs[0] == ShareManager.EXPORT_OPTION_B) {
@@ -82,9 +82,9 @@ class SaveTask extends AsyncTask {
 					activity.context.getResources().getString(R.string.saved_message), 
 					Toast.LENGTH_SHORT);
 			if(result == 13) {
-				activity.drawingSurface.onSaveFinished(activity.getFragmentManager());
+				activity.drawingSurface.showCanvasSizeDialog(activity.getFragmentManager());
 			} else if(result == 16) {
-				activity.opendeferred(fileName);
+				SDrawingActivity.callOpenFile(activity, fileName);
 			} else if(result == 11) {
 				activity.finish();
 			}
@@ -97,9 +97,9 @@ class SaveTask extends AsyncTask {
 					activity.context.getResources().getString(R.string.file_overwrite), 
 					Toast.LENGTH_SHORT);
 			if(result == 14) {
-				activity.drawingSurface.onSaveFinished(activity.getFragmentManager());
+				activity.drawingSurface.showCanvasSizeDialog(activity.getFragmentManager());
 			} else if(result == 17) {
-				activity.opendeferred(fileName);
+				SDrawingActivity.callOpenFile(activity, fileName);
 			} else if(result == 12) {
 				activity.finish();
 			}
@@ -133,9 +133,8 @@ class SaveTask extends AsyncTask {
 	
 	@Override
 	protected Object doInBackground(Object... paramArgs) {
-		// The varargs array itself must be an Integer[]. An Object[] that holds Integers fails
-		// this cast with ClassCastException.
-		return this.computeResult((Integer[]) paramArgs);
+		// execute(int) hands in an Object[], so the Integers are copied into an Integer[].
+		return this.computeResult(java.util.Arrays.copyOf(paramArgs, paramArgs.length, Integer[].class));
 	}
 
 	@Override

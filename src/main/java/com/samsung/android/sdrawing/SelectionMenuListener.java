@@ -19,17 +19,15 @@ class SelectionMenuListener implements SDToolMenu.ToolMenuListener {
         activity.selectionMode = !activity.selectionMode;
         activity.drawingSurface.setSelectionEnabled(activity.selectionMode);
         if (activity.selectionMode) {
-            if (activity.toolMenu != null && activity.toolMenu.isPopupShown()) {
-                activity.toolMenu.dismissPopup();
+            if (activity.toolMenu != null && activity.toolMenu.isShowing()) {
+                activity.toolMenu.dismiss();
             }
-            activity.surface.startSelection();
             return;
         }
         // The open popup is closed on both paths, so leaving selection also closes it.
-        if (activity.toolMenu != null && activity.toolMenu.isPopupShown()) {
-            activity.toolMenu.dismissPopup();
+        if (activity.toolMenu != null && activity.toolMenu.isShowing()) {
+            activity.toolMenu.dismiss();
         }
-        activity.surface.endSelection();
     }
 
     @Override

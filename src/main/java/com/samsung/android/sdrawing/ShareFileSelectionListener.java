@@ -15,18 +15,16 @@ class ShareFileSelectionListener implements ShareFileTypeDiaLog.SDShareFileSelec
     @Override
     public void onFileSelect(int index, int type, CharSequence text, CharSequence path)
     {
-        // The index is stored on the activity first. Option B saves to file; option C clears
-        // isActive and shares. Both then run SaveTask mode 2 with that option; other types only
+        // The index is stored on the activity first. Option C clears isActive and shares. Both then run SaveTask mode 2 with that option; other types only
         // store the index.
         activity.itemIndex = index;
         if (type == ShareManager.EXPORT_OPTION_B) {
-            activity.fileOps.saveToFile(activity.drawingSurface, activity.itemIndex);
             new SaveTask(activity, 2).execute(new Integer[] {
                     Integer.valueOf(ShareManager.EXPORT_OPTION_B)
             });
         } else if (type == ShareManager.EXPORT_OPTION_C) {
             CanvasConstants.isActive = false;
-            activity.fileOps.shareFile(activity.drawingSurface, activity.itemIndex, null);
+            activity.shareManager.exportUris(activity.drawingSurface, activity.itemIndex, null);
             new SaveTask(activity, 2).execute(new Integer[] {
                     Integer.valueOf(ShareManager.EXPORT_OPTION_C)
             });

@@ -19,7 +19,7 @@ class SubToolListClickListener implements View.OnClickListener {
             this.toolMenu.toolContainer.getChildAt(i).setVisibility(8);
         }
         this.toolMenu.symmetryButton.setVisibility(0);
-        this.toolMenu.closePopup();
+        this.toolMenu.dismiss();
         this.toolMenu.symmetryButton.callOnClick();
     }
 }

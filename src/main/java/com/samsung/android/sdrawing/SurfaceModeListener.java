@@ -23,11 +23,11 @@ class SurfaceModeListener implements SDSurface.SurfaceModeChangeListener
         if(flag)
         {
             activity.drawingSurface.setColorPickerEnabled(!flag, null);
-            activity.popupMenu.setColorPickerMode(!flag);
-            activity.drawingSurface.setInsertionEnabled(!flag);
+            activity.uiFactory.setColorPickerMode(!flag);
+            activity.drawingSurface.toggleInsertion(!flag);
         }
         // The flag and the menu states always follow the new value, whether it is on or off.
-        activity.selectionActive = flag;
+        activity.selectionMode = flag;
         activity.selectionView.setSelected(flag);
         activity.toolMenu.setSelectedSelection(flag);
     }
@@ -38,10 +38,10 @@ class SurfaceModeListener implements SDSurface.SurfaceModeChangeListener
         if(flag)
         {
             activity.drawingSurface.setSelectionEnabled(!flag);
-            // Insertion clears selectionActive directly instead of waiting for onSelectionEnabled.
-            activity.selectionActive = !flag;
+            // Insertion clears selectionMode directly instead of waiting for onSelectionEnabled.
+            activity.selectionMode = !flag;
             activity.drawingSurface.setColorPickerEnabled(!flag, null);
-            activity.popupMenu.setColorPickerMode(!flag);
+            activity.uiFactory.setColorPickerMode(!flag);
         }
         else
         {
@@ -57,12 +57,12 @@ class SurfaceModeListener implements SDSurface.SurfaceModeChangeListener
         if(flag)
         {
             activity.drawingSurface.setSelectionEnabled(!flag);
-            activity.selectionActive = !flag;
-            activity.drawingSurface.setInsertionEnabled(!flag);
+            activity.selectionMode = !flag;
+            activity.drawingSurface.toggleInsertion(!flag);
             // Color-picker mode leaves no drawing tool selected.
             activity.toolMenu.clearToolSelection();
         }
         activity.colorPalette.setColorPickerActive(flag);
-        activity.popupMenu.setColorPickerMode(flag);
+        activity.uiFactory.setColorPickerMode(flag);
     }
 }

@@ -28,7 +28,7 @@ class SurfaceTapListener implements SDSurface.SDSurfaceTapListener {
             if (this.activity.toolMenu != null) {
                 this.activity.toolMenu.handleSurfaceTouch(i2, z);
             }
-            this.activity.toolMenu.closePopup();
+            this.activity.toolMenu.dismiss();
         }
         if (1 == i2 || 3 == i2 || 4 == i2) {
             this.activity.updateUndoRedoState();
@@ -42,7 +42,7 @@ class SurfaceTapListener implements SDSurface.SDSurfaceTapListener {
             // cases 1 and 2.
             case 0:
                 this.activity.popupWindow.dismiss();
-                this.activity.toolMenu.closePopup();
+                this.activity.toolMenu.dismiss();
             case 1:
             case 2:
                 this.activity.updateUndoRedoState();

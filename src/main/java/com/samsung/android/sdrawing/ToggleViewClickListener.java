@@ -14,20 +14,12 @@ class ToggleViewClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        // The flag flips first and then drives both the surface and the tools controller, so they
-        // stay in step; either way an open tool menu is closed.
-        activity.toolMenuVisible = !activity.toolMenuVisible;
-        activity.drawingSurface.setToolsPanelVisible(activity.toolMenuVisible);
-        if (activity.toolMenuVisible) {
-            if (activity.toolMenu != null && activity.toolMenu.isShowing()) {
-                activity.toolMenu.dismiss();
-            }
-            activity.toolsController.show();
-        } else {
-            if (activity.toolMenu != null && activity.toolMenu.isShowing()) {
-                activity.toolMenu.dismiss();
-            }
-            activity.toolsController.hide();
+        // The flag flips first and then drives the surface's selection, so they stay in step;
+        // either way an open tool menu is closed.
+        activity.selectionMode = !activity.selectionMode;
+        activity.drawingSurface.setSelectionEnabled(activity.selectionMode);
+        if (activity.toolMenu != null && activity.toolMenu.isShowing()) {
+            activity.toolMenu.dismiss();
         }
     }
 }

@@ -44,8 +44,8 @@ class ToolBarEventListener implements SDToolBar.ToolBarListener
         // Settings stored in toolSettingsPrefs are loaded using the tool's current info and its
         // class, applied, and the tool is saved as last selected. Only this callback returns true.
         ToolSettingInfo setting = ToolSettingsPrefs.loadToolSettings(activity.toolSettingsPrefs,
-                buttonId, activity.toolManager.getToolSettingInfo(buttonId).getClass(), activity.toolManager.getToolSettingInfo(buttonId));
-        activity.toolManager.setToolSettingInfo(buttonId, setting);
+                buttonId, activity.toolManager.getToolInfo2(buttonId).getClass(), activity.toolManager.getToolInfo2(buttonId));
+        activity.toolManager.initDefaultToolWithInfo(buttonId, setting);
         ToolSettingsPrefs.saveLastSelectedTool(activity.toolSettingsPrefs,
                 buttonId);
 
@@ -60,13 +60,8 @@ class ToolBarEventListener implements SDToolBar.ToolBarListener
     @Override
     public boolean onCurrentToolClicked(int buttonId)
     {
-        // Tapping the current tool closes the tools panel and menu, then toggles the popup: an
-        // open one is dismissed, otherwise a new one is built.
-        if (activity.toolsController.isShowing()) {
-            activity.toolsController.hide();
-            activity.drawingSurface.setToolsPanelVisible(false);
-        }
-
+        // Tapping the current tool closes the menu, then toggles the popup: an open one is
+        // dismissed, otherwise a new one is built.
         activity.toolMenu.dismiss();
 
         if (activity.popupWindow.isShowing()) {
@@ -86,10 +81,10 @@ class ToolBarEventListener implements SDToolBar.ToolBarListener
 
             // The controller is switched to the tool before the popup is created, shown under the
             // current tool button and handed to the controller.
-            activity.toolsController.setCurrentTool(buttonId, 0);
-            activity.popupWindow = new PopupWindow(activity.popupContent, width, height);
+            activity.uiFactory.setCurrentTool(buttonId, 0);
+            activity.popupWindow = new PopupWindow(activity.settingsMenu, width, height);
             activity.popupWindow.showAsDropDown(activity.toolBar.getCurrentToolButton());
-            activity.toolsController.setPopupWindow(activity.popupWindow);
+            activity.uiFactory.setPopupWindow(activity.popupWindow);
         }
 
         // toolMenu receives the popup even when it was just dismissed.
@@ -102,20 +97,16 @@ class ToolBarEventListener implements SDToolBar.ToolBarListener
     @Override
     public boolean onToolSelected(int buttonId)
     {
-        // The sub tool is set before the settings load; the popup and tools panel close after the
-        // choice is saved.
-        activity.toolsController.setSubTool(activity.settingsView.getSubToolBar().findSubTool(CanvasConstants.getSubToolType(buttonId)));
+        // The sub tool is set before the settings load; the popup closes before the choice is
+        // saved.
+        activity.uiFactory.setSubTool(activity.settingsView.getSubToolBar().findSubTool(CanvasConstants.getSubToolType(buttonId)));
         ToolSettingInfo setting = ToolSettingsPrefs.loadToolSettings(activity.toolSettingsPrefs,
-                buttonId, activity.toolManager.getToolSettingInfo(buttonId).getClass(), activity.toolManager.getToolSettingInfo(buttonId));
-        activity.toolManager.setToolSettingInfo(buttonId, setting);
+                buttonId, activity.toolManager.getToolInfo2(buttonId).getClass(), activity.toolManager.getToolInfo2(buttonId));
+        activity.toolManager.initDefaultToolWithInfo(buttonId, setting);
         if (activity.popupWindow.isShowing()) {
             activity.popupWindow.dismiss();
         }
         ToolSettingsPrefs.saveLastSelectedTool(activity.toolSettingsPrefs, buttonId);
-        if (activity.toolsController.isShowing()) {
-            activity.toolsController.hide();
-            activity.drawingSurface.setToolsPanelVisible(false);
-        }
         return false;
     }
 }

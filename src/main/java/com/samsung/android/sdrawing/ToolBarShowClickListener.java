@@ -15,7 +15,7 @@ class ToolBarShowClickListener implements View.OnClickListener
     public void onClick(View v)
     {
         activity.toolMenu.dismiss();
-        // Closes the tool menu, then shows the tools controller.
-        activity.toolsController.show();
+        // Closes the tool menu, then shows the tool bar.
+        activity.toolBar.setVisibility(View.VISIBLE);
     }
 }

@@ -19,7 +19,7 @@ class ToolListClickListener implements View.OnClickListener {
         }
         this.toolMenu.toolContainer.setVisibility(0);
         this.toolMenu.traceButton.setVisibility(0);
-        this.toolMenu.closePopup();
+        this.toolMenu.dismiss();
         this.toolMenu.traceButton.callOnClick();
     }
 }

@@ -42,7 +42,7 @@ class ToolMenuClickListener implements View.OnClickListener {
                 this.toolMenu.colorPalette.refresh();
             } else {
                 // The popup was already dismissed above. Clearing the reference makes later checks
-                // and closePopup callers see no popup.
+                // and dismiss callers see no popup.
                 if (this.toolMenu.popupWindow != null) {
                     this.toolMenu.popupWindow.dismiss();
                 }

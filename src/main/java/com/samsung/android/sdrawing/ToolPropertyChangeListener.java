@@ -29,7 +29,7 @@ class ToolPropertyChangeListener implements SDSettingsView.SDPropertyChangeListe
     @Override
     public void onPropertyChange(int toolMode, String property, int value, boolean isFinalValue) {
 
-        ToolSettingInfo settingInfo = activity.toolManager.getToolSettingInfo(toolMode);
+        ToolSettingInfo settingInfo = activity.toolManager.getToolInfo2(toolMode);
         switch (toolMode) {
             case 101:
             case 102:
@@ -284,7 +284,7 @@ class ToolPropertyChangeListener implements SDSettingsView.SDPropertyChangeListe
         }
         // The changed info is written back to the tool manager and then persisted. This happens
         // for every change, not only when isFinalValue is set.
-        activity.toolManager.setToolSettingInfo(toolMode, settingInfo);
+        activity.toolManager.initDefaultToolWithInfo(toolMode, settingInfo);
         ToolSettingsPrefs.saveToolSettings(activity.toolSettingsPrefs, toolMode, settingInfo);
     }
 }

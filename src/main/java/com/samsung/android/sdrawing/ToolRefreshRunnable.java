@@ -21,17 +21,17 @@ class ToolRefreshRunnable implements Runnable {
         activity.sdDrawing.initialize();
         // The current tool id is read after reinitializing, and its stored settings are applied
         // only after it is reselected.
-        int toolId = activity.toolManager.getCurrentToolId();
+        int toolId = activity.toolManager.getCurrentToolType();
         // Switch to tool 107 and back to the current tool before reloading its settings.
-        activity.toolManager.selectTool(107);
-        activity.toolManager.selectTool(toolId);
+        activity.toolManager.initDefaultTool(107);
+        activity.toolManager.initDefaultTool(toolId);
         ToolSettingInfo setting = ToolSettingsPrefs.loadToolSettings(activity.toolSettingsPrefs,
-                toolId, activity.toolManager.getToolSettingInfo(toolId).getClass(), activity.toolManager.getToolSettingInfo(toolId));
-        activity.toolManager.setToolSettingInfo(toolId, setting);
+                toolId, activity.toolManager.getToolInfo2(toolId).getClass(), activity.toolManager.getToolInfo2(toolId));
+        activity.toolManager.initDefaultToolWithInfo(toolId, setting);
         activity.runOnUiThread(new NoOpRunnable(this));
 
         // A failed load triggers a temp-file auto-save; showHandler gets a message either way.
-        if (!activity.drawingSurface.load(activity.sdDrawing.getDocument(), 0)) {
+        if (!activity.drawingSurface.loadCanvas(activity.sdDrawing.getDocument(), 0)) {
             activity.autoSaveTempFile();
         }
         activity.showHandler.sendMessage(new Message());

@@ -59,7 +59,7 @@ public class ToolSettingsPrefs {
                         if (obj2 != null) {
                             edit.putString(str, obj2.toString());
                         }
-                    } else if (type.equals(Integer.TYPE) || type.equals(Short.class)) {
+                    } else if (type.equals(Integer.TYPE) || type.equals(Short.TYPE)) {
                         edit.putInt(str, declaredFields[i].getInt(obj));
                     } else if (type.equals(Double.TYPE)) {
                         // Doubles are stored as float, so precision beyond float is lost on a
@@ -69,7 +69,7 @@ public class ToolSettingsPrefs {
                         edit.putFloat(str, declaredFields[i].getFloat(obj));
                     } else if (type.equals(Long.TYPE)) {
                         edit.putLong(str, declaredFields[i].getLong(obj));
-                    } else if (type.equals(Boolean.class)) {
+                    } else if (type.equals(Boolean.TYPE)) {
                         edit.putBoolean(str, declaredFields[i].getBoolean(obj));
                     }
                 } catch (IllegalAccessException e) {
@@ -102,7 +102,7 @@ public class ToolSettingsPrefs {
                         if (string != null) {
                             declaredFields[i].set(obj, string);
                         }
-                    } else if (type.equals(Integer.TYPE) || type.equals(Short.class)) {
+                    } else if (type.equals(Integer.TYPE) || type.equals(Short.TYPE)) {
                         int i2 = sharedPreferences.getInt(str, -1);
                         if (i2 >= 0) {
                             declaredFields[i].setInt(obj, i2);
@@ -122,7 +122,7 @@ public class ToolSettingsPrefs {
                         if (j >= 0) {
                             declaredFields[i].setLong(obj, j);
                         }
-                    } else if (type.equals(Boolean.class)) {
+                    } else if (type.equals(Boolean.TYPE)) {
                         declaredFields[i].setBoolean(obj, sharedPreferences.getBoolean(str, false));
                     }
                 } catch (IllegalAccessException e) {

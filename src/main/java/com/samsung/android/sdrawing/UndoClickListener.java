@@ -17,12 +17,12 @@ class UndoClickListener implements View.OnClickListener {
         if (this.activity.popupWindow != null) {
             this.activity.popupWindow.dismiss();
         }
-        this.activity.toolMenu.closePopup();
+        this.activity.toolMenu.dismiss();
         this.activity.historyManager.undo();
         if (this.activity.networkManager != null) {
             this.activity.networkManager.undo();
         }
-        if (this.activity.historyManager.getUndoCount() == 0) {
+        if (this.activity.historyManager.getUndoAvailability() == 0) {
             this.activity.toolMenu.setUndoEnable(false);
         }
         this.activity.toolMenu.setRedoEnable(true);

@@ -25,13 +25,13 @@ class CanvasUpdateAdapter implements SDCanvas.CanvasUpdateListener {
     }
 
     /**
-     * invalidate must run on the UI thread, and tapListener must be set. Code 1 marks a network
-     * update and code 2 marks undo or redo.
+     * Network callbacks arrive off the UI thread, hence postInvalidate. tapListener must be set.
+     * Code 1 marks a network update and code 2 marks undo or redo.
      */
     @Override
     public void onNetworkCanvasUpdated() {
         surface.tapListener.onSurfaceTapped(1);
-        surface.invalidate();
+        surface.postInvalidate();
     }
 
     @Override

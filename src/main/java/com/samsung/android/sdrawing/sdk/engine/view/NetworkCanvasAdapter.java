@@ -28,7 +28,7 @@ class NetworkCanvasAdapter implements NetworkCanvasListener {
         // dropped by the null check below.
         if(canvas.toolManagers.get(p_id)==null && p_width == 2) {
             SDCanvas.core_onNodeJoined(p_id);
-            ToolManager temp = new ToolManager(canvas.context,p_id);
+            ToolManager temp = new ToolManager(canvas.mContext,p_id);
             canvas.toolManagers.put(p_id, temp);
         }
         ToolManager manager = canvas.toolManagers.get(p_id);
@@ -62,7 +62,7 @@ class NetworkCanvasAdapter implements NetworkCanvasListener {
         rect.top = canvas.viewHeight / owner_h * rect.top;
         rect.right = canvas.viewWidth / owner_w * rect.right;
         rect.bottom = canvas.viewHeight / owner_h * rect.bottom;
-        canvas.layerManager.copyBitmap(p_id, rect);
+        canvas.layerManager.cacheRegion(p_id, rect);
         return false;
     }
 
@@ -83,7 +83,7 @@ class NetworkCanvasAdapter implements NetworkCanvasListener {
         rect.top = canvas.viewHeight / owner_h * rect.top;
         rect.right = canvas.viewWidth / owner_w * rect.right;
         rect.bottom = canvas.viewHeight / owner_h * rect.bottom;
-        canvas.layerManager.pasteBitmap(p_id, rect);
+        canvas.layerManager.pasteCachedRegion(p_id, rect);
         // Unlike a copy, a paste notifies the update listener.
         canvas.canvasUpdateListener.onNetworkCanvasUpdated();
         return false;
@@ -132,7 +132,7 @@ class NetworkCanvasAdapter implements NetworkCanvasListener {
         // A repeated join for a known id does not notify the core or replace its manager.
         if(canvas.toolManagers.get(p_id)==null) {
             SDCanvas.core_onNodeJoined(p_id);
-            temp = new ToolManager(canvas.context,p_id);
+            temp = new ToolManager(canvas.mContext,p_id);
             canvas.toolManagers.put(p_id, temp);
         }
         // The reply carries the local canvas size, tool and drawing mode. A ToolManager must exist

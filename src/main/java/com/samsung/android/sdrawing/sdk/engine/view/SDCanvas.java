@@ -43,11 +43,10 @@ class SDCanvas {
     public TouchEventQueue queue2 = new TouchEventQueue();
     /**
      * Fields are set up in declaration order, so canvasWidth and canvasHeight are still 0 here and
-     * this rect starts as 0,0,0,0. updateCanvasSize and setCanvasSize change the ints but not this
-     * rect.
+     * this rect starts as 0,0,0,0. setCanvasSize sets it to the page size.
      */
     RectF canvasRect = new RectF(0, 0, this.canvasWidth, this.canvasHeight);
-    private NetworkCanvasListener networkCanvasListener = new CanvasNetworkListener(this);
+    private NetworkCanvasListener networkCanvasListener = new NetworkCanvasAdapter(this);
     Context mContext = null;
     private Bitmap canvasBitmap = null;
     private boolean emptyDocument = false;
@@ -64,7 +63,7 @@ class SDCanvas {
     private Boolean locked = false;
     Boolean shutting = false;
     private Boolean dirtyws = false;
-    Boolean historyEnabled = false;
+    Boolean historyReady = false;
     SDCanvas.CanvasUpdateListener canvasUpdateListener;
     private SDCanvas.CoreUpdateListener coreUpdateListener;
     private boolean eventHandler = true;
@@ -73,7 +72,7 @@ class SDCanvas {
     private SDTraceManager.OnTraceColorPickListener canvasColorPixelTapListener;
 
     //Tool Manager Data
-    HashMap toolManagers;
+    HashMap<String, ToolManager> toolManagers;
     int toolResult, drawingMode, canvasHeight, canvasWidth, drawingParam1, drawingParam2, viewWidth, viewHeight;
     private SDTraceManager traceManager;
     private SDTraceManager.TraceBitmapUpdateListener traceUpdater = new SDTraceManager.TraceBitmapUpdateListener() {
@@ -421,7 +420,7 @@ class SDCanvas {
         Log.d(TAG, "Canvas Width: " + canvasWidth + " Canvas Height:" + canvasHeight);
     }
 
-    public boolean isTouchHandled() {
+    public boolean canUndo() {
         return isTouchHandled;
     }
 
@@ -513,7 +512,7 @@ class SDCanvas {
                 return true;
             } else {
                 try {
-                    onTouchEvent(tee.sessionId, tee.event);
+                    onTouchEvent(tee.key, tee.event);
                 } catch (Exception ex) {
                     Log.e("SDCanvas_Exception", " otherbrush handletouch exception " + ex.toString());
                 }
@@ -607,6 +606,7 @@ class SDCanvas {
         // size.
         viewWidth = width;
         viewHeight = height;
+        canvasRect.set(0, 0, width, height);
         int status = core_setCanvasSize(canvasWidth, canvasHeight);
         if (status != 1) {
             //On Error
@@ -655,7 +655,7 @@ class SDCanvas {
             networkManager.setCanvasSize(CanvasConstants.DEFAULT_SESSION, this.viewWidth, this.viewHeight);
         }
         // History is cleared before the resize and stays cleared even if resizeCanvas then fails.
-        historyManager.clearHistory();
+        historyManager.resetHistory();
         return resizeCanvas(width, height);
     }
 
@@ -663,7 +663,7 @@ class SDCanvas {
         int color = Color.WHITE;
         int pixel = Color.TRANSPARENT;
         if (x >= 0 && y >= 0) {
-            // canvasBitmap exists only after renderToBitmap has run. Before that, every in-range
+            // canvasBitmap exists only after prepareColorPicker has run. Before that, every in-range
             // coordinate returns white.
             if (canvasBitmap != null) {
                 pixel = canvasBitmap.getPixel(x, y);
@@ -693,12 +693,12 @@ class SDCanvas {
         queue1.clear();
     }
 
-    protected void releaseLayers() {
+    protected void flush() {
         if (layerManager != null)
             layerManager.releaseLayers();
     }
 
-    void shutdown() {
+    void release() {
         // The flag is set first so drawCanvas stops touching layers before they are released.
         shutting = true;
         suspendEventHandling(true);
@@ -724,11 +724,11 @@ class SDCanvas {
         return traceManager;
     }
 
-    public NetworkManager stopNetworkManager() {
+    public NetworkManager initNetworkManager() {
         // After the core stops network drawing, this always returns null.
         core_stopNetworkDrawing();
         networkManager = null;
-        historyManager.clearHistory();
+        historyManager.resetHistory();
         return networkManager;
     }
 
@@ -740,15 +740,15 @@ class SDCanvas {
         return historyManager;
     }
 
-    public boolean isEmptyDocument() {
+    public boolean canRedo() {
         return emptyDocument;
     }
 
-    public SDStorageMetaInfo getMetaInfo() {
+    public SDStorageMetaInfo getDocumentInfo() {
         return metaInfo;
     }
 
-    void renderToBitmap() {
+    void prepareColorPicker() {
         Canvas c = new Canvas();
         if(canvasBitmap != null){
             // The previous snapshot is recycled before a new one is made at the layer manager's
@@ -770,7 +770,7 @@ class SDCanvas {
 
     }
 
-    public boolean checkLayerState() {
+    public boolean hasUnsavedChanges() {
         return layerManager.isDirtyForStorage();
     }
 

@@ -32,10 +32,10 @@ import com.samsung.android.sdrawing.sdk.drawingtools.ToolManager;
 import com.samsung.android.sdrawing.sdk.history.SDHistoryManager;
 import com.samsung.android.sdrawing.sdk.layer.SDLayerManager;
 import com.samsung.android.sdrawing.sdk.network.NetworkManager;
-import com.samsung.android.sdrawing.sdk.network.NetworkManager$NetworkConnectivityListener;
+import com.samsung.android.sdrawing.sdk.network.NetworkManager.NetworkConnectivityListener;
 import com.samsung.android.sdrawing.sdk.storage.SDStorageManager;
 import com.samsung.android.sdrawing.sdk.trace.SDTraceManager;
-import com.samsung.android.sdrawing.sdk.trace.SDTraceManager$OnTraceColorPickListener;
+import com.samsung.android.sdrawing.sdk.trace.SDTraceManager.OnTraceColorPickListener;
 import com.samsung.android.sdrawing.sdk.ui.canvas.CanvasSizeDialog;
 import com.samsung.android.sdrawing.sdk.utils.SDMediaUtils;
 import com.samsung.android.sdrawing.sdk.utils.CanvasConstants;
@@ -50,7 +50,7 @@ import java.util.List;
  */
 public class SDSurface extends SurfaceView {
 
-    private SDSurface$SurfaceModeChangeListener modeListener;
+    private SurfaceModeChangeListener modeListener;
 
     private static final String logTag = SDSurface.class.getSimpleName();
     /**
@@ -210,16 +210,16 @@ public class SDSurface extends SurfaceView {
     private int colorPickerHeight;
     private Drawable colorPickerTarget;
     private Drawable okayDrawable;
-    private SDSurface$SelectionAreaUpdateListener selectionAreaListener;
-    private SDSurface$ColorPickerPositionUpdateListener colorPickerListener;
-    SDSurface$SDSurfaceTapListener tapListener;
+    private SelectionAreaUpdateListener selectionAreaListener;
+    private ColorPickerPositionUpdateListener colorPickerListener;
+    SDSurfaceTapListener tapListener;
 
     private int okayX;
     private int okayY;
     private int insertAlpha;
-    private SDSurface$SymmetryDisableListener symmetryDisableListener;
+    private SymmetryDisableListener symmetryDisableListener;
 
-    public void setSymmetryDisableListener(SDSurface$SymmetryDisableListener listener) {
+    public void setSymmetryDisableListener(SymmetryDisableListener listener) {
         this.symmetryDisableListener = listener;
     }
 
@@ -230,7 +230,7 @@ public class SDSurface extends SurfaceView {
      * (400, 600).
      */
     public void setColorPickerEnabled(boolean enabled,
-                                      SDSurface$ColorPickerPositionUpdateListener listener) {
+                                      ColorPickerPositionUpdateListener listener) {
         colorPickerEnabled = enabled;
         modeListener.onColorPickerEnabled(enabled);
         this.colorPickerListener = listener;
@@ -270,7 +270,7 @@ public class SDSurface extends SurfaceView {
         scaleDetector.onTouchEvent(event);
         float scale = 1;
 
-        if (sdCanvas.getLayerManager().getCurrentLayer() != LAYER_PREVIEW) {
+        if (sdCanvas.getLayerManager().getCurrentLayerId() != LAYER_PREVIEW) {
             scale = zoomScale * userScale;
             // Page shape picks the mapper. Tall or square pages use mapTouchLandscape and wide
             // pages use mapTouchPortrait, matching the branches in fitToViewport.
@@ -285,7 +285,7 @@ public class SDSurface extends SurfaceView {
 
         // handle touch to get selection co-ordinates
         if ((selectionEnabled || insertionEnabled || colorPickerEnabled || symmetryEnabled)
-                && sdCanvas.getLayerManager().getCurrentLayer() != LAYER_PREVIEW) {
+                && sdCanvas.getLayerManager().getCurrentLayerId() != LAYER_PREVIEW) {
             float y = event.getY();
             float x = event.getX();
             // With guides shown and no marker hit, a lift or a second consecutive one-finger move
@@ -588,7 +588,7 @@ public class SDSurface extends SurfaceView {
             invalidate();
         } else {
             // handle touch events for non-selection scenarios
-            if (sdCanvas.getLayerManager().getCurrentLayer() != LAYER_PREVIEW) {
+            if (sdCanvas.getLayerManager().getCurrentLayerId() != LAYER_PREVIEW) {
                 if (this.networkManager != null) {
                     this.networkManager.sendTouchEvent(event);
                 }
@@ -598,7 +598,7 @@ public class SDSurface extends SurfaceView {
             // on drawing canvas
             sdCanvas.handleTouch(event, CanvasConstants.CANVAS_INDEX);
             if (event.getAction() == MotionEvent.ACTION_UP
-                    && sdCanvas.getLayerManager().getCurrentLayer() != LAYER_PREVIEW) {
+                    && sdCanvas.getLayerManager().getCurrentLayerId() != LAYER_PREVIEW) {
                 tapListener.onSurfaceTapped(0);
             }
         }
@@ -780,7 +780,7 @@ public class SDSurface extends SurfaceView {
      * width and height are the initial page size. init() may replace them with a stored canvas
      * size before the engine canvas is created.
      */
-    public SDSurface(Context context, int width, int height, SDSurface$SurfaceModeChangeListener listener) {
+    public SDSurface(Context context, int width, int height, SurfaceModeChangeListener listener) {
 
 
         super(context);
@@ -832,7 +832,7 @@ public class SDSurface extends SurfaceView {
 
         holderCallback = new SurfaceCallback(this);
         sdCanvas = new SDCanvas(context, canvasListener, canvasWidth, canvasHeight);
-        sdCanvas.setPageSize(canvasWidth, canvasHeight);
+        sdCanvas.setCanvasSize(canvasWidth, canvasHeight);
         setBackgroundColor(Color.GRAY);
         getHolder().addCallback(holderCallback);
 
@@ -842,7 +842,7 @@ public class SDSurface extends SurfaceView {
         symmetryDragMarker = context.getResources().getDrawable(DrawableIds.symmetry_drag_marker);
         }
 
-    boolean previewChanged;
+    boolean unusedFlag;
 
     /**
      * Default layout. It picks the smaller axis scale so the whole page fits and centres it on the
@@ -918,7 +918,7 @@ public class SDSurface extends SurfaceView {
         } else {
             left = (int) Math.max(0, -centerPoint.x / scale);
             top = (int) Math.max(0, -centerPoint.y / scale);
-            right = (int) Math.max(canvasWidth, (viewWidth - centerPoint.x) / scale);
+            right = (int) Math.min(canvasWidth, (viewWidth - centerPoint.x) / scale);
             bottom = (int) Math.min(canvasHeight, (viewHeight - centerPoint.y) / scale);
 
         }
@@ -943,12 +943,12 @@ public class SDSurface extends SurfaceView {
         return sdCanvas.getStorageStatus(name);
     }
 
-    private SurfaceTouchDetector touchHandler;
+    private SurfaceDoubleTapDetector touchHandler;
 
     /**
      * Once stored, later touches and inserted areas are forwarded to this manager.
      */
-    public NetworkManager connectNetwork(int proto, NetworkManager$NetworkConnectivityListener listener) {
+    public NetworkManager connectNetwork(int proto, NetworkConnectivityListener listener) {
         this.networkManager = sdCanvas.createNetworkManager(proto,listener);
         return this.networkManager;
     }
@@ -1227,11 +1227,11 @@ public class SDSurface extends SurfaceView {
             fitToViewport();
             displayRotation = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRotation();
             setTranslation(displayRotation);
-            sdCanvas.setPageSize(canvasWidth,canvasHeight);
+            sdCanvas.setCanvasSize(canvasWidth,canvasHeight);
 
-            sdCanvas.getLayerManager().initLayers();
+            sdCanvas.getLayerManager().notifyAllLayerRemoval();
             if (previewEnabled) {
-                sdCanvas.getLayerManager().initPreviewLayer();
+                sdCanvas.getLayerManager().createPreviewLayer();
             }
 
             postInvalidate();
@@ -1484,7 +1484,7 @@ public class SDSurface extends SurfaceView {
 
 
 
-        if (sdCanvas.getLayerManager().getCurrentLayer() == LAYER_PREVIEW) {
+        if (sdCanvas.getLayerManager().getCurrentLayerId() == LAYER_PREVIEW) {
             // Example: view 1000x600 with preview 500x500 gives scales 2 and 1.2. The smaller
             // value, 1.2, is used, with a 200 px horizontal margin on each side.
             scale = (float) viewWidth / (float) previewWidth;
@@ -1729,11 +1729,11 @@ public class SDSurface extends SurfaceView {
 
     }
 
-    public void setSelectionAreaUpdateListener(SDSurface$SelectionAreaUpdateListener parent) {
+    public void setSelectionAreaUpdateListener(SelectionAreaUpdateListener parent) {
         this.selectionAreaListener = parent;
     }
 
-    public void setSurfaceTapListener(SDSurface$SDSurfaceTapListener listener) {
+    public void setSurfaceTapListener(SDSurfaceTapListener listener) {
         this.tapListener = listener;
         // The engine receives the same listener, so both report taps to it.
         this.sdCanvas.setTapListener(tapListener);
@@ -1750,15 +1750,15 @@ public class SDSurface extends SurfaceView {
         // The current layer is switched to the preview layer for the replay and restored at the
         // end. While the preview layer is current, handleTouch skips mapping, overlays and the
         // network.
-        int restoreLayer = sdCanvas.getLayerManager().getCurrentLayer();
-        sdCanvas.getLayerManager().setCurrentLayer(LAYER_PREVIEW);
-        sdCanvas.getLayerManager().getPreviewLayer().clear();
+        int restoreLayer = sdCanvas.getLayerManager().getCurrentLayerId();
+        sdCanvas.getLayerManager().selectLayer(LAYER_PREVIEW);
+        sdCanvas.getLayerManager().getPreviewLayer().clearBitmap();
         // Tool type 631 draws a rounded rectangle in the inverted current colour, forced opaque,
         // then replays one synthetic tap at its centre instead of the events. Example: colour
         // 0xFF3366CC gives outline colour 0xFFCC9933.
-        if (CanvasConstants.getToolType(this.getToolManager().getCurrentTool()) == 631) {
+        if (CanvasConstants.getToolType(this.getToolManager().getCurrentToolType()) == 631) {
             Paint paint = new Paint();
-            paint.setColor(~sdCanvas.getToolManager().getColor() | 0xFF000000);
+            paint.setColor(~sdCanvas.getToolManager().getColor2() | 0xFF000000);
             paint.setStrokeWidth(4);
             paint.setStyle(Paint.Style.STROKE);
 
@@ -1784,7 +1784,7 @@ public class SDSurface extends SurfaceView {
         } else {
             // For tool type 251 the events are replayed here, then the layer is wiped and filled
             // dark grey. The loop below replays them again.
-            if (CanvasConstants.getToolType(sdCanvas.getToolManager().getCurrentTool()) == 251) {
+            if (CanvasConstants.getToolType(sdCanvas.getToolManager().getCurrentToolType()) == 251) {
 
                 Iterator i = events.iterator();
                 MotionEvent event;
@@ -1792,9 +1792,9 @@ public class SDSurface extends SurfaceView {
                     event = (MotionEvent) i.next();
                     handleTouch(event);
                 }
-                sdCanvas.getLayerManager().getPreviewLayer().clear();
+                sdCanvas.getLayerManager().getPreviewLayer().clearBitmap();
                 sdCanvas.getLayerManager().getPreviewLayer().getBitmap().eraseColor(Color.DKGRAY);
-            } else if (CanvasConstants.getToolType(this.getToolManager().getCurrentTool()) == 641) {
+            } else if (CanvasConstants.getToolType(this.getToolManager().getCurrentToolType()) == 641) {
                 Paint extraPaint;
                 Canvas canvas = new Canvas(sdCanvas.getLayerManager().getPreviewLayer().getBitmap());
                 int rectTop = canvas.getHeight() / 8;
@@ -1815,7 +1815,7 @@ public class SDSurface extends SurfaceView {
                 handleTouch(event);
             }
         }
-        sdCanvas.getLayerManager().setCurrentLayer(restoreLayer);
+        sdCanvas.getLayerManager().selectLayer(restoreLayer);
     }
 
     public boolean isInsertionEnabled(){
@@ -1938,7 +1938,7 @@ public class SDSurface extends SurfaceView {
     }
 
 
-    public void setOnTraceColorPickListener(SDTraceManager$OnTraceColorPickListener listener) {
+    public void setOnTraceColorPickListener(OnTraceColorPickListener listener) {
         sdCanvas.setTraceColorPickListener(listener);
     }
 
@@ -1965,5 +1965,46 @@ public class SDSurface extends SurfaceView {
     }
 
     private ScaleGestureDetector scaleDetector;
+
+    /**
+     * Both the surface and the engine report touches and taps here.
+     */
+    public interface SDSurfaceTapListener {
+        public boolean onSurfaceTouched(int layer, int action,boolean unusedFlag);
+
+        public boolean onSurfaceTapped(int id);
+    }
+
+    /**
+     * Reports when selection, insertion or colour picker mode is toggled.
+     */
+    public interface SurfaceModeChangeListener {
+        void onSelectionEnabled(boolean enabled);
+        void onInsertionEnabled(boolean enabled);
+        void onColorPickerEnabled(boolean enabled);
+    }
+
+    /**
+     * Tells the host whether a selection or paste box exists.
+     */
+    public interface SelectionAreaUpdateListener {
+        public void selectionAreaCreated(boolean opaque);
+
+        public void pasteAreaCreated(boolean opaque);
+    }
+
+    /**
+     * Receives the colour picker target's centre in canvas coordinates.
+     */
+    public interface ColorPickerPositionUpdateListener {
+        public void onPositionChanged(float x, float y);
+    }
+
+    /**
+     * Called with true when symmetry is switched fully off.
+     */
+    public interface SymmetryDisableListener {
+        public void disableSelectionButton(boolean disable);
+    }
 
 }

@@ -19,7 +19,7 @@ class SurfaceGestureListener extends GestureDetector.SimpleOnGestureListener {
     @Override
     public boolean onDown(MotionEvent e) {
         if (surface.tapListener != null) {
-            if (surface.sdCanvas.getLayerManager().getMode() != 300) {
+            if (surface.sdCanvas.getLayerManager().getCurrentLayerId() != 300) {
                 // The last argument is false here; TouchDispatchTask passes true.
                 surface.tapListener.onSurfaceTouched(0, e.getAction(), false);
             }
@@ -30,7 +30,7 @@ class SurfaceGestureListener extends GestureDetector.SimpleOnGestureListener {
     @Override
     public boolean onSingleTapConfirmed(MotionEvent arg0) {
         if (surface.tapListener != null) {
-            if (surface.sdCanvas.getLayerManager().getMode() != 300) {
+            if (surface.sdCanvas.getLayerManager().getCurrentLayerId() != 300) {
                 surface.tapListener.onSurfaceTapped(0);
                 // The tap is consumed only when it is reported. Otherwise the base behavior
                 // applies.

@@ -30,9 +30,9 @@ class SurfaceSizeClickListener implements CanvasSizeDialog.ItemClickListener {
         surface.sdCanvas.setCanvasSize(surface.canvasWidth, surface.canvasHeight);
         // Both canvas size calls come before the layers are reset.
         surface.sdCanvas.changeCanvasSize(surface.canvasWidth, surface.canvasHeight);
-        surface.sdCanvas.getLayerManager().resetLayers();
+        surface.sdCanvas.getLayerManager().notifyAllLayerRemoval();
         if (surface.previewEnabled) {
-            surface.sdCanvas.getLayerManager().refreshPreview();
+            surface.sdCanvas.getLayerManager().createPreviewLayer();
         }
         // Color picking, selection, insertion and symmetry are turned off after a resize.
         surface.setColorPickerEnabled(false, null);

@@ -17,7 +17,7 @@ class TouchDispatchTask implements Runnable {
 
     @Override
     public void run() {
-        handler.canvas.tapListener.onSurfaceTouched(0,action,true);
+        handler.canvas.tapStateListener.onSurfaceTouched(0,action,true);
     }
 
 }

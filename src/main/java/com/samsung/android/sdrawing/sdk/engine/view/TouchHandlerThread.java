@@ -31,32 +31,32 @@ class TouchHandlerThread implements Runnable {
      * for the next call.
      */
     public void transferPending() {
-        int head = canvas.secondaryQueue.head;
-        int tail = canvas.secondaryQueue.tail;
+        int head = canvas.queue2.head;
+        int tail = canvas.queue2.tail;
         //transfer pending entries to touchHandlerQueue
-        canvas.secondaryQueue.ready = true;
+        canvas.queue2.ready = true;
         TouchEventEntry entry;
         while (head != tail) {
             head = head + 1;
-            entry = canvas.secondaryQueue.dequeue();
+            entry = canvas.queue2.dequeue();
             queue.enqueue(entry);
         }
-        canvas.secondaryQueue.ready = false;
+        canvas.queue2.ready = false;
     }
 
     public void transferFinal() {
-        int head = canvas.primaryQueue.head;
-        int tail = canvas.primaryQueue.tail;
+        int head = canvas.queue1.head;
+        int tail = canvas.queue1.tail;
         //transfer pending entries to touchHandlerQueue
         queue.clear();
-        canvas.primaryQueue.ready = true;
+        canvas.queue1.ready = true;
         TouchEventEntry entry;
         while (head != tail) {
             head = head + 1;
-            entry = canvas.primaryQueue.dequeue();
+            entry = canvas.queue1.dequeue();
             queue.enqueue(entry);
         }
-        canvas.primaryQueue.ready = false;
+        canvas.queue1.ready = false;
     }
 
     public void processFinalTouches() {
@@ -114,8 +114,8 @@ class TouchHandlerThread implements Runnable {
                     int action = entry.event.getAction();
                         // context must be an Activity here. Otherwise the cast throws and run
                         // stops.
-                        if(canvas.tapListener != null) {
-                        	((Activity)canvas.context).runOnUiThread(new TouchDispatchTask(this,action));
+                        if(canvas.tapStateListener != null) {
+                        	((Activity)canvas.mContext).runOnUiThread(new TouchDispatchTask(this,action));
                         }
                 }
             } else {
@@ -134,7 +134,7 @@ class TouchHandlerThread implements Runnable {
         if (SDCanvas.touchMode == 1) {
             busy = true;
         }
-        if (!busy && !canvas.shuttingDown) {
+        if (!busy && !canvas.shutting) {
             try {
                 if (canvas.toolManagers
                         .get(CanvasConstants.LOCAL_NODE_ID)
@@ -143,7 +143,7 @@ class TouchHandlerThread implements Runnable {
                     busy = true;
                     queue.clear();
                 } else {
-                    synchronized (canvas.shuttingDown) {
+                    synchronized (canvas.shutting) {
                         if (!finalTouchMode) {
                             processTouches();
                         } else if (finalTouchMode) {

@@ -38,7 +38,7 @@ class LayerOptionsDialog extends DialogFragment {
                 .findViewById(ViewIdResources.merge_view);
         // The excluded layer does not count. For example, a map of 3 with an excluded layer gives
         // 2.
-        final int mergeLayerCount = layerView.layerManager.getLayerMap().size() - (layerView.layerManager.getExcludedLayer() == null ? 0 : 1);
+        final int mergeLayerCount = layerView.layerManager.getLayers().size() - (layerView.layerManager.getPreviewLayer() == null ? 0 : 1);
         // Merge is disabled only at exactly one layer. The click listener checks the count again
         // before merging.
         if (mergeLayerCount == 1) {

@@ -26,7 +26,7 @@ class LayerOrderChangeListener implements LayerListView.OnMoveCompletedListener 
         layerView.layers.add(to, layer);
         layerView.adapter.notifyDataSetInvalidated();
         // The manager is moved after the list, and then the moved layer becomes the selected one.
-        layerView.layerManager.moveLayer(layer.getId(), from, to);
+        layerView.layerManager.changeLayerOrder(layer.getId(), from, to);
         layerView.layerManager.selectLayer(layer.getId());
     }
 }

@@ -23,7 +23,7 @@ class MergeLayersClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Same count as the dialog uses, taken again at click time because layers may have changed
         // since the dialog opened.
-        final int mergeLayerCount = dialog.layerView.layerManager.getLayerMap().size() - (dialog.layerView.layerManager.getExcludedLayer() == null ? 0 : 1);
+        final int mergeLayerCount = dialog.layerView.layerManager.getLayers().size() - (dialog.layerView.layerManager.getPreviewLayer() == null ? 0 : 1);
         if (mergeLayerCount < 2) {
             Toast.makeText(dialog.layerView.context, "There is only one layer.",
                     Toast.LENGTH_SHORT).show();
@@ -32,12 +32,12 @@ class MergeLayersClickListener implements View.OnClickListener {
             // itself.
             if (dialog.layerView.layerChangeListener != null) {
                 if (!dialog.layerView.layerChangeListener.onLayerMerged()) {
-                    dialog.layerView.layerManager.mergeLayers();
+                    dialog.layerView.layerManager.mergeAllLayers();
                     // After the merge the list is rebuilt holding only the current layer, at index
                     // 0.
                     dialog.layerView.layers.clear();
                     dialog.layerView.layers
-                            .add(0, dialog.layerView.layerManager.getLayerMap()
+                            .add(0, dialog.layerView.layerManager.getLayers()
                                     .get(dialog.layerView.layerManager.getCurrentLayerId()));
                     dialog.layerView.adapter.notifyDataSetInvalidated();
                     dialog.layerView.layerManager

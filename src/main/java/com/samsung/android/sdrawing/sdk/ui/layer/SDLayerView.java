@@ -11,9 +11,11 @@ import android.widget.Toast;
 
 import com.samsung.android.sdrawing.sdk.LayoutResources;
 import com.samsung.android.sdrawing.sdk.ViewIdResources;
+import com.samsung.android.sdrawing.sdk.layer.SDLayer;
 import com.samsung.android.sdrawing.sdk.layer.SDLayerManager;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * The LayerView Class
@@ -22,7 +24,7 @@ import java.util.ArrayList;
 public class SDLayerView extends LinearLayout {
 	
 	private LayerListView listView; //drag handler
-	ArrayList layers;
+	ArrayList<SDLayer> layers;
 	ImageButton addButton, deleteButton;
 	LayerAdapter adapter;
 	SDLayerChangeListener layerChangeListener;
@@ -83,7 +85,7 @@ public class SDLayerView extends LinearLayout {
         addButton = (ImageButton) rootView.findViewById(ViewIdResources.layer_add_btn);
         deleteButton = (ImageButton) rootView.findViewById(ViewIdResources.layer_delete_btn);
         
-        layers = new ArrayList(); //starts with the first layer of the manager
+        layers = new ArrayList<SDLayer>(); //starts with the first layer of the manager
         // The list starts with only the entry under key 1 in the manager's layers.
         layers.add(layerManager.getLayers().get(1));
         // With a single layer the delete button is disabled.
@@ -109,14 +111,17 @@ public class SDLayerView extends LinearLayout {
 	public void refreshLayers() {
 		layers.clear();
 		
-		// Reads keys size down to 1, so keys 1..size are expected; highest first keeps the top
-		// layer at index 0, as addLayer does.
-		for (int i = layerManager.getLayers().size(); i > 0; i--) { //highest layer id first
-			layers.add(layerManager.getLayers().get(i));
+		// Highest id first keeps the top layer at index 0, as addLayer does. Ids need not run
+		// 1..n after removals, and the preview layer 300 is not listed.
+		ArrayList<Integer> ids = new ArrayList<Integer>(layerManager.getLayers().keySet());
+		ids.remove(Integer.valueOf(300));
+		Collections.sort(ids, Collections.reverseOrder());
+		for (Integer id : ids) { //highest layer id first
+			layers.add(layerManager.getLayers().get(id));
 		}
 		
-		// Selects the layer whose id equals the count, the one now at the top.
-		layerManager.selectLayer(layerManager.getLayers().size());
+		// Selects the layer now at the top.
+		layerManager.selectLayer(ids.get(0));
 		addButton.setEnabled(true);
 		if(layers.size() >= 2) deleteButton.setEnabled(true);
 		else deleteButton.setEnabled(false);

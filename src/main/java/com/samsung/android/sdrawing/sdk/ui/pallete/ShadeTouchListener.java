@@ -53,9 +53,11 @@ class ShadeTouchListener implements View.OnTouchListener {
         }
 
         if (owner.palette.dragging && event.getAction() == MotionEvent.ACTION_MOVE) {
-            // Uses view-local coordinates, while drop detection uses raw screen coordinates.
-            owner.palette.dragPoint.x = (int) event.getX();;
-            owner.palette.dragPoint.y = (int) event.getY();;
+            // The palette draws the drag image in its own coordinates.
+            int[] origin = new int[2];
+            owner.palette.getLocationOnScreen(origin);
+            owner.palette.dragPoint.x = (int) event.getRawX() - origin[0];
+            owner.palette.dragPoint.y = (int) event.getRawY() - origin[1];
         }
         owner.palette.invalidate();
         // Returns false so the view still receives the event.

@@ -1,8 +1,0 @@
-package com.samsung.android.sdrawing.sdk.engine.view;
-
-/**
- * Called with true when symmetry is switched fully off.
- */
-public interface SDSurface$SymmetryDisableListener {
-    public void disableSelectionButton(boolean disable);
-}
