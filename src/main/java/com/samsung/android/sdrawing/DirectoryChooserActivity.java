@@ -77,9 +77,9 @@ public class DirectoryChooserActivity extends Activity {
         updatePathLabel();
         listView.setOnItemClickListener(new ItemClickListener(this));
         okButton.setOnClickListener(new OkClickListener(this));
-        cancelButton.setOnClickListener(new CancelClickListener(this));
+        cancelButton.setOnClickListener(new DirectoryCancelClickListener(this));
         menuButton.setOnClickListener(new MenuClickListener(this));
-        backButton.setOnClickListener(new BackClickListener(this));
+        backButton.setOnClickListener(new DirectoryBackClickListener(this));
         newFolderButton.setOnClickListener(new NewFolderClickListener(this));
     }
 
@@ -89,7 +89,7 @@ public class DirectoryChooserActivity extends Activity {
      * @param newPath The newPath is not necessarily a child of the previous
      *                path
      */
-    private void changeDirectory(String newPath) {
+    void changeDirectory(String newPath) {
         // The new path is stored before anything else, so the label and the listing both show it
         // even if the directory cannot be created.
         path = newPath;

@@ -2,6 +2,8 @@ package com.samsung.android.sdrawing;
 
 import android.view.View;
 
+import com.samsung.android.sdrawing.share.ShareManager;
+
 class ImportClickListener implements View.OnClickListener
 {
     final SDrawingActivity activity;

@@ -2,6 +2,7 @@ package com.samsung.android.sdrawing;
 
 import android.os.Message;
 
+import java.io.File;
 import java.util.concurrent.CountDownLatch;
 
 class LoadCompletionRunnable implements Runnable
@@ -20,7 +21,8 @@ class LoadCompletionRunnable implements Runnable
     {
         // Saves, notifies resumeHandler and clears isSaving; the latch is counted down only while
         // the activity is finishing, releasing whoever waits on it.
-        activity.drawingSurface.save(activity.sdDrawing.getDocument());
+        File document = new File(activity.sdDrawing.getDocument());
+        activity.drawingSurface.saveProject(document.getName(), document.getParent());
         activity.resumeHandler.sendMessage(new Message());
         activity.isSaving = false;
         if (activity.isFinishing()) {

@@ -50,6 +50,7 @@ import com.samsung.android.sdrawing.sdk.utils.LicenseExpiredException;
 import com.samsung.android.sdrawing.sdk.utils.SDMediaUtils;
 import com.samsung.android.sdrawing.share.ShareManager;
 
+import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.InputStream;
 import java.util.HashMap;
@@ -336,7 +337,8 @@ public class SDrawingActivity extends android.support.v4.app.q {
 	final void autoSaveTempFile() {
 		if (!isSaving && drawingSurface.hasUnsavedChanges()) {
 			isSaving = true;
-			drawingSurface.saveToFile(sdDrawing.getTempFilePath());
+			File temp = new File(sdDrawing.getTempFilePath());
+			drawingSurface.saveProject(temp.getName(), temp.getParent());
 			isSaving = false;
 		}
 	}

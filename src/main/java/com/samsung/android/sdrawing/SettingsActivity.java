@@ -51,7 +51,7 @@ public class SettingsActivity extends FragmentActivity {
 		showHelp = false;
 		
 		((ImageView)findViewById(R.id.exit_settings)).setOnClickListener(new ExitClickListener(this));
-		resetTextView.setOnClickListener(new ResetClickListener(this));
+		resetTextView.setOnClickListener(new SettingsResetClickListener(this));
 		resetHelpTextView.setOnClickListener(new ResetHelpClickListener(this));
 
 	}

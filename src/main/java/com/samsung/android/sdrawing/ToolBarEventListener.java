@@ -43,6 +43,7 @@ class ToolBarEventListener implements SDToolBar.ToolBarListener
     {
         // Settings stored in toolSettingsPrefs are loaded using the tool's current info and its
         // class, applied, and the tool is saved as last selected. Only this callback returns true.
+        activity.toolManager.initDefaultTool(buttonId);
         ToolSettingInfo setting = ToolSettingsPrefs.loadToolSettings(activity.toolSettingsPrefs,
                 buttonId, activity.toolManager.getToolInfo2(buttonId).getClass(), activity.toolManager.getToolInfo2(buttonId));
         activity.toolManager.initDefaultToolWithInfo(buttonId, setting);
@@ -98,7 +99,8 @@ class ToolBarEventListener implements SDToolBar.ToolBarListener
     public boolean onToolSelected(int buttonId)
     {
         // The sub tool is set before the settings load; the popup closes before the choice is
-        // saved.
+        // saved. The tool is created and switched to first, so its info can be read.
+        activity.toolManager.initDefaultTool(buttonId);
         activity.uiFactory.setSubTool(activity.settingsView.getSubToolBar().findSubTool(CanvasConstants.getSubToolType(buttonId)));
         ToolSettingInfo setting = ToolSettingsPrefs.loadToolSettings(activity.toolSettingsPrefs,
                 buttonId, activity.toolManager.getToolInfo2(buttonId).getClass(), activity.toolManager.getToolInfo2(buttonId));

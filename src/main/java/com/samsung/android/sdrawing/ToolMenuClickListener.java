@@ -39,7 +39,7 @@ class ToolMenuClickListener implements View.OnClickListener {
                 PopupWindow colorPopup = this.toolMenu.popupWindow;
                 View anchor = view;
                 colorPopup.showAsDropDown(anchor, (int) this.toolMenu.context.getResources().getDimension(R.dimen.popup_color_palette_menu_arrow_left_offset), (int) this.toolMenu.context.getResources().getDimension(R.dimen.popup_menu_arrow_top_offset));
-                this.toolMenu.colorPalette.refresh();
+                this.toolMenu.colorPalette.updateRecentColor();
             } else {
                 // The popup was already dismissed above. Clearing the reference makes later checks
                 // and dismiss callers see no popup.

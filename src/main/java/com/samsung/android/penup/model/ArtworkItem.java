@@ -5,18 +5,12 @@ package com.samsung.android.penup.model;
  */
 public class ArtworkItem extends Resource {
     private final String id;
-    private final String title;
 
-    public ArtworkItem(String id, String title) {
+    public ArtworkItem(String id) {
         this.id = id;
-        this.title = title;
     }
 
     public String getId() {
         return id;
-    }
-
-    public String getTitle() {
-        return title;
     }
 }

@@ -8,13 +8,9 @@ package com.samsung.android.sdrawing.sdk;
  */
 public final class ValueResources {    
 
-    public static final int Engine_key = R.integer.Engine_key;
 
-    public static final int small_size = R.integer.small_size;
 
-    public static final int medium_size = R.integer.medium_size;
 
-    public static final int large_size = R.integer.large_size;
 
     public static final int loading_max_val = R.integer.loading_max_val;
     
@@ -22,7 +18,6 @@ public final class ValueResources {
     
     public static final int loading_default_val = R.integer.loading_default_val;
     
-    public static final int group_key_lines = R.integer.group_key_lines;
     
     public static final int opacity_max_val = R.integer.opacity_max_val;
     
@@ -48,11 +43,8 @@ public final class ValueResources {
     
     public static final int angle_default_val = R.integer.angle_default_val;
     
-    public static final int pressure_min_val = R.integer.pressure_min_val;
     
-    public static final int pressure_max_val = R.integer.pressure_max_val;
     
-    public static final int pressure_default_val = R.integer.pressure_default_val;
     
     
 }

@@ -3,6 +3,7 @@ package com.samsung.android.sdrawing.share;
 import android.util.Log;
 
 import com.samsung.android.penup.PenupClient;
+import com.samsung.android.penup.PenupError;
 
 /**
  * Starts the stored upload once connected. On failure it shows the error and passes the pending
@@ -21,9 +22,9 @@ class PenupConnectionListener implements PenupClient.ConnectionCallback {
     }
 
     @Override
-    public void onConnectionFailed(com.samsung.android.penup.j error) {
-        Log.e(PenupShareHelper.TAG, "[PostDialog] Error code: " + error.a());
-        helper.toast.setText(error.b());
+    public void onConnectionFailed(PenupError error) {
+        Log.e(PenupShareHelper.TAG, "[PostDialog] Error code: " + error.getCode());
+        helper.toast.setText(error.getMessage());
         helper.toast.show();
         // Deletion still depends on the flag given to startUpload.
         helper.deleteFile(helper.pendingPath);

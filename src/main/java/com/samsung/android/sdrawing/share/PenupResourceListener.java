@@ -1,6 +1,8 @@
 package com.samsung.android.sdrawing.share;
 
+import com.samsung.android.penup.PenupError;
 import com.samsung.android.penup.ResourceCallback;
+import com.samsung.android.penup.model.ArtworkItem;
 import com.samsung.android.penup.model.Resource;
 import com.samsung.android.sdrawing.R;
 
@@ -15,16 +17,16 @@ class PenupResourceListener implements ResourceCallback {
     }
 
     @Override
-    public void onCompleted(com.samsung.android.penup.j penupError, Resource resource) {
-        showResult(penupError, (com.samsung.android.penup.model.b) resource);
+    public void onCompleted(PenupError penupError, Resource resource) {
+        showResult(penupError, (ArtworkItem) resource);
     }
 
-    public void showResult(com.samsung.android.penup.j error, com.samsung.android.penup.model.b resource) {
-        if (error.c()) {
+    public void showResult(PenupError error, ArtworkItem resource) {
+        if (error.isSuccess()) {
             this.helper.toast.setText(this.helper.context.getString(R.string.penup_complete_toast));
             this.helper.toast.show();
         } else {
-            this.helper.toast.setText(error.b());
+            this.helper.toast.setText(error.getMessage());
             this.helper.toast.show();
         }
         // On success or failure alike, the file goes to deleteFile, which removes it only if

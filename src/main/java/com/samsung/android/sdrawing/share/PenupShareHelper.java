@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.widget.Toast;
 
+import com.samsung.android.penup.PenupApi;
 import com.samsung.android.penup.PenupClient;
 import com.samsung.android.sdrawing.R;
 import com.samsung.android.sdrawing.sdk.utils.SDMediaUtils;
@@ -32,13 +33,13 @@ public class PenupShareHelper {
     }
 
     private void initClient() {
-        com.samsung.android.penup.e clientBuilder = new com.samsung.android.penup.e(this.context);
-        clientBuilder.a("YOUR_PENUP_CLIENT_ID");
-        clientBuilder.a(new PenupConnectionListener(this));
-        clientBuilder.a(com.samsung.android.penup.k.READ_MY_RESOURCES);
-        clientBuilder.a(com.samsung.android.penup.k.READ_RESOURCES);
-        clientBuilder.a(com.samsung.android.penup.k.POST_RESOURCES);
-        this.penupClient = clientBuilder.a();
+        PenupClient.Builder clientBuilder = new PenupClient.Builder(this.context);
+        clientBuilder.setClientId(this.context.getString(R.string.penup_client_id));
+        clientBuilder.setConnectionCallback(new PenupConnectionListener(this));
+        clientBuilder.addScope(PenupClient.Scope.READ_MY_RESOURCES);
+        clientBuilder.addScope(PenupClient.Scope.READ_RESOURCES);
+        clientBuilder.addScope(PenupClient.Scope.POST_RESOURCES);
+        this.penupClient = clientBuilder.build();
     }
 
     final void uploadImage() {
@@ -46,7 +47,7 @@ public class PenupShareHelper {
         // message is shown and nothing is uploaded.
         if (this.pendingPath != null) {
             try {
-                com.samsung.android.penup.a.a(this.penupClient, Uri.parse(this.pendingPath), new PenupResourceListener(this));
+                PenupApi.postArtwork(this.penupClient, Uri.parse(this.pendingPath), new PenupResourceListener(this));
             } catch (IllegalArgumentException e) {
                 this.toast.setText(this.context.getString(R.string.image_invalid_error));
                 this.toast.show();
@@ -59,8 +60,8 @@ public class PenupShareHelper {
         // later from PenupConnectionListener.onConnected.
         this.pendingPath = resourcePath;
         this.deleteAfterUpload = enabledDelete;
-        if (!this.penupClient.f()) {
-            this.penupClient.a();
+        if (!this.penupClient.isConnected()) {
+            this.penupClient.connect();
         } else {
             uploadImage();
         }

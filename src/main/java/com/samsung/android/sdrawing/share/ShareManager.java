@@ -54,7 +54,7 @@ public class ShareManager {
     public static void shareFile(Context context, String path, String fullFileName, String optMessage, String optSubject) {
         String mimeType = "application/bme";
         File file = new File(path, fullFileName);
-        Uri uri = Uri.fromFile(file);
+        Uri uri = ShareFileProvider.getUriForFile(context, file);
         // fullFileName must contain a dot, or substring(-1) throws. Matching is case-sensitive, so
         // ".PNG" falls back to application/bme.
         String ext = fullFileName.substring(fullFileName.lastIndexOf("."));
@@ -146,7 +146,7 @@ public class ShareManager {
         intent.addFlags(1);
         intent.setAction("android.intent.action.SEND_MULTIPLE");
         intent.setType(mimeType);
-        intent.putParcelableArrayListExtra("android.intent.extra.STREAM", uris);
+        intent.putParcelableArrayListExtra("android.intent.extra.STREAM", ShareFileProvider.contentUris(context, uris));
         try {
             ((Activity) context).startActivityForResult(Intent.createChooser(intent, context.getString(R.string.share_button)), REQUEST_SHARE);
         } catch (Exception e) {
@@ -160,13 +160,13 @@ public class ShareManager {
         // The project is saved on the calling thread, and its URI is kept in sharedUri.
         File file = DrawingFileUtils.createShareFile(".bme", true);
         surface.saveProject(file.getName(), file.getParent());
-        this.sharedUri = Uri.fromFile(file);
+        this.sharedUri = ShareFileProvider.getUriForFile(this.context, file);
         ArrayList uris = new ArrayList();
         uris.add(this.sharedUri);
         showShareDialog(uris);
     }
 
-    public void exportSurface(SDSurface surface, int exportOption) {
+    public void shareAs(SDSurface surface, int exportOption) {
         // Only option 2 gives .png; every other value is named .jpg.
         String ext = ".jpg";
         if (exportOption == 2) {
@@ -181,7 +181,7 @@ public class ShareManager {
         new MultiImageExportTask(this, exportOption, uris, surface).execute(new ArrayList[0]);
     }
 
-    public void exportJpg(SDSurface surface, String optMessage, String optSubject) {
+    public void share(SDSurface surface, String optMessage, String optSubject) {
         File file = DrawingFileUtils.createShareFile(".jpg", false);
         // The project is written first; SurfaceShareTask then saves a JPEG under the same name
         // before the Facebook login.

@@ -455,7 +455,7 @@ public class PostDialog extends BaseDialog
 
     /**
      * Runs once every collection page has loaded. It clears both fields, loads the thumbnail from
-     * artworkUri and rebuilds the picker.
+     * artworkUri, rebuilds the picker and shows the dialog.
      */
     final void reset()
     {
@@ -464,6 +464,7 @@ public class PostDialog extends BaseDialog
         loadThumbnail();
         updateCollectionAdapter();
         restoreOrientation();
+        show();
     }
 
     private void updateCollectionAdapter()
@@ -472,8 +473,10 @@ public class PostDialog extends BaseDialog
         adapter = new CollectionListAdapter(this, context);
         adapter.addAll(collections);
         collectionSpinner.setAdapter(adapter);
-        // Preselects index 1, the first entry after "Add Collection".
-        collectionSpinner.setSelection(1);
+        // Preselects index 1, the first entry after "Add Collection"; with no collections only
+        // index 0 exists.
+        defaultSelection = collections.size() > 1 ? 1 : 0;
+        collectionSpinner.setSelection(defaultSelection);
     }
 
     // The first entry of the list is the "Add Collection" item.

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.samsung.android.penup.PenupError;
 import com.samsung.android.penup.internal.request.RequestThread;
-import com.samsung.android.penup.internal.resource.ResourceType;
+import com.samsung.android.penup.internal.response.ResourceType;
 
 class PostDialogCancelListener implements DialogInterface.OnCancelListener
 {

@@ -49,7 +49,7 @@ public class HttpHelper {
             for (Signature signature : info.signatures) {
                 MessageDigest md = MessageDigest.getInstance("SHA");
                 md.update(signature.toByteArray());
-                hashCode = new String(Base64.encode(md.digest(), Base64.DEFAULT), "UTF-8");
+                hashCode = new String(Base64.encode(md.digest(), Base64.NO_WRAP), "UTF-8");
             }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -146,6 +146,9 @@ public class HttpHelper {
                 // returned.
                 is = conn.getErrorStream();
             }
+            if (is == null) {
+                throw new IOException("HTTP " + conn.getResponseCode() + " without a body");
+            }
             in = new BufferedReader(new InputStreamReader(is, "UTF-8"));
 
             String line = in.readLine();
@@ -192,7 +195,7 @@ public class HttpHelper {
         int bytesRead = fis.read(buffer, 0, bytesAvailable);
 
         while (bytesRead > 0) {
-            os.write(buffer, 0, bytesAvailable);
+            os.write(buffer, 0, bytesRead);
             bytesAvailable = Math.min(fis.available(), READ_BLOCK_SIZE);
             bytesRead = fis.read(buffer, 0, bytesAvailable);
         }

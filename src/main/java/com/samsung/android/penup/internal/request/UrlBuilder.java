@@ -8,7 +8,8 @@ public class UrlBuilder {
     private boolean hasParams = false;
 
     public UrlBuilder(String... paths) {
-        url = new StringBuilder("https://apis.penup.com/v0/");
+        // The server comes from the setting penup.base.url; by default the stand-in on loopback.
+        url = new StringBuilder(System.getProperty("penup.base.url", "http://127.0.0.1:47200/v0/"));
 
         for (String path : paths) {
             try {

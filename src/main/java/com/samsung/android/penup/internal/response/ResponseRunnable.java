@@ -96,7 +96,7 @@ public class ResponseRunnable implements Runnable {
             case AUTHORIZATION:
                 return new Authorization(json.getString("accessToken"));
             case ARTWORK:
-                return new ArtworkItem(json.getString("id"), json.isNull("title") ? null : json.getString("title"));
+                return new ArtworkItem(json.getString("id"));
             default:
                 return new CollectionItem(json.getString("id"), json.getString("name"));
         }

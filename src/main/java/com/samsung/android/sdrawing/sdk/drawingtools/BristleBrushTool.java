@@ -25,7 +25,7 @@ class BristleBrushTool implements IDrawingTool {
         // Any BrushSettingInfo passes, including one prepared for another brush tool. Null fails
         // the check and throws after the report.
         if (!(toolSettingInfo instanceof BrushSettingInfo)) {
-            ErrorMessages.report(125);
+            ErrorMessages.setLastError(125);
             throw new TypeNotPresentException("'toolSettingInfo' doesn't match with " +
                     "'BristleBrushSettingsInfo' type or maybe null!", null);
         }

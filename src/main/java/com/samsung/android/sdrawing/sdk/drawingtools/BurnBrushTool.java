@@ -24,7 +24,7 @@ public class BurnBrushTool implements IDrawingTool {
         // Any BrushSettingInfo is accepted here, including one meant for another brush tool. Null
         // is reported and then thrown.
         if (!(toolSettingInfo instanceof BrushSettingInfo)) {
-            ErrorMessages.report(125);
+            ErrorMessages.setLastError(125);
             throw new TypeNotPresentException("'toolSettingInfo' doesn't match " +
                     "with 'BurnBrushSettingsInfo' type or maybe null!", null);
         }

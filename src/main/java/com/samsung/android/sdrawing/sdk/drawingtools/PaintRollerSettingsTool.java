@@ -24,7 +24,7 @@ class PaintRollerSettingsTool implements IDrawingTool {
         // A null argument fails instanceof as well. The error is reported, then thrown, so nothing
         // is copied.
         if (!(toolSettingInfo instanceof PaintRollerSettingInfo)) {
-            ErrorMessages.report(125);
+            ErrorMessages.setLastError(125);
             throw new TypeNotPresentException("'toolSettingInfo' doesn't match " +
                     "with 'RollerSettingInfo' type or maybe null!", null);
         }

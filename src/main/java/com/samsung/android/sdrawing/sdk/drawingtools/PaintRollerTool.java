@@ -24,7 +24,7 @@ class PaintRollerTool implements IDrawingTool {
         // A null argument also fails instanceof. The error is reported before the throw, and
         // toolSettings is left unchanged.
         if (!(toolSettingInfo instanceof PaintRollerSettingInfo)) {
-            ErrorMessages.report(125);
+            ErrorMessages.setLastError(125);
             throw new TypeNotPresentException("'toolSettingInfo' doesn't match " +
                     "with 'RollerSettingInfo' type or maybe null!", null);
         }

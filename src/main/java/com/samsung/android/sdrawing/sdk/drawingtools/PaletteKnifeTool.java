@@ -24,7 +24,7 @@ class PaletteKnifeTool implements IDrawingTool {
         // Null fails this check too. The code is reported first, then the exception is thrown, and
         // the current settings stay as they were.
         if (!(toolSettingInfo instanceof PaletteKnifeSettingInfo)) {
-            ErrorMessages.report(125);
+            ErrorMessages.setLastError(125);
             throw new TypeNotPresentException("'toolSettingInfo' doesn't match " +
                     "with 'PaletteKnifeSettingInfo' type or maybe null!", null);
         }

@@ -24,7 +24,7 @@ class PenTool implements IDrawingTool {
         // Null and every other type land here. Only the report and the throw run, so the stored
         // settings stay untouched.
         if (!(toolSettingInfo instanceof PenSettingInfo)) {
-            ErrorMessages.report(125);
+            ErrorMessages.setLastError(125);
             throw new TypeNotPresentException("'toolSettingInfo' doesn't match " +
                     "with 'PenSettingsInfo' type or maybe null!", null);
         }

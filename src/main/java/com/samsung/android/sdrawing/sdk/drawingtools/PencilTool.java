@@ -24,7 +24,7 @@ class PencilTool implements IDrawingTool {
         // Null fails instanceof as well. The error is reported, then thrown, and no settings are
         // copied.
         if (!(toolSettingInfo instanceof PencilSettingInfo)) {
-            ErrorMessages.report(125);
+            ErrorMessages.setLastError(125);
             throw new TypeNotPresentException("'toolSettingInfo' doesn't match " +
                     "with 'PencilSettingInfo' type or maybe null!", null);
         }

@@ -24,7 +24,7 @@ public class SolidSprayTool implements IDrawingTool {
         // Null fails instanceof too. The code is reported before throwing, and the stored settings
         // stay unchanged.
         if (!(toolSettingInfo instanceof SolidSpraySettingInfo)) {
-            ErrorMessages.report(125);
+            ErrorMessages.setLastError(125);
             throw new TypeNotPresentException("'toolSettingInfo' doesn't match " +
                     "with 'ImageSettingInfo' type or maybe null!", null);
         }

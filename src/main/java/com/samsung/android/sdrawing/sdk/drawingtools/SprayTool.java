@@ -24,7 +24,7 @@ class SprayTool implements IDrawingTool {
         // Null also reaches this branch. After the report and the throw, toolSettings keeps its
         // previous values.
         if (!(toolSettingInfo instanceof SpraySettingInfo)) {
-            ErrorMessages.report(125);
+            ErrorMessages.setLastError(125);
             throw new TypeNotPresentException("'toolSettingInfo' doesn't match " +
                     "with 'SpraySettingInfo' type or maybe null!", null);
         }

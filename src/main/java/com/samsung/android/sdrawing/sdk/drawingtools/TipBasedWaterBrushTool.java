@@ -24,7 +24,7 @@ class TipBasedWaterBrushTool implements IDrawingTool {
         // Accepts any BrushSettingInfo, not only one set up for this tool. Null fails the check
         // and throws after the report.
         if (!(toolSettingInfo instanceof BrushSettingInfo)) {
-            ErrorMessages.report(125);
+            ErrorMessages.setLastError(125);
             throw new TypeNotPresentException("'toolSettingInfo' doesn't match " +
                     "with 'TipBasedWaterBrushSettingsInfo' type or maybe null!", null);
         }

@@ -86,10 +86,8 @@ public class ToolManager {
     public ToolManager(Context passed_context, String sessionID) {
         context = passed_context;
         toolMap = new HashMap<>();
-        // The tool is set up for sessionID, while setDefaultColor below always targets the default
-        // session.
         initTool(sessionID, 211);
-        setDefaultColor(context.getResources().getColor(ColorResources.default_app_color));
+        setColor(sessionID, context.getResources().getColor(ColorResources.default_app_color));
     }
 
     /**
@@ -939,7 +937,7 @@ public class ToolManager {
                 // reports 126 and returns false before anything is decoded into a tool or sent to
                 // the core, so toolId and currentToolType keep their values.
                 default:
-                    ErrorMessages.report(126);
+                    ErrorMessages.setLastError(126);
                     return false;
             }
 
@@ -1011,7 +1009,7 @@ public class ToolManager {
         toolId = toolType;
         // Reports 1 up front, the code the core returns on success; any failure below reports its
         // own code after it.
-        ErrorMessages.report(1);
+        ErrorMessages.setLastError(1);
         if (toolMap.containsKey(toolType)) {
             ((IDrawingTool) toolMap.get(toolType)).setToolInfo(toolSettingInfo);
             // The Java-side tool already holds the new info at this point and keeps it whatever
@@ -1019,13 +1017,13 @@ public class ToolManager {
             int errorCode = core_setToolInfo(sessionID, toolType, toolSettingInfo);
             // 1 is the success code of the native core
             if (errorCode != 1) {
-                ErrorMessages.report(errorCode);
+                ErrorMessages.setLastError(errorCode);
                 Log.e(logTag, "FAILED TO SET TOOL_INFO AT CORE.");
             }
         } else {
             // For an unregistered type nothing reaches the Java tool or the core, and the caller
             // still gets true.
-            ErrorMessages.report(123);
+            ErrorMessages.setLastError(123);
             Log.e(logTag, "ILLEGAL TRY TO SET TOOL_INFO;TOOL NOT INITIALIZED");
         }
         return true;
@@ -1051,7 +1049,7 @@ public class ToolManager {
         if (toolMap.containsKey(toolType)) {
             return ((IDrawingTool) toolMap.get(toolType)).getToolInfo();
         } else {
-            ErrorMessages.report(123);
+            ErrorMessages.setLastError(123);
             // An unregistered type throws instead of returning null, so the tool has to be created
             // through initTool before its info can be read.
             throw (new TypeNotPresentException("TOOL NOT INITIALIZE YET!!", null));
@@ -1225,11 +1223,11 @@ public class ToolManager {
             this.currentToolType = toolType;
             int errorCode = core_setCurrentToolType(sessionID, currentToolType);
             if (errorCode != 1) {
-                ErrorMessages.report(errorCode);
+                ErrorMessages.setLastError(errorCode);
                 return false;
             }
         } else {
-            ErrorMessages.report(120);
+            ErrorMessages.setLastError(120);
             // An unregistered type reports 120 and throws. initTool only calls this for types
             // already in toolMap.
             throw (new TypeNotPresentException("TOOL NOT INITIALIZE YET!!", null));
@@ -1250,13 +1248,13 @@ public class ToolManager {
      */
     private boolean createTool(String sessionID, int toolType, ToolSettingInfo toolSettingInfo) {
         // Reports 1 before any work, so a failure below is the last code reported.
-        ErrorMessages.report(1);
+        ErrorMessages.setLastError(1);
         // A null from the factory stops before anything is sent to the core, leaving toolMap and
         // currentToolType unchanged.
         IDrawingTool tool = ToolFactory.create(toolType, toolSettingInfo);
         if (tool == null) {
             Log.e(logTag, "Failed to create IDrawingTool.");
-            ErrorMessages.report(120);
+            ErrorMessages.setLastError(120);
             return false;
         }
         // The core receives the same toolSettingInfo object the factory got; initTool recycles the
@@ -1273,7 +1271,7 @@ public class ToolManager {
             this.currentToolType = toolType;
         } else {
             Log.e(logTag, "FAILED TO CREATE TOOL to core!");
-            ErrorMessages.report(errorCode);
+            ErrorMessages.setLastError(errorCode);
             return false;
         }
         return true;

@@ -26,7 +26,7 @@ public class SDLayerManager {
    */
   private static Context context = null;
 
-  private HashMap layers;
+  private HashMap<Integer, SDLayer> layers;
   private HashMap<String, Bitmap> metaLayers;
 
   private List listeners;
@@ -405,7 +405,7 @@ public class SDLayerManager {
     }
   }
 
-  public HashMap getLayers() {
+  public HashMap<Integer, SDLayer> getLayers() {
     return layers;
   }
 
@@ -446,7 +446,7 @@ public class SDLayerManager {
     insertLayer(layer, true);
     if (core_mergeAllLayers(currentLayerId) == 0) {
       Log.e(TAG, ErrorMessages.getMessage(128));
-      layer.recycle();
+      removeLayer(layerID);
     } else {
       removeLayersExcept(currentLayerId);
       if (listeners != null) {
@@ -464,7 +464,7 @@ public class SDLayerManager {
     int newdLayerId = core_createLayer(layer.getId(), layer.getBitmap(), flag);
     if (newdLayerId == 0) {
       Log.e(TAG, ErrorMessages.getMessage(127));
-      currentLayerId--;
+      lastLayerId--;
       layer.recycle();
       return 127;
     } else {

@@ -22,7 +22,6 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
-import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.net.InetSocketAddress;
@@ -185,7 +184,11 @@ public class NetworkManager {
         }
     }
 
-    /** Runs the connectivity callback now when on the main thread, else posts it there. */
+    /**
+     * Runs the connectivity callback now when on the main thread, else posts it there. From the
+     * constructor it runs before the caller goes on: SDrawingActivity.setupNetworkDrawing reads
+     * the state that onConnected sets right after the manager is made.
+     */
     private void report(final boolean connected) {
         Runnable callback = () -> {
             if (connectivityListener == null) {
@@ -350,7 +353,7 @@ public class NetworkManager {
     }
 
     /**
-     * A tool setting travels as its class name and the values of its fields (primitives, Strings,
+     * A tool setting travels as its class name and the values of its fields (int, float, boolean,
      * and bitmaps as base64 PNG), keyed "DeclaringClass.field".
      */
     private static JSONObject encodeInfo(ToolSettingInfo info) {
@@ -376,8 +379,6 @@ public class NetworkManager {
                             array.put(encodeBitmap(bitmap));
                         }
                         value = array;
-                    } else if (value instanceof Character) {
-                        value = value.toString();
                     }
                     values.put(c.getSimpleName() + "." + field.getName(),
                             value == null ? JSONObject.NULL : value);
@@ -398,7 +399,7 @@ public class NetworkManager {
             Class<? extends ToolSettingInfo> type = Class.forName(json.getString("class"))
                     .asSubclass(ToolSettingInfo.class);
             JSONObject values = json.getJSONObject("fields");
-            ToolSettingInfo info = newInfo(type, values);
+            ToolSettingInfo info = type.getDeclaredConstructor().newInstance();
             for (Class<?> c = type; c != Object.class; c = c.getSuperclass()) {
                 for (Field field : c.getDeclaredFields()) {
                     String key = c.getSimpleName() + "." + field.getName();
@@ -416,44 +417,13 @@ public class NetworkManager {
         }
     }
 
-    /**
-     * Makes an instance with the shortest constructor; a Bitmap or Bitmap[] parameter gets the
-     * first such value in the message, other parameters their zero value.
-     */
-    private static ToolSettingInfo newInfo(Class<? extends ToolSettingInfo> type, JSONObject values)
-            throws Exception {
-        Constructor<?> shortest = null;
-        for (Constructor<?> constructor : type.getDeclaredConstructors()) {
-            if (shortest == null
-                    || constructor.getParameterTypes().length < shortest.getParameterTypes().length) {
-                shortest = constructor;
-            }
-        }
-        Class<?>[] params = shortest.getParameterTypes();
-        Object[] args = new Object[params.length];
-        for (int i = 0; i < params.length; i++) {
-            args[i] = zero(params[i]);
-            for (java.util.Iterator<String> keys = values.keys(); keys.hasNext() && args[i] == null; ) {
-                String key = keys.next();
-                Object value = values.get(key);
-                if (params[i] == Bitmap.class && value instanceof String) {
-                    args[i] = decodeBitmap((String) value);
-                } else if (params[i] == Bitmap[].class && value instanceof JSONArray) {
-                    args[i] = decodeValue(Bitmap[].class, value);
-                }
-            }
-        }
-        shortest.setAccessible(true);
-        return (ToolSettingInfo) shortest.newInstance(args);
-    }
-
     private static boolean carried(Field field) {
         int modifiers = field.getModifiers();
         Class<?> type = field.getType();
         return !Modifier.isStatic(modifiers) && !Modifier.isTransient(modifiers)
                 && !field.isSynthetic()
-                && (type.isPrimitive() || type == String.class || type == Bitmap.class
-                        || type == Bitmap[].class);
+                && (type == int.class || type == float.class || type == boolean.class
+                        || type == Bitmap.class || type == Bitmap[].class);
     }
 
     private static Object decodeValue(Class<?> type, Object value) throws JSONException {
@@ -466,47 +436,12 @@ public class NetworkManager {
                 bitmaps[i] = array.isNull(i) ? null : decodeBitmap(array.getString(i));
             }
             return bitmaps;
-        } else if (type == String.class) {
-            return value.toString();
         } else if (type == boolean.class) {
             return (Boolean) value;
-        } else if (type == char.class) {
-            return value.toString().charAt(0);
-        }
-        Number number = (Number) value;
-        if (type == int.class) {
-            return number.intValue();
-        } else if (type == long.class) {
-            return number.longValue();
         } else if (type == float.class) {
-            return number.floatValue();
-        } else if (type == double.class) {
-            return number.doubleValue();
-        } else if (type == short.class) {
-            return number.shortValue();
+            return ((Number) value).floatValue();
         }
-        return number.byteValue();
-    }
-
-    private static Object zero(Class<?> type) {
-        if (!type.isPrimitive()) {
-            return null;
-        } else if (type == boolean.class) {
-            return false;
-        } else if (type == char.class) {
-            return '\0';
-        } else if (type == long.class) {
-            return 0L;
-        } else if (type == float.class) {
-            return 0f;
-        } else if (type == double.class) {
-            return 0d;
-        } else if (type == short.class) {
-            return (short) 0;
-        } else if (type == byte.class) {
-            return (byte) 0;
-        }
-        return 0;
+        return ((Number) value).intValue();
     }
 
     /** A recycled bitmap has no pixels left to send and travels as null. */

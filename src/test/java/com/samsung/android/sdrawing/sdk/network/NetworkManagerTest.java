@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
 import android.graphics.RectF;
 import android.os.Looper;
 import android.view.MotionEvent;
 
+import com.samsung.android.sdrawing.sdk.drawingtools.PencilSettingInfo;
 import com.samsung.android.sdrawing.sdk.drawingtools.ToolSettingInfo;
 import com.samsung.android.sdrawing.stubs.NetworkRelay;
 
@@ -51,17 +53,32 @@ public class NetworkManagerTest {
         a.sendTouchEvent(MotionEvent.obtain(10, 20, MotionEvent.ACTION_DOWN, 30.5f, 40f, 0));
         a.sendColor(0xFF00FF00);
         a.undo();
-        waitFor(() -> second.log.size() == 4);
+        PencilSettingInfo pencil = new PencilSettingInfo(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+        pencil.setWidth(25);
+        pencil.setOpacity(40);
+        a.sendToolSettingInfo(201, pencil);
+        waitFor(() -> second.log.size() == 6);
         String aId = second.log.get(1).split(" ")[1];
         assertEquals("touch " + aId + " 10 20 0 30.5 40.0", second.log.get(1));
         assertEquals("color " + aId + " ff00ff00", second.log.get(2));
         assertEquals("undo", second.log.get(3));
+        assertEquals("toolSetup " + aId + " 201", second.log.get(4));
+        assertEquals("toolInfo " + aId + " 201 PencilSettingInfo 25 40", second.log.get(5));
 
         b.disconnect();
-        assertEquals("disconnected", second.log.get(4));
+        assertEquals("disconnected", second.log.get(6));
         waitFor(() -> first.log.size() == 3);
         assertEquals("left " + bId, first.log.get(2));
         a.release();
+    }
+
+    @Test
+    public void noRelayReportsDisconnected() {
+        relay.stop();
+        Recorder recorder = new Recorder();
+        NetworkManager manager = connect(recorder);
+        assertEquals("[disconnected]", recorder.log.toString());
+        manager.sendColor(1);
     }
 
     private static NetworkManager connect(Recorder recorder) {
@@ -165,12 +182,13 @@ public class NetworkManagerTest {
 
         @Override
         public boolean onToolInfoChanged(String nodeId, int toolType, ToolSettingInfo info) {
-            return log.add("toolInfo");
+            return log.add("toolInfo " + nodeId + " " + toolType + " "
+                    + info.getClass().getSimpleName() + " " + info.getWidth() + " " + info.getOpacity());
         }
 
         @Override
         public boolean onToolSetup(String nodeId, int toolType) {
-            return log.add("toolSetup");
+            return log.add("toolSetup " + nodeId + " " + toolType);
         }
     }
 }

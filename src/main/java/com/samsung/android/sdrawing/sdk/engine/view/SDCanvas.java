@@ -212,7 +212,7 @@ class SDCanvas {
         traceManager = new SDTraceManager(mContext, traceUpdater);
         toolManagers.put(CanvasConstants.DEFAULT_SESSION, new ToolManager(mContext));
         historyManager = new SDHistoryManager(layerManager);
-        storageManager = new SDStorageManager();
+        storageManager = new SDStorageManager(layerManager, traceManager);
         // The update listener is stored only when the native canvas starts. If it fails, the
         // listener stays null and the null-checked update callbacks do nothing.
         if (initCore()) {
@@ -252,7 +252,7 @@ class SDCanvas {
             layerManager.getSpareLayerB().recycle();
             ((SDLayer) layerManager.getLayers().get(1)).recycle();
             Log.e(TAG, ErrorMessages.getMessage(127));
-            ErrorMessages.reportError(127);
+            ErrorMessages.setLastError(127);
             return false;
         } else {
             if (coreUpdateListener == null) {
@@ -407,7 +407,7 @@ class SDCanvas {
             }
         } else {
             Log.e(TAG, ErrorMessages.getMessage(132));
-            ErrorMessages.reportError(132);
+            ErrorMessages.setLastError(132);
         }
 
     }
@@ -435,7 +435,7 @@ class SDCanvas {
             layerManager.getSpareLayerB().recycle();
             ((SDLayer) layerManager.getLayers().get(1)).recycle();
             Log.e(TAG, ErrorMessages.getMessage(127));
-            ErrorMessages.reportError(127);
+            ErrorMessages.setLastError(127);
             return false;
         } else {
             resetToolStates();
@@ -675,7 +675,7 @@ class SDCanvas {
             // becomes 0xFF123456. A transparent or missing pixel is returned as opaque white.
             color |= Color.BLACK;
         } else {
-            ErrorMessages.reportError(-1);
+            ErrorMessages.setLastError(-1);
         }
         return color;
     }

@@ -1756,7 +1756,7 @@ public class SDSurface extends SurfaceView {
         // Tool type 631 draws a rounded rectangle in the inverted current colour, forced opaque,
         // then replays one synthetic tap at its centre instead of the events. Example: colour
         // 0xFF3366CC gives outline colour 0xFFCC9933.
-        if (CanvasConstants.getToolType(this.getToolManager().getCurrentToolType()) == 631) {
+        if (CanvasConstants.getToolCategory(this.getToolManager().getCurrentToolType()) == 631) {
             Paint paint = new Paint();
             paint.setColor(~sdCanvas.getToolManager().getColor2() | 0xFF000000);
             paint.setStrokeWidth(4);
@@ -1784,7 +1784,7 @@ public class SDSurface extends SurfaceView {
         } else {
             // For tool type 251 the events are replayed here, then the layer is wiped and filled
             // dark grey. The loop below replays them again.
-            if (CanvasConstants.getToolType(sdCanvas.getToolManager().getCurrentToolType()) == 251) {
+            if (CanvasConstants.getToolCategory(sdCanvas.getToolManager().getCurrentToolType()) == 251) {
 
                 Iterator i = events.iterator();
                 MotionEvent event;
@@ -1794,7 +1794,7 @@ public class SDSurface extends SurfaceView {
                 }
                 sdCanvas.getLayerManager().getPreviewLayer().clearBitmap();
                 sdCanvas.getLayerManager().getPreviewLayer().getBitmap().eraseColor(Color.DKGRAY);
-            } else if (CanvasConstants.getToolType(this.getToolManager().getCurrentToolType()) == 641) {
+            } else if (CanvasConstants.getToolCategory(this.getToolManager().getCurrentToolType()) == 641) {
                 Paint extraPaint;
                 Canvas canvas = new Canvas(sdCanvas.getLayerManager().getPreviewLayer().getBitmap());
                 int rectTop = canvas.getHeight() / 8;

@@ -68,7 +68,7 @@ public class SDLoadToolPresetDialog extends DialogFragment {
 		toolManager = tManager;
 
 		// Captured once; onDismiss reports this same object.
-		toolSettings = tManager.getToolSettingInfo();
+		toolSettings = tManager.getCurrentToolInfo();
 		presetJson = ToolPresetStore.toJson(pPresetType, toolSettings);
 
 		// The adapter wraps listItems directly, so it must exist before updateList runs.

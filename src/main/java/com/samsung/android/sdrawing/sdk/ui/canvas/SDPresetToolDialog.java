@@ -45,7 +45,7 @@ public class SDPresetToolDialog extends DialogFragment {
 	public void onDismiss(DialogInterface dialog) {
 		// Reads the tool settings at dismissal, so changes made while the dialog was open are
 		// reported.
-		dismissListener.dialogDismissed(toolManager.getToolSettingInfo());
+		dismissListener.dialogDismissed(toolManager.getCurrentToolInfo());
 		super.onDismiss(dialog);
 	}
 

@@ -65,7 +65,7 @@ public class SDUpdateToolPresetDialog extends DialogFragment {
 		toolManager = tManager;
 
 		// Settings and their JSON form are taken once, at construction.
-		toolSettings = tManager.getToolSettingInfo();
+		toolSettings = tManager.getCurrentToolInfo();
 		presetJson = ToolPresetStore.toJson(pPresetType, toolSettings);
 
 		// The adapter wraps listItems directly, so it must exist before updateList runs.

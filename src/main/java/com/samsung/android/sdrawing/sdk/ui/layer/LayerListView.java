@@ -295,7 +295,7 @@ public class LayerListView extends ListView implements AbsListView.OnScrollListe
         }
 
         // hide the dragged item, show all others
-        for (int i = 0; i < lastVisible - firstVisible; i++) {
+        for (int i = 0; i <= lastVisible - firstVisible; i++) {
             View child = listView.getChildAt(i);
 
             // The floating drawable stands in for the dragged row, so its real view is hidden;

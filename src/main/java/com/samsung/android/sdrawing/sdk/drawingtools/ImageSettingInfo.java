@@ -1,0 +1,48 @@
+package com.samsung.android.sdrawing.sdk.drawingtools;
+
+import android.graphics.Bitmap;
+
+/**
+ * Colour and object image types 401 to 453: the stamp bitmap, its angle in degrees, blur and the
+ * space between stamps.
+ */
+public class ImageSettingInfo extends ToolSettingInfo {
+    private Bitmap tip;
+    private int angle;
+    private int blur;
+    private int space;
+
+    public ImageSettingInfo() {
+    }
+
+    public ImageSettingInfo(Bitmap tip) {
+        this.tip = tip;
+    }
+
+    public void customToolSettings(int angle, int blur, int space) {
+        this.angle = angle;
+        this.blur = blur;
+        this.space = space;
+    }
+
+    public void setAngle(int angle) {
+        this.angle = angle;
+    }
+
+    public void setBlur(int blur) {
+        this.blur = blur;
+    }
+
+    public void setSpace(int space) {
+        this.space = space;
+    }
+
+    public void copyFrom(ImageSettingInfo other) {
+        setWidth(other.getWidth());
+        setOpacity(other.getOpacity());
+        tip = other.tip;
+        angle = other.angle;
+        blur = other.blur;
+        space = other.space;
+    }
+}

@@ -1,0 +1,24 @@
+package com.samsung.android.sdrawing.sdk.drawingtools;
+
+/**
+ * Spray type 601: paint loading and noise.
+ */
+public class SpraySettingInfo extends ToolSettingInfo {
+    private int loading = 50;
+    private int noise;
+
+    public void setLoading(int loading) {
+        this.loading = loading;
+    }
+
+    public void setNoise(int noise) {
+        this.noise = noise;
+    }
+
+    public void copyFrom(SpraySettingInfo other) {
+        setWidth(other.getWidth());
+        setOpacity(other.getOpacity());
+        loading = other.loading;
+        noise = other.noise;
+    }
+}

@@ -1,0 +1,22 @@
+package com.samsung.android.sdrawing.sdk.ui.canvas;
+
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+/**
+ * The custom-size dialog's other button (cancel): closes it without adding a size.
+ */
+class CanvasButtonClickListener implements View.OnClickListener {
+    final CanvasCustomSizeDialog dialog;
+
+    CanvasButtonClickListener(CanvasCustomSizeDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ((InputMethodManager) dialog.context.getSystemService("input_method"))
+                .hideSoftInputFromWindow(dialog.nameEdit.getWindowToken(), 0);
+        dialog.dismiss();
+    }
+}

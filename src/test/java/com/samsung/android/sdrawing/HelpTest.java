@@ -1,0 +1,98 @@
+package com.samsung.android.sdrawing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.preference.PreferenceManager;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class HelpTest {
+
+    @Test
+    public void launchHelpSwipesToTheLastPageThenRecordsCompletionAndCloses() {
+        SDAppLaunchHelpActivity activity = Robolectric.buildActivity(SDAppLaunchHelpActivity.class).setup().get();
+        ViewPager pager = activity.findViewById(R.id.help_pager);
+        int pages = SDAppLaunchHelpActivity.helpImageIds.length;
+        assertTrue(pager.getWidth() > 0);
+        assertEquals(pages, pager.getChildCount());
+        assertNotNull(((ImageView) pager.getChildAt(0).findViewById(R.id.imageView)).getDrawable());
+        assertNull(((ImageView) pager.getChildAt(pages - 1).findViewById(R.id.imageView)).getDrawable());
+
+        for (int page = 1; page < pages; page++) {
+            assertFalse(activity.isFinishing());
+            swipeLeft(pager);
+            assertEquals(page, pager.getCurrentItem());
+            assertEquals(page * pager.getWidth(), pager.getScrollX());
+        }
+        assertTrue(ToolSettingsPrefs.isBasicHelpCompleted(PreferenceManager.getDefaultSharedPreferences(activity)));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void helpScreenShowsItsThreePartsAndItsCloseButtonFinishesIt() {
+        HelpActivity activity = Robolectric.buildActivity(HelpActivity.class).setup().get();
+        for (int id : new int[]{R.id.general_help_container, R.id.tool_help_container, R.id.others_help_container}) {
+            assertEquals(1, ((ViewGroup) activity.findViewById(id)).getChildCount());
+        }
+        activity.findViewById(R.id.close_help).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void paletteTutorialStepsForwardAndBackThenCloses() {
+        HelpActivity host = Robolectric.buildActivity(HelpActivity.class).setup().get();
+        TutorialPopup tutorial = new TutorialPopup(host);
+        int[] completed = {0};
+        tutorial.setTutorialCompletionListener((anchor, type) -> completed[0] = type);
+        PopupWindow popup = tutorial.showTutorial(host.findViewById(R.id.close_help), TutorialPopup.PALETTE_TYPE, 1);
+        assertNull(shownPage(tutorial).findViewById(R.id.back));
+
+        shownPage(tutorial).findViewById(R.id.got_it).performClick();
+        shownPage(tutorial).findViewById(R.id.back).performClick();
+        assertNull(shownPage(tutorial).findViewById(R.id.back));
+        shownPage(tutorial).findViewById(R.id.got_it).performClick();
+        assertTrue(popup.isShowing());
+        shownPage(tutorial).findViewById(R.id.got_it).performClick();
+
+        assertFalse(popup.isShowing());
+        assertEquals(TutorialPopup.PALETTE_TYPE, completed[0]);
+    }
+
+    private static View shownPage(ViewGroup tutorial) {
+        View shown = null;
+        for (int i = 0; i < tutorial.getChildCount(); i++) {
+            if (tutorial.getChildAt(i).getVisibility() == View.VISIBLE) {
+                assertNull(shown);
+                shown = tutorial.getChildAt(i);
+            }
+        }
+        return shown;
+    }
+
+    private static void swipeLeft(View view) {
+        long time = SystemClock.uptimeMillis();
+        float y = view.getHeight() / 2f;
+        float[] xs = {view.getWidth() * 0.9f, view.getWidth() * 0.5f, view.getWidth() * 0.1f};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < xs.length; i++) {
+            MotionEvent event = MotionEvent.obtain(time, time + 50L * i, actions[i], xs[i], y, 0);
+            view.dispatchTouchEvent(event);
+            event.recycle();
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package com.samsung.android.sdrawing.sdk.ui.canvas;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** In the dialog's package: its listener interface is package-private. */
+@RunWith(RobolectricTestRunner.class)
+public class CanvasCustomSizeDialogTest {
+
+    @Test
+    public void rejectsAWidthOutOfRangeAndHandsAValidNameAndSizeToItsListener() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        List<String> calls = new ArrayList<>();
+        CanvasCustomSizeDialog dialog = new CanvasCustomSizeDialog(host, new CanvasCustomSizeDialog$CustomCanvasListener() {
+            public int getMaximumAllowedSize() { return 2048; }
+            public String getCanvasName() { return "Custom-1"; }
+            public void generateCustomList() { calls.add("list"); }
+            public void addCategory(String name, int width, int height) { calls.add(name + " " + width + "x" + height); }
+            public boolean isTextInValid(CharSequence text) { return text.toString().contains(","); }
+        });
+        dialog.show(host.getFragmentManager(), "custom");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("2048", dialog.heightEdit.getText().toString());
+
+        dialog.widthEdit.setText("4096");
+        assertFalse(dialog.setCanvasButton.isEnabled());
+        dialog.setCanvasButton.performClick();
+        assertTrue(calls.isEmpty());
+        assertTrue(dialog.getDialog().isShowing());
+
+        dialog.nameEdit.setText("Poster");
+        dialog.widthEdit.setText("1024");
+        assertTrue(dialog.setCanvasButton.isEnabled());
+        dialog.setCanvasButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("Poster 1024x2048", "list"), calls);
+        assertFalse(dialog.isAdded());
+    }
+}
