@@ -95,4 +95,22 @@ public class HelpTest {
             event.recycle();
         }
     }
+
+    @Test
+    public void filePopupOpensHelpScreenAndAboutDialog() {
+        SDrawingActivity activity = StartTest.start();
+        activity.toolMenu.fileButton.performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
+        activity.toolMenu.fileMenuView.findViewById(R.id.help_view).performClick();
+        assertEquals(HelpActivity.class.getName(),
+                org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        activity.toolMenu.fileButton.performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
+        activity.toolMenu.fileMenuView.findViewById(R.id.about_view).performClick();
+        android.app.Dialog about = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(about.isShowing());
+        String text = ((android.widget.TextView) about.findViewById(R.id.disclaimerview)).getText().toString();
+        assertEquals(android.text.Html.fromHtml(activity.getString(R.string.disclaimer)).toString(), text);
+    }
 }
