@@ -10,9 +10,10 @@ class ActionClickListener implements View.OnClickListener {
     }
 
     /**
-     * Turns on the surface's colour picker; the tapped view is not used.
+     * Turns on the surface's colour picker, which hands the colour under it to the palette
+     * (UiFactory); the tapped view is not used.
      */
     public void onClick(View view) {
-        this.activity.drawingSurface.setColorPickerEnabled(true, null);
+        this.activity.drawingSurface.setColorPickerEnabled(true, this.activity.uiFactory);
     }
 }

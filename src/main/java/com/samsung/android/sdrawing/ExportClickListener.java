@@ -16,7 +16,7 @@ class ExportClickListener implements View.OnClickListener
     {
         activity.toolMenu.setSubMenuVisible(false);
         activity.toolMenu.dismiss();
-        // Hides the submenu and closes the tool menu, then exports the canvas with false and 1.
+        // Hides the submenu and closes the tool menu, then turns symmetry off (mode 1, none).
         activity.drawingSurface.setSymmetryMode(false, 1);
     }
 }

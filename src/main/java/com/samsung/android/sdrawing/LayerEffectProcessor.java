@@ -249,11 +249,11 @@ public class LayerEffectProcessor implements SDLayerEffectView.SDEffectCommandLi
     }
 
 	void updateLayer(Bitmap bm) {
-		if (paint != null) {
+		if (paint == null) {
 			paint = new Paint();
 			paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
 		}
-		SDLayer currentLayer = (SDLayer) layerManager.getLayers().get(this.layerManager.getCurrentLayerIndex());
+		SDLayer currentLayer = (SDLayer) layerManager.getLayers().get(this.layerManager.getCurrentLayerId());
 		Canvas canvas = new Canvas(currentLayer.getBitmap());
 		// Clearing first stops transparent pixels in `bm` from letting the old layer content show
 		// through.
@@ -263,7 +263,7 @@ public class LayerEffectProcessor implements SDLayerEffectView.SDEffectCommandLi
 	}
 
     void updateLayerAt(Bitmap bm, int index) {
-        if (paint != null) {
+        if (paint == null) {
             paint = new Paint();
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
         }
@@ -276,11 +276,11 @@ public class LayerEffectProcessor implements SDLayerEffectView.SDEffectCommandLi
     }
 
 	void applyEffectToLayer(int effect) {
-		if (paint != null) {
+		if (paint == null) {
 			paint = new Paint();
 			paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
 		}
-		SDLayer currentLayer = (SDLayer) layerManager.getLayers().get(this.layerManager.getCurrentLayerIndex());
+		SDLayer currentLayer = (SDLayer) layerManager.getLayers().get(this.layerManager.getCurrentLayerId());
 		// The layer currently shows the effect result. It is saved here, and the original is
 		// restored from the preview, so history records the pre-effect state.
 		Bitmap copyBm = currentLayer.getBitmap().copy(currentLayer.getBitmap().getConfig(), true);
@@ -298,8 +298,8 @@ public class LayerEffectProcessor implements SDLayerEffectView.SDEffectCommandLi
 		// is drawn over the layer at the current index once history is saved.
 		case 102:
 			// Create a new layer on Top, and put the image in it.
-			layerManager.addLayer(copyBm.copy(copyBm.getConfig(), true));
-			canvas.setBitmap(((SDLayer) layerManager.getLayers().get(this.layerManager.getCurrentLayerIndex())).getBitmap());
+			layerManager.addBitmapLayer(copyBm.copy(copyBm.getConfig(), true));
+			canvas.setBitmap(((SDLayer) layerManager.getLayers().get(this.layerManager.getCurrentLayerId())).getBitmap());
 			canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 			this.layerManager.saveHistory();
 			canvas.drawBitmap(copyBm, 0, 0, paint);
@@ -315,7 +315,7 @@ public class LayerEffectProcessor implements SDLayerEffectView.SDEffectCommandLi
 	@Override
 	public void onEffectSelected(int effect) {
 		// A locked layer is never modified, and `selectedEffect` keeps its previous value.
-		if (((SDLayer) layerManager.getLayers().get(layerManager.getCurrentLayerIndex())).isLocked()) {
+		if (((SDLayer) layerManager.getLayers().get(layerManager.getCurrentLayerId())).isLocked()) {
 			// SANITY CHECK: If current layer locked, do nothing
 			Toast.makeText(context, context.getResources().getString(R.string.layer_locked_toast),
                 Toast.LENGTH_SHORT).show();
@@ -380,7 +380,7 @@ public class LayerEffectProcessor implements SDLayerEffectView.SDEffectCommandLi
             // current layer.
             updateLayerAt(previewBitmap, layerId);
         }
-        setPreviewBitmap(((SDLayer) layerManager.getLayers().get(this.layerManager.getCurrentLayerIndex())).getBitmap());
+        setPreviewBitmap(((SDLayer) layerManager.getLayers().get(this.layerManager.getCurrentLayerId())).getBitmap());
     }
 
     @Override

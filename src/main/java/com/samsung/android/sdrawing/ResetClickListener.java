@@ -16,7 +16,7 @@ class ResetClickListener implements View.OnClickListener
     {
         activity.toolMenu.setSubMenuVisible(false);
         activity.toolMenu.dismiss();
-        // Same menu cleanup as export, then resets the canvas with false.
+        // Same menu cleanup as the symmetry close button, then leaves insertion.
         activity.drawingSurface.toggleInsertion(false);
     }
 }

@@ -14,7 +14,7 @@ import com.samsung.android.sdrawing.sdk.ui.pallete.SDColorPalette;
  * activity hands in through the set*Menu calls; ToolMenuClickListener does the opening and
  * closing, and popupWindow holds the popup that is open.
  */
-public class SDToolMenu extends LinearLayout {
+public class SDToolMenu extends LinearLayout implements SDSurface.SelectionAreaUpdateListener {
 
     /**
      * Callbacks for the selection and trace buttons.
@@ -70,6 +70,7 @@ public class SDToolMenu extends LinearLayout {
         undoButton = findViewById(R.id.menu_undo);
         redoButton = findViewById(R.id.menu_redo);
         colorPickerButton = findViewById(R.id.menu_color_picker);
+        surface.setSelectionAreaUpdateListener(this);
     }
 
     private View button(int id, OnClickListener listener) {
@@ -168,10 +169,12 @@ public class SDToolMenu extends LinearLayout {
         colorButton.setBackgroundColor(color);
     }
 
-    /** File, option and insert work only in local drawing; the network button only in network drawing. */
+    /**
+     * File and insert work only in local drawing; the network button only in network drawing. The
+     * option menu stays, since it holds the stop entry.
+     */
     public void setLocalMenuEnabled(boolean enable) {
         fileButton.setEnabled(enable);
-        optionButton.setEnabled(enable);
         insertButton.setEnabled(enable);
         networkButton.setVisibility(enable ? View.GONE : View.VISIBLE);
     }
@@ -200,8 +203,9 @@ public class SDToolMenu extends LinearLayout {
         }
     }
 
+    /** Insertion has ended (restore): the insert button is no longer selected. */
     public void restoreToolSelection(boolean restore) {
-        colorPickerButton.setSelected(!restore && colorPickerButton.isSelected());
+        insertButton.setSelected(!restore && insertButton.isSelected());
     }
 
     public void clearToolSelection() {
@@ -214,6 +218,17 @@ public class SDToolMenu extends LinearLayout {
         if (secondaryPopup != null && secondaryPopup.isShowing()) {
             secondaryPopup.dismiss();
         }
+    }
+
+    /** A selection box needs no change here: the selection button already shows the mode. */
+    @Override
+    public void selectionAreaCreated(boolean created) {
+    }
+
+    /** The insert button stays selected while a picture is placed on the surface for pasting. */
+    @Override
+    public void pasteAreaCreated(boolean created) {
+        insertButton.setSelected(created);
     }
 
     public void updateLayerView() {

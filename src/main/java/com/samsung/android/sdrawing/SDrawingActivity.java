@@ -578,7 +578,6 @@ public class SDrawingActivity extends android.support.v4.app.q {
 			alertDialog.show();
 			return;
 		}
-		shareManager = new ShareManager(this, storageManager);
 		mainLayout = (FrameLayout) findViewById(R.id.main_layout);
 		toolMenuLayout = (LinearLayout) findViewById(R.id.SDToolMenuLayout);
 		toast = Toast.makeText(context, "Allowed Character A-Z a-z 0-9 - _",
@@ -594,6 +593,7 @@ public class SDrawingActivity extends android.support.v4.app.q {
 		toolManager = drawingSurface.getToolManager();
 		layerManager = drawingSurface.getLayerManager();
 		historyManager = drawingSurface.getHistoryManager();
+		shareManager = new ShareManager(this, drawingSurface.getStorageManager());
 		drawingSurface.setSurfaceSize(surfaceWidth, surfaceHeight);
 		historyManager.setListener(new HistoryResetListener((SDrawingActivity) this));
 		drawingSurface.setSurfaceTapListener(new SurfaceTapListener(this));
@@ -667,6 +667,9 @@ public class SDrawingActivity extends android.support.v4.app.q {
 		optionalMenu = new PopupMenuView(this, menuOptional);
 		setupToolListeners();
 		toolMenu.setOptionalMenu(optionalMenu);
+		networkMenu = new PopupMenuView(this, menuId9);
+		networkMenu.setNetworkExitListener(new OptionClickListener(this));
+		toolMenu.setNetworkMenu(networkMenu);
 		// 8 is View.GONE, so the optional menu starts hidden.
 		optionalMenu.setVisibility(8);
 		toolMenuLayout.addView(toolMenu);

@@ -20,7 +20,7 @@ import com.samsung.android.sdrawing.sdk.utils.CanvasConstants;
  * another drawing. presetName is set only by the three-argument constructor, and only mode 15
  * reads it.
  */
-class SaveFileDialogFragment extends DialogFragment
+public class SaveFileDialogFragment extends DialogFragment
 {
     private RadioGroup fileTypeGroup;
 

@@ -1,7 +1,10 @@
 package com.samsung.android.sdrawing;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -18,14 +21,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.FileOutputStream;
+import java.util.concurrent.locks.LockSupport;
 
 /** The README's start: runs SDrawingActivity as the host would and saves a screenshot. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
+    /** Starts the main screen and waits until ToolRefreshRunnable has closed "Initializing...". */
     static SDrawingActivity start() {
         SDrawingActivity activity = Robolectric.buildActivity(SDrawingActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
+        for (int i = 0; i < 500 && activity.loadingDialog.isShowing(); i++) {
+            LockSupport.parkNanos(10_000_000);
+            ShadowLooper.idleMainLooper();
+        }
         return activity;
     }
 
@@ -37,12 +46,22 @@ public class StartTest {
         assertTrue(activity.drawingSurface instanceof SDSurface);
         assertTrue(activity.toolBar instanceof SDToolBar);
         assertNotNull(activity.toolMenu.getParent());
+        assertEquals("Initializing...", shadowOf(activity.loadingDialog).getMessage().toString());
+        assertTrue(shadowOf(activity.loadingDialog).hasBeenDismissed());
+        assertNull(shadowOf(activity).getNextStartedActivity());
         View root = activity.getWindow().getDecorView();
         Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(shot));
         try (FileOutputStream out = new FileOutputStream("target/start.png")) {
             shot.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    @Test
+    public void firstStartShowsTheHelpPages() {
+        SDrawingActivity activity = start();
+        assertEquals(SDAppLaunchHelpActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

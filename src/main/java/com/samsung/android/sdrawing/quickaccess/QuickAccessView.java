@@ -52,6 +52,7 @@ import com.samsung.android.sdrawing.sdk.ui.pallete.ColorKeys;
 import com.samsung.android.sdrawing.sdk.ui.settings.SDSettingsView;
 import com.samsung.android.sdrawing.sdk.ui.settings.ToolSettingsUtils;
 import com.samsung.android.sdrawing.sdk.ui.toolbar.ToolIconMapper;
+import com.samsung.android.sdrawing.sdk.utils.CanvasConstants;
 
 public class QuickAccessView extends View implements View.OnDragListener, ISDUIUpdate {
     private static final String TAG = QuickAccessView.class.getSimpleName();
@@ -277,7 +278,7 @@ public class QuickAccessView extends View implements View.OnDragListener, ISDUIU
         }
 
         if (toolIds[3] == -1 && toolManager != null) {
-            toolIds[3] = toolManager.getCurrentToolId();
+            toolIds[3] = toolManager.getCurrentToolType();
             selectedIndex = indexOfTool(toolIds[3]);
             if (updateDefault) {
                 toolIconRes = ToolIconMapper.getIconResId(toolIds[3]);
@@ -399,7 +400,7 @@ public class QuickAccessView extends View implements View.OnDragListener, ISDUIU
                 // other controls.
                 if (colorMode && colorFloatingView.onTouchEvent(event)) {
                     currentColor = colorFloatingView.getCurrentColor();
-                    toolManager.setColor(currentColor);
+                    toolManager.setDefaultColor(currentColor);
                     saturation = ColorUtils.getSaturation(currentColor);
                     brightness = ColorUtils.getBrightness(currentColor);
                     hue = ColorUtils.getHue(currentColor);
@@ -618,7 +619,7 @@ public class QuickAccessView extends View implements View.OnDragListener, ISDUIU
      * gives -(2 + 100 - 27.2) = -74.8, truncated to -74. The result is always true.
      */
     private boolean clampPosition(float deltaX, float deltaY) {
-        DisplayMetrics metrics = DensityUtils.getDisplayMetrics(context);
+        DisplayMetrics metrics = CanvasConstants.getDisplayMetrics(context);
         int screenHeight = metrics.heightPixels;
         int screenWidth = metrics.widthPixels;
 
@@ -690,7 +691,7 @@ public class QuickAccessView extends View implements View.OnDragListener, ISDUIU
                 // The lowest size or opacity ever sent is 1, never 0.
                 sizeValue = Math.max(sizeValue, 1.0F);
                 if (toolManager != null && propertyChangeListener != null) {
-                    propertyChangeListener.onPropertyChange(toolManager.getCurrentToolId(), "Size", (int) sizeValue, false);
+                    propertyChangeListener.onPropertyChange(toolManager.getCurrentToolType(), "Size", (int) sizeValue, false);
                 }
             }
         } else {
@@ -709,7 +710,7 @@ public class QuickAccessView extends View implements View.OnDragListener, ISDUIU
                 opacityValue = computeAngleValue(opacityStartAngle, end, y1, 100.0F);
                 opacityValue = Math.max(opacityValue, 1.0F);
                 if (propertyChangeListener != null) {
-                    propertyChangeListener.onPropertyChange(toolManager.getCurrentToolId(), "Opacity", (int) opacityValue, false);
+                    propertyChangeListener.onPropertyChange(toolManager.getCurrentToolType(), "Opacity", (int) opacityValue, false);
                 }
             }
         }
@@ -722,6 +723,7 @@ public class QuickAccessView extends View implements View.OnDragListener, ISDUIU
             }
 
             currentColor = Color.HSVToColor(new float[]{hue, saturation, brightness});
+            toolManager.setDefaultColor(currentColor);
             sendColorUpdate(currentColor, commit);
         }
 
@@ -766,8 +768,8 @@ public class QuickAccessView extends View implements View.OnDragListener, ISDUIU
         if (selectedIndex != index || updateToolManager) {
             selectedIndex = index;
             if (toolManager != null) {
-                toolManager.selectTool(toolIds[selectedIndex]);
-                ToolSettingInfo settingInfo = toolManager.getToolSettingInfo(toolIds[selectedIndex]);
+                toolManager.initDefaultTool(toolIds[selectedIndex]);
+                ToolSettingInfo settingInfo = toolManager.getToolInfo2(toolIds[selectedIndex]);
                 opacityValue = settingInfo.getOpacity();
                 sizeValue = settingInfo.getWidth();
                 dialsDirty = true;
@@ -816,7 +818,7 @@ public class QuickAccessView extends View implements View.OnDragListener, ISDUIU
     }
 
     private void redo() {
-        if (historyManager != null && historyManager.getRedoCount() > 0) {
+        if (historyManager != null && historyManager.getRedoAvailability() > 0) {
             historyManager.redo();
         }
 
@@ -824,7 +826,7 @@ public class QuickAccessView extends View implements View.OnDragListener, ISDUIU
     }
 
     private void undo() {
-        if (historyManager != null && historyManager.getUndoCount() > 0) {
+        if (historyManager != null && historyManager.getUndoAvailability() > 0) {
             historyManager.undo();
         }
 
@@ -1271,7 +1273,7 @@ public class QuickAccessView extends View implements View.OnDragListener, ISDUIU
      */
     private void drawDials(Canvas canvas) {
         if (!colorMode && toolManager != null) {
-            float sizeVal = toolManager.getCurrentToolSettingInfo().getWidth();
+            float sizeVal = toolManager.getCurrentToolInfo().getWidth();
             if (isFixedSize()) {
                 sizeVal = 50.0F;
             }
@@ -1281,7 +1283,7 @@ public class QuickAccessView extends View implements View.OnDragListener, ISDUIU
                 dialsDirty = true;
             }
 
-            float opacityVal = toolManager.getCurrentToolSettingInfo().getOpacity();
+            float opacityVal = toolManager.getCurrentToolInfo().getOpacity();
             if (isOpacityUnsupported()) {
                 opacityVal = 100.0F;
             }
@@ -1770,14 +1772,14 @@ public class QuickAccessView extends View implements View.OnDragListener, ISDUIU
         }
 
         historyColor = -1644568;
-        if (rightPressed && historyManager != null && historyManager.getRedoCount() > 0) {
+        if (rightPressed && historyManager != null && historyManager.getRedoAvailability() > 0) {
             historyPaint.setColor(historyColor);
         } else {
             historyPaint.setColor(-1);
         }
 
         drawHistoryButton(canvas, false);
-        if (leftPressed && historyManager != null && historyManager.getUndoCount() > 0) {
+        if (leftPressed && historyManager != null && historyManager.getUndoAvailability() > 0) {
             historyPaint.setColor(historyColor);
         } else {
             historyPaint.setColor(-1);
@@ -1806,11 +1808,11 @@ public class QuickAccessView extends View implements View.OnDragListener, ISDUIU
         if (undo) {
             path = leftPath;
             // The disabled icon shows when there is no history manager or nothing to undo.
-            bitmap = historyManager != null && historyManager.getUndoCount() > 0 ? undoBitmap : undoDisabledBitmap;
+            bitmap = historyManager != null && historyManager.getUndoAvailability() > 0 ? undoBitmap : undoDisabledBitmap;
             angle = leftAngle;
         } else {
             path = rightPath;
-            bitmap = historyManager != null && historyManager.getRedoCount() > 0 ? redoBitmap : redoDisabledBitmap;
+            bitmap = historyManager != null && historyManager.getRedoAvailability() > 0 ? redoBitmap : redoDisabledBitmap;
             angle = rightAngle;
         }
         historyPaint.setShadowLayer(0.0F, 0.0F, 0.0F, 1694498816);
@@ -1901,7 +1903,7 @@ public class QuickAccessView extends View implements View.OnDragListener, ISDUIU
         this.toolManager = toolManager;
         this.historyManager = historyManager;
         toolManager = this.toolManager;
-        int toolId = toolManager.getCurrentToolId();
+        int toolId = toolManager.getCurrentToolType();
         loadFavorites(false);
         setSelectedTool(toolId);
     }

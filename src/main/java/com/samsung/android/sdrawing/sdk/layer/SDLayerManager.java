@@ -2,6 +2,7 @@ package com.samsung.android.sdrawing.sdk.layer;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.RectF;
 import android.util.Log;
 
@@ -25,6 +26,7 @@ public class SDLayerManager {
    * Static, so every instance shares the context of whichever one was constructed last.
    */
   private static Context context = null;
+  private static int opacity = 100;
 
   private HashMap<Integer, SDLayer> layers;
   private HashMap<String, Bitmap> metaLayers;
@@ -255,6 +257,14 @@ public class SDLayerManager {
 
   public void setLayerOpacity(int layerID, int opacity) {
     core_setLayerOpacity(layerID, opacity);
+    SDLayerManager.opacity = opacity;
+  }
+
+  /**
+   * The layer opacity last set, 0 to 100; 100 until one is set.
+   */
+  public static int getOpacity() {
+    return opacity;
   }
 
   public void setLayerVisibility(int layerID, boolean visible) {
@@ -482,6 +492,21 @@ public class SDLayerManager {
 
   public int getCurrentLayerId() {
     return currentLayerId;
+  }
+
+  /**
+   * Files the current layer's pixels as an undo step. The native core takes a step when a layer is
+   * cleared, so the layer is left empty: the caller draws the new content afterwards.
+   */
+  public void saveHistory() {
+    core_clearLayer(currentLayerId);
+  }
+
+  /**
+   * Draws the current layer's bitmap into the given bitmap at (0,0).
+   */
+  public void drawLayerToBitmap(Bitmap bitmap) {
+    new Canvas(bitmap).drawBitmap(layers.get(currentLayerId).getBitmap(), 0, 0, null);
   }
 
   public SDLayer getSpareLayerA() {

@@ -15,7 +15,9 @@ import com.samsung.android.sdrawing.sdk.layer.SDLayer;
 import com.samsung.android.sdrawing.sdk.layer.SDLayerManager;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -29,6 +31,8 @@ import java.nio.file.Files;
 /** Saving, opening and exporting go through SDSurface, as the app's save, load and export tasks do. */
 @RunWith(RobolectricTestRunner.class)
 public class StorageTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
     private SDSurface surface;
     private SDLayerManager layers;
     private String dir;
@@ -36,15 +40,19 @@ public class StorageTest {
     /** A surface whose layer 1 is red at the top left and whose hidden, locked layer 2 is blue. */
     @Before
     public void draw() throws Exception {
-        new SDrawing(null);
+        new SDrawing(null); // loads the native core
         surface = new SDSurface(RuntimeEnvironment.getApplication(), 720, 1280, null);
         layers = surface.getLayerManager();
         layers.getLayers().get(1).getBitmap().eraseColor(Color.RED);
         layers.addNewLayer(true);
-        layers.getLayers().get(2).getBitmap().setPixel(5, 5, Color.BLUE);
+        SDLayer second = layers.getLayers().get(2);
+        second.getBitmap().setPixel(5, 5, Color.BLUE);
+        // The layer panel sets the flags on the layer as well as in the core.
+        second.setVisible(false);
         layers.setLayerVisibility(2, false);
+        second.setLocked(true);
         layers.setLayerLocked(2, true);
-        dir = Files.createTempDirectory("storage").toString();
+        dir = folder.getRoot().getPath();
     }
 
     @Test
@@ -70,7 +78,7 @@ public class StorageTest {
         assertTrue(surface.saveImageFile("pic", dir, 2, 100));
         assertTrue(surface.saveImageFile("pic", dir, 3, 100));
         for (String name : new String[] {"pic.jpg", "pic.png"}) {
-            Bitmap picture = BitmapFactory.decodeFile(dir + "/" + name);
+            Bitmap picture = decode(name);
             assertEquals(720, picture.getWidth());
             // Hidden layer 2 is left out; the logo covers the bottom right corner.
             assertNear(Color.RED, picture.getPixel(5, 5));
@@ -89,10 +97,10 @@ public class StorageTest {
         int at = 54 + 1274 * 720 * 3 + 5 * 3;
         assertEquals(Color.RED, Color.rgb(bmp[at + 2] & 0xFF, bmp[at + 1] & 0xFF, bmp[at] & 0xFF));
 
-        // Sharing re-exports a saved document with the logo.
+        // Sharing re-exports a saved document, here with no logo.
         surface.saveProject("pic", dir);
         assertTrue(surface.getStorageManager().exportWithSignature(dir + "/share.png", dir + "/pic.bme", 2, 75, null));
-        assertEquals(Color.RED, BitmapFactory.decodeFile(dir + "/share.png").getPixel(715, 1275));
+        assertEquals(Color.RED, decode("share.png").getPixel(715, 1275));
     }
 
     @Test
@@ -104,6 +112,11 @@ public class StorageTest {
             file.setLength(file.length() / 2);
         }
         assertFalse(surface.loadCanvas(dir + "/cut.bme", 1));
+    }
+
+    private Bitmap decode(String name) throws Exception {
+        byte[] bytes = Files.readAllBytes(new File(dir, name).toPath());
+        return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
     }
 
     private static void assertNear(int expected, int actual) {

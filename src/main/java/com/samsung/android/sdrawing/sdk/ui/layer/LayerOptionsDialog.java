@@ -16,7 +16,7 @@ import com.samsung.android.sdrawing.sdk.ViewIdResources;
  * Class which provides UI for layer setting view dialog.
  *
  */
-class LayerOptionsDialog extends DialogFragment {
+public class LayerOptionsDialog extends DialogFragment {
     final SDLayerView layerView;
     boolean showing = false;
 

@@ -217,7 +217,7 @@ public class SDLayerEffectView {
         }
         // The preview has the same pixel size as the layer manager canvas.
         bitmap = Bitmap.createBitmap(layerManager.getWidth(), layerManager.getHeight(), Bitmap.Config.ARGB_8888);
-        layerManager.setCurrentLayer(layerManager.getCurrentLayer());
+        layerManager.selectLayer(layerManager.getCurrentLayerId());
         layerManager.drawLayerToBitmap(bitmap);
         previewView = new EffectPreviewView(context, bitmap);
         // Clears the previous preview so that the container holds exactly one preview child.

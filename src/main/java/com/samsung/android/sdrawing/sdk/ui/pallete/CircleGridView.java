@@ -53,7 +53,7 @@ public class CircleGridView extends HorizontalScrollView {
 
     private void readAttributes(Context context, AttributeSet attrs) {
         if (attrs != null) {
-            TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.ColorSaturationView, 0, 0);
+            TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.ColorCircleViewLayout, 0, 0);
 
             try {
                 circleRadius = a.getDimension(R.styleable.ColorCircleViewLayout_item_radius, DensityUtils.dpToPx(12.0F));

@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.samsung.android.sdrawing.sdk.DimenRes;
 
@@ -162,6 +163,21 @@ public class CircleView extends View {
     public void setColor(int color) {
         this.color = color;
         // Redraws with the new color.
+        invalidate();
+    }
+
+    /**
+     * Sets the radius and gives the view the size of the circle with its outline, centered, for a
+     * parent that adds it without layout params of its own.
+     *
+     * @param radius Radius of the circle
+     */
+    public void setRadius(float radius) {
+        this.radius = radius;
+        // The outline reaches radius + 2.5.
+        centerX = centerY = radius + 3;
+        int size = (int) Math.ceil(2 * centerX);
+        setLayoutParams(new ViewGroup.LayoutParams(size, size));
         invalidate();
     }
 

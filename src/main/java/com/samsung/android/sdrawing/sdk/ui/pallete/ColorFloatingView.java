@@ -24,9 +24,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.View.OnLongClickListener;
 
-import com.samsung.android.sdrawing.sdk.AttrIds;
-import com.samsung.android.sdrawing.sdk.ColorIds;
-import com.samsung.android.sdrawing.sdk.DrawableIds;
+import com.samsung.android.sdrawing.sdk.ColorResources;
+import com.samsung.android.sdrawing.sdk.R;
+import com.samsung.android.sdrawing.sdk.StyleableResources;
 import com.samsung.android.sdrawing.sdk.ui.ISDUIUpdate;
 import com.samsung.android.sdrawing.sdk.ui.UiHelper;
 import com.samsung.android.sdrawing.sdk.ui.UpdateArgs;
@@ -95,6 +95,8 @@ public class ColorFloatingView extends View implements OnLongClickListener, ISDU
     private Context context;
 
     private boolean arcMeasure;
+    private boolean shadowEnabled = true;
+    private boolean compactMode;
 
     public ColorFloatingView(Context context) {
         super(context);
@@ -136,15 +138,15 @@ public class ColorFloatingView extends View implements OnLongClickListener, ISDU
         // Sizes come from styled attributes, with dp defaults converted to px. recycle runs in
         // finally, so the TypedArray is released on failure too.
         final TypedArray a = context.getTheme().obtainStyledAttributes(
-                attrs, AttrIds.ColorFloatingView, defStyle, 0);
+                attrs, StyleableResources.ColorFloatingView, defStyle, 0);
         try {
-            halfCircleRadius = a.getDimension(AttrIds.ColorFloatingView_halfcircle_radius,
+            halfCircleRadius = a.getDimension(StyleableResources.ColorFloatingView_halfcircle_radius,
                     DensityUtils.dpToPx(defaultHalfCircleRadius));
-            draggingRadius = a.getDimension(AttrIds.ColorFloatingView_draggingcircle_radius,
+            draggingRadius = a.getDimension(StyleableResources.ColorFloatingView_draggingcircle_radius,
                     DensityUtils.dpToPx(defaultDraggingRadius));
-            favouriteItemWidth = a.getDimension(AttrIds.ColorFloatingView_favourite_color_item_width,
+            favouriteItemWidth = a.getDimension(StyleableResources.ColorFloatingView_favourite_color_item_width,
                     DensityUtils.dpToPx(defaultFavouriteItemWidth));
-            pinRadius = a.getDimension(AttrIds.ColorFloatingView_pincircle_radius,
+            pinRadius = a.getDimension(StyleableResources.ColorFloatingView_pincircle_radius,
                     DensityUtils.dpToPx(defaultPinRadius));
 
         } finally {
@@ -306,8 +308,8 @@ public class ColorFloatingView extends View implements OnLongClickListener, ISDU
     void loadPinBitmaps() {
         Options bitmapOptions = new Options();
         bitmapOptions.inPreferredConfig = Config.ARGB_8888;
-        pinEnabledBitmap = BitmapFactory.decodeResource(getResources(), DrawableIds.pin_enable_img, bitmapOptions);
-        pinDisabledBitmap = BitmapFactory.decodeResource(getResources(), DrawableIds.pin_disable_img, bitmapOptions);
+        pinEnabledBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.pin_enable_img, bitmapOptions);
+        pinDisabledBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.pin_disable_img, bitmapOptions);
     }
 
     /**
@@ -356,8 +358,8 @@ public class ColorFloatingView extends View implements OnLongClickListener, ISDU
     public void setLoaded(boolean shouldLoad) {
         this.loaded = shouldLoad;
         if (loaded) {
-            selectedColor = preferences.getInt("selected_color", context.getResources().getColor(ColorIds.default_app_color));
-            recentColor = preferences.getInt("recent_color", context.getResources().getColor(ColorIds.default_app_color));
+            selectedColor = preferences.getInt("selected_color", context.getResources().getColor(ColorResources.default_app_color));
+            recentColor = preferences.getInt("recent_color", context.getResources().getColor(ColorResources.default_app_color));
         }
     }
 
@@ -420,7 +422,7 @@ public class ColorFloatingView extends View implements OnLongClickListener, ISDU
         p.setAntiAlias(true);
         p.setStyle(Style.FILL);
         p.setStrokeWidth(halfCircleStrokeWidth);
-        p.setShadowLayer(shadowWidth, 0, 0, Color.BLACK);
+        p.setShadowLayer(shadowEnabled ? shadowWidth : 0, 0, 0, Color.BLACK);
     }
 
     @Override
@@ -435,7 +437,9 @@ public class ColorFloatingView extends View implements OnLongClickListener, ISDU
         Paint bgPaint = new Paint();
         bgPaint.setStyle(Style.STROKE);
         //draw pin.
-        drawPin(bgPaint, canvas);
+        if (!compactMode) {
+            drawPin(bgPaint, canvas);
+        }
 
         //draw background of semicircle.
         setBackgroundShadow(bgPaint);
@@ -498,7 +502,7 @@ public class ColorFloatingView extends View implements OnLongClickListener, ISDU
         tempPaint.setAntiAlias(true);
         tempPaint.setStyle(Style.FILL);
         tempPaint.setStrokeWidth(shadowWidth);
-        tempPaint.setShadowLayer(shadowWidth, 0, 0, Color.DKGRAY);
+        tempPaint.setShadowLayer(shadowEnabled ? shadowWidth : 0, 0, 0, Color.DKGRAY);
 
         // canvas arc with shadow effect.
         canvas.drawArc(arcRectF, 0, 180, true, tempPaint);
@@ -552,7 +556,7 @@ public class ColorFloatingView extends View implements OnLongClickListener, ISDU
         p.setColor(Color.DKGRAY);
         p.setAntiAlias(true);
         p.setStyle(Style.STROKE);
-        p.setShadowLayer(4, 0, 0, Color.BLACK);
+        p.setShadowLayer(shadowEnabled ? 4 : 0, 0, 0, Color.BLACK);
     }
 
     /**
@@ -727,7 +731,7 @@ public class ColorFloatingView extends View implements OnLongClickListener, ISDU
                     } else if (distanceFromCenter < halfCircleRadius - (halfCircleStrokeWidth / 2)
                             && angle >= 0 && angle < 90) {
                         if (pressedSection != 1) {
-                            leftHalfPressed = false;
+                            rightHalfPressed = false;
                         }
                     } else if (distanceFromCenter < halfCircleRadius - (halfCircleStrokeWidth / 2)
                             && angle >= 90 && angle <= 180) {
@@ -795,7 +799,7 @@ public class ColorFloatingView extends View implements OnLongClickListener, ISDU
         // The color travels under colorKey in a single UpdateArgs.
         UpdateArgs args = new UpdateArgs();
         args.put(colorKey, c);
-        updateManager.broadcastUpdate(32768L,
+        updateManager.notifyUpdate(32768L,
                 524288L, new UpdateArgs[]{args});
 
     }
@@ -937,6 +941,36 @@ public class ColorFloatingView extends View implements OnLongClickListener, ISDU
     public long getViewIdentity() {
 
         return 256L;
+    }
+
+    public void setShadowEnabled(boolean shadowEnabled) {
+        this.shadowEnabled = shadowEnabled;
+        invalidate();
+    }
+
+    /**
+     * In compact mode the view is a full circle inside a host that draws the current colour
+     * itself: no pin and no selected or recent colour, and only the favourite ring takes touches.
+     */
+    public void setCompactMode(boolean compactMode) {
+        this.compactMode = compactMode;
+        this.arcMeasure = !compactMode;
+        this.touchDisabled = compactMode;
+        requestLayout();
+        invalidate();
+    }
+
+    /**
+     * Re-reads the favourites from the preferences, where another floating view may have stored a
+     * dropped colour.
+     */
+    public void setNeedsRefresh(boolean needsRefresh) {
+        if (needsRefresh) {
+            for (int i = 0; i < favouriteCount; i++) {
+                favouriteColors[i] = preferences.getInt(favouriteColorKey(i), favouriteColors[i]);
+            }
+            invalidate();
+        }
     }
 
     public void setPinState(boolean pinned) {

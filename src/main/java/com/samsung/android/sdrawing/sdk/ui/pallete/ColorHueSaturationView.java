@@ -16,7 +16,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.samsung.android.sdrawing.sdk.AttrIds;
+import com.samsung.android.sdrawing.sdk.StyleableResources;
 import com.samsung.android.sdrawing.sdk.util.DensityUtils;
 import com.samsung.android.sdrawing.sdk.ui.UiHelper;
 
@@ -62,6 +62,7 @@ public class ColorHueSaturationView extends View {
     private Paint ringPaint;
     private boolean shadowEnabled;
     private boolean roundCaps;
+    private boolean showTrack;
 
     public void setOnColorChangedListener(OnColorChangedListener listener) {
         this.listener = listener;
@@ -132,25 +133,25 @@ public class ColorHueSaturationView extends View {
     }
 
     private void readAttributes(AttributeSet attrs, int defStyle) {
-        TypedArray typedArray = this.context.getTheme().obtainStyledAttributes(attrs, AttrIds.ColorHueSaturationView,
+        TypedArray typedArray = this.context.getTheme().obtainStyledAttributes(attrs, StyleableResources.ColorHueSaturationView,
                 defStyle, 0);
         try {
             // hue is still 0 at this point, so 0 is the effective default.
-            this.hue = typedArray.getFloat(AttrIds.ColorHueSaturationView_default_hue, this.hue);
-            this.saturationStartAngle = typedArray.getFloat(AttrIds.ColorHueSaturationView_saturation_start_angle,
+            this.hue = typedArray.getFloat(StyleableResources.ColorHueSaturationView_default_hue, this.hue);
+            this.saturationStartAngle = typedArray.getFloat(StyleableResources.ColorHueSaturationView_saturation_start_angle,
                     0.0f);
-            this.saturationSweepAngle = typedArray.getFloat(AttrIds.ColorHueSaturationView_saturation_sweep_angle,
+            this.saturationSweepAngle = typedArray.getFloat(StyleableResources.ColorHueSaturationView_saturation_sweep_angle,
                     320.0f);
-            this.saturationRadius = typedArray.getDimension(AttrIds.ColorHueSaturationView_saturation_view_radius,
+            this.saturationRadius = typedArray.getDimension(StyleableResources.ColorHueSaturationView_saturation_view_radius,
                     DensityUtils.dpToPx(40.0f));
             this.saturationStrokeWidth = typedArray.getDimension(
-                    AttrIds.ColorHueSaturationView_saturation_stroke_width, DensityUtils.dpToPx(38.0f));
-            this.hueStrokeWidth = typedArray.getDimension(AttrIds.ColorHueSaturationView_hue_stroke_width,
+                    StyleableResources.ColorHueSaturationView_saturation_stroke_width, DensityUtils.dpToPx(38.0f));
+            this.hueStrokeWidth = typedArray.getDimension(StyleableResources.ColorHueSaturationView_hue_stroke_width,
                     DensityUtils.dpToPx(15.0f));
-            this.hueRadius = typedArray.getDimension(AttrIds.ColorHueSaturationView_hue_radius,
+            this.hueRadius = typedArray.getDimension(StyleableResources.ColorHueSaturationView_hue_radius,
                     DensityUtils.dpToPx(100.0f));
             this.selectorStrokeWidth = typedArray.getDimension(
-                    AttrIds.ColorHueSaturationView_hue_selector_stroke_width, DensityUtils.dpToPx(3.0f));
+                    StyleableResources.ColorHueSaturationView_hue_selector_stroke_width, DensityUtils.dpToPx(3.0f));
         } finally {
             // Recycled in finally so the TypedArray is released even when a lookup throws.
             typedArray.recycle();
@@ -280,6 +281,9 @@ public class ColorHueSaturationView extends View {
         if (this.shadowEnabled) {
             drawShadow(canvas);
         }
+        if (showTrack) {
+            drawTrack(canvas);
+        }
         drawSaturationRing(canvas);
         if (!hueLocked) {
             drawHueRing(canvas);
@@ -298,6 +302,15 @@ public class ColorHueSaturationView extends View {
         shadowPaint.setShadowLayer(shadowRadius, shadowDx, shadowDy, shadowColor);
         canvas.drawPath(cachedPath, shadowPaint);
         shadowPaint.setShadowLayer(0, 0, 0, 0);
+    }
+
+    // A light track, a little wider than the band, under it.
+    private void drawTrack(Canvas canvas) {
+        Paint p = new Paint(Paint.ANTI_ALIAS_FLAG);
+        p.setStyle(Paint.Style.STROKE);
+        p.setStrokeWidth(hueStrokeWidth + DensityUtils.dpToPx(2.0f));
+        p.setColor(Color.LTGRAY);
+        canvas.drawArc(bounds, hueStartAngle, hueSweepAngle, false, p);
     }
 
     private void drawHueRing(Canvas canvas) {
@@ -355,15 +368,15 @@ public class ColorHueSaturationView extends View {
         arcPath.arcTo(arcRect, hueStartAngle, hueSweepAngle - 1);
         RectF capRect = new RectF();
         if (roundCaps) {
-            center = CircleMath.pointOnCircle(hueStartAngle + sweepAngle, hueRadius, this.centerX, this.centerY);
+            center = ColorUtils.pointOnCircle(hueStartAngle + sweepAngle, hueRadius, this.centerX, this.centerY);
             capRect.left = center.x - hueStrokeWidth / 2;
             capRect.top = center.y - hueStrokeWidth / 2;
             capRect.right = center.x + hueStrokeWidth / 2;
             capRect.bottom = center.y + hueStrokeWidth / 2;
-            CircleMath.pointOnCircle(hueStartAngle + hueSweepAngle, hueRadius, this.centerX, this.centerY);
+            ColorUtils.pointOnCircle(hueStartAngle + hueSweepAngle, hueRadius, this.centerX, this.centerY);
             arcPath.arcTo(capRect, hueStartAngle + hueSweepAngle + 180.0f, -180.0f);
         } else {
-            center = CircleMath.pointOnCircle(hueStartAngle + hueSweepAngle, hueRadius + hueStrokeWidth / 2,
+            center = ColorUtils.pointOnCircle(hueStartAngle + hueSweepAngle, hueRadius + hueStrokeWidth / 2,
                     this.centerX, this.centerY);
             arcPath.lineTo(center.x, center.y);
         }
@@ -373,14 +386,14 @@ public class ColorHueSaturationView extends View {
         arcRect.bottom += hueStrokeWidth + padding;
         arcPath.arcTo(arcRect, hueStartAngle + hueSweepAngle, -sweepAngle);
         if (roundCaps) {
-            center = CircleMath.pointOnCircle(hueStartAngle - 1.0f, hueRadius, this.centerX, this.centerY);
+            center = ColorUtils.pointOnCircle(hueStartAngle - 1.0f, hueRadius, this.centerX, this.centerY);
             capRect.left = center.x - hueStrokeWidth / 2;
             capRect.top = center.y - hueStrokeWidth / 2;
             capRect.right = center.x + hueStrokeWidth / 2;
             capRect.bottom = center.y + hueStrokeWidth / 2;
             arcPath.arcTo(capRect, hueStartAngle, -180.0f);
         } else {
-            center = CircleMath.pointOnCircle(hueStartAngle, hueRadius - hueStrokeWidth / 2, this.centerX,
+            center = ColorUtils.pointOnCircle(hueStartAngle, hueRadius - hueStrokeWidth / 2, this.centerX,
                     this.centerY);
             arcPath.lineTo(center.x, center.y);
         }
@@ -396,7 +409,7 @@ public class ColorHueSaturationView extends View {
 
     private void drawSelector(Canvas canvas) {
         selectorPaint.setColor(Color.WHITE);
-        PointF p = CircleMath.pointOnCircle(selectorAngle, this.hueRadius, this.centerX, this.centerY);
+        PointF p = ColorUtils.pointOnCircle(selectorAngle, this.hueRadius, this.centerX, this.centerY);
         // Radius (stroke - selectorStroke) / 2 keeps the outlined circle within the band. For
         // example, 15dp and 3dp give radius 6dp; adding the 1.5dp half stroke reaches 7.5dp, half
         // the band.
@@ -479,7 +492,7 @@ public class ColorHueSaturationView extends View {
                 default:
                     break;
             }
-            selectorAngle = CircleMath.angle(centerX, centerY, x, y);
+            selectorAngle = ColorUtils.angleBetween(centerX, centerY, x, y);
             // The hue is offset by saturationStartAngle, while the selector keeps the raw touch
             // angle.
             hue = saturationStartAngle + selectorAngle;
@@ -516,7 +529,7 @@ public class ColorHueSaturationView extends View {
         // Example with radius 100 and stroke 15: a point 150 out gets scale 107.5 / 150 ≈ 0.72 and
         // lands on the outer edge. A point 50 out gets scale 92.5 / 50 = 1.85 and is pushed out to
         // the inner edge.
-        float distance = CircleMath.distance(x, y, centerX, centerY);
+        float distance = ColorUtils.distance(x, y, centerX, centerY);
         float scale;
         if (distance > hueRadius + hueStrokeWidth / 2) {
             scale = (hueRadius + hueStrokeWidth / 2) / distance;
@@ -576,6 +589,27 @@ public class ColorHueSaturationView extends View {
 
     public void setSelectorHidden(boolean selectorHidden) {
         this.selectorHidden = selectorHidden;
+    }
+
+    /**
+     * In compact mode the host draws its own knob, so the selector is hidden.
+     */
+    public void setCompactMode(boolean compact) {
+        this.selectorHidden = compact;
+        invalidate();
+    }
+
+    /**
+     * In hue arc mode only the hue band is drawn and takes touches; the inner arc is left out.
+     */
+    public void setHueArcMode(boolean arcMode) {
+        this.hueLocked = arcMode;
+        invalidate();
+    }
+
+    public void setShowTrack(boolean showTrack) {
+        this.showTrack = showTrack;
+        invalidate();
     }
 
     public void setSaturationColor(float s) {

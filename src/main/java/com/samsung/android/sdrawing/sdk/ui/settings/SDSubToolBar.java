@@ -22,7 +22,7 @@ public class SDSubToolBar extends LinearLayout implements View.OnClickListener {
     /**
      * Every tool type ToolManager can create, with its icon, in category order.
      */
-    static final int[][] SUB_TOOLS = {
+    public static final int[][] SUB_TOOLS = {
             { 101, DrawableIds.brush_sub_1_selector }, { 102, DrawableIds.brush_sub_2_selector },
             { 103, DrawableIds.brush_sub_3_selector }, { 104, DrawableIds.brush_sub_4_selector },
             { 105, DrawableIds.brush_sub_5_selector }, { 106, DrawableIds.brush_sub_6_selector },

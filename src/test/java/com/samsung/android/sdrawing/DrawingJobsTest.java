@@ -1,0 +1,189 @@
+package com.samsung.android.sdrawing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.SystemClock;
+import android.preference.PreferenceManager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.samsung.android.sdrawing.sdk.layer.SDLayerManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Drawing from the main screen: strokes, tools and their settings, colour, undo and redo. */
+@RunWith(RobolectricTestRunner.class)
+public class DrawingJobsTest {
+
+    static final int RED = 0xFFE53935;
+    static final int BLUE = 0xFF1E88E5;
+
+    @Before
+    public void helpSeen() {
+        ToolSettingsPrefs.markBasicHelpCompleted(
+                PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()));
+    }
+
+    /** A finger touch on the window from (x0,y0) to (x1,y1), taking 'duration' ms. */
+    static void touch(SDrawingActivity activity, float x0, float y0, float x1, float y1, int duration) {
+        long down = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x0, y0, 0));
+        for (int i = 1; i < 10 && x0 != x1; i++) {
+            activity.dispatchTouchEvent(MotionEvent.obtain(down, down + duration * i / 10,
+                    MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 10, y0 + (y1 - y0) * i / 10, 0));
+        }
+        activity.dispatchTouchEvent(MotionEvent.obtain(down, down + duration, MotionEvent.ACTION_UP, x1, y1, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Pixels of the current layer painted in the colour (any opacity). */
+    static int painted(SDrawingActivity activity, int color) {
+        SDLayerManager layers = activity.drawingSurface.getLayerManager();
+        Bitmap bitmap = layers.getLayers().get(layers.getCurrentLayerId()).getBitmap();
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        int n = 0;
+        for (int p : pixels) {
+            if (Color.alpha(p) > 0 && (p & 0xFFFFFF) == (color & 0xFFFFFF)) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    /** Taps a default colour of the palette popup opened from the tool menu's colour button. */
+    static void pickDefaultColour(SDrawingActivity activity, int color) {
+        activity.toolMenu.colorButton.performClick();
+        ShadowLooper.idleMainLooper();
+        activity.colorPalette.findViewById(R.id.color_layout).findViewWithTag(color).performClick();
+        activity.toolMenu.colorButton.performClick();
+    }
+
+    /** The tool draws in the colour, the tool menu shows it and the palette has saved it. */
+    static void assertColour(SDrawingActivity activity, int color) {
+        assertEquals(color, activity.toolManager.getColor2());
+        assertEquals(color, ((ColorDrawable) activity.toolMenu.colorButton.getBackground()).getColor());
+        assertEquals(color, activity.getSharedPreferences("color_palette_pref", 0).getInt("selected_color", 0));
+    }
+
+    @Test
+    public void drawMakesAStrokeInTheToolColourAndEnablesUndo() {
+        SDrawingActivity activity = StartTest.start();
+        View undo = activity.toolMenu.findViewById(R.id.menu_undo);
+        assertFalse(undo.isEnabled());
+        touch(activity, 80, 150, 240, 300, 200);
+        assertTrue(painted(activity, activity.toolManager.getColor2()) > 500);
+        assertTrue(undo.isEnabled());
+    }
+
+    @Test
+    public void toolAndSubToolChosenOnTheToolBarComeBackAfterRestart() {
+        SDrawingActivity activity = StartTest.start();
+        activity.toolBar.findViewWithTag(101).performClick();
+        assertEquals(101, activity.toolManager.getCurrentToolType());
+        activity.toolBar.findViewWithTag(101).performClick();
+        assertTrue(activity.popupWindow.isShowing());
+        activity.settingsView.findViewWithTag(105).performClick();
+        assertEquals(105, activity.toolManager.getCurrentToolType());
+
+        SDrawingActivity again = StartTest.start();
+        assertEquals(105, again.toolManager.getCurrentToolType());
+        assertTrue(again.toolBar.findViewWithTag(101).isSelected());
+    }
+
+    @Test
+    public void toolPropertyFromTheSettingsPopupComesBackAfterRestart() {
+        SDrawingActivity activity = StartTest.start();
+        activity.toolBar.findViewWithTag(251).performClick();
+        activity.toolBar.findViewWithTag(251).performClick();
+        activity.settingsView.findViewWithTag(252).performClick();
+        int width = activity.toolManager.getToolInfo2(252).getWidth();
+        activity.settingsView.findViewById(R.id.plus_size).performClick();
+        assertEquals(width + 1, activity.toolManager.getToolInfo2(252).getWidth());
+        // The soft eraser's boolean field is kept too.
+        assertTrue(activity.toolSettingsPrefs.getBoolean("252_soft", false));
+
+        SDrawingActivity again = StartTest.start();
+        assertEquals(252, again.toolManager.getCurrentToolType());
+        assertEquals(width + 1, again.toolManager.getToolInfo2(252).getWidth());
+    }
+
+    @Test
+    public void colourFromThePaletteAndFromTheCanvasWithTheEyedropper() {
+        SDrawingActivity activity = StartTest.start();
+        pickDefaultColour(activity, RED);
+        assertColour(activity, RED);
+        touch(activity, 80, 150, 240, 300, 200);
+        pickDefaultColour(activity, BLUE);
+        assertColour(activity, BLUE);
+
+        activity.toolMenu.findViewById(R.id.menu_color_picker).performClick();
+        assertTrue(activity.toolMenu.findViewById(R.id.menu_color_picker).isSelected());
+        touch(activity, 160, 225, 160, 225, 100);
+        int picked = activity.toolManager.getColor2();
+        assertColour(activity, picked);
+        // The stroke's red, read back from the composed canvas.
+        for (int shift = 0; shift <= 16; shift += 8) {
+            assertTrue(Math.abs((picked >> shift & 0xFF) - (RED >> shift & 0xFF)) <= 2);
+        }
+        assertFalse(activity.toolMenu.findViewById(R.id.menu_color_picker).isSelected());
+    }
+
+    @Test
+    public void draggingTheSelectedColourOntoAShadeKeepsItInThePalette() {
+        SDrawingActivity activity = StartTest.start();
+        pickDefaultColour(activity, RED);
+        activity.toolMenu.colorButton.performClick();
+        ShadowLooper.idleMainLooper();
+        View selected = ((ViewGroup) activity.colorPalette.findViewById(R.id.selected_color)).getChildAt(0);
+        View shade = ((ViewGroup) activity.colorPalette.findViewById(R.id.color_shades)).getChildAt(2);
+        int[] at = new int[2];
+        shade.getLocationOnScreen(at);
+        selected.performLongClick();
+        long down = SystemClock.uptimeMillis();
+        selected.dispatchTouchEvent(MotionEvent.obtain(down, down + 300, MotionEvent.ACTION_UP,
+                at[0] + shade.getWidth() / 2, at[1] + shade.getHeight() / 2, 0));
+        assertEquals(RED, shade.getTag());
+        SharedPreferences prefs = activity.getSharedPreferences("color_palette_pref", 0);
+        assertEquals(RED, prefs.getInt("favourite_color_2", 0));
+    }
+
+    @Test
+    public void undoAndRedoButtonsStepTheDrawingBackAndForth() {
+        SDrawingActivity activity = StartTest.start();
+        int color = activity.toolManager.getColor2();
+        View undo = activity.toolMenu.findViewById(R.id.menu_undo);
+        View redo = activity.toolMenu.findViewById(R.id.menu_redo);
+        touch(activity, 80, 150, 240, 150, 200);
+        int one = painted(activity, color);
+        touch(activity, 80, 300, 240, 300, 200);
+        int two = painted(activity, color);
+        assertTrue(one > 0 && two > one);
+        assertFalse(redo.isEnabled());
+
+        undo.performClick();
+        assertEquals(one, painted(activity, color));
+        assertTrue(undo.isEnabled() && redo.isEnabled());
+        undo.performClick();
+        assertEquals(0, painted(activity, color));
+        assertFalse(undo.isEnabled());
+
+        redo.performClick();
+        redo.performClick();
+        assertEquals(two, painted(activity, color));
+        assertTrue(undo.isEnabled());
+        assertFalse(redo.isEnabled());
+    }
+}

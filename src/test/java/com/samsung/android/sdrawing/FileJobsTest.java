@@ -1,0 +1,297 @@
+package com.samsung.android.sdrawing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.DialogFragment;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.preference.PreferenceManager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import com.samsung.android.sdrawing.gallery.ui.ImageGridActivity;
+import com.samsung.android.sdrawing.sdk.utils.CanvasConstants;
+
+import java.io.File;
+import java.io.FileInputStream;
+
+import java.util.concurrent.TimeUnit;
+
+/** The file popup's jobs, each run by tapping the real views of the main screen. */
+@RunWith(RobolectricTestRunner.class)
+public class FileJobsTest {
+
+    private ActivityController<SDrawingActivity> controller;
+    private SDrawingActivity activity;
+
+    @Before
+    public void start() {
+        ToolSettingsPrefs.markBasicHelpCompleted(
+                PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()));
+        deleteAll(new File(CanvasConstants.rootPath));
+        controller = Robolectric.buildActivity(SDrawingActivity.class).setup();
+        activity = controller.get();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Drawings and documents of an earlier test stay in the app folder, which all tests share. */
+    private static void deleteAll(File file) {
+        File[] children = file.listFiles();
+        for (int i = 0; children != null && i < children.length; i++) {
+            deleteAll(children[i]);
+        }
+        file.delete();
+    }
+
+    /** Opens the file popup with the strip's file button and taps the item with this id. */
+    private void fileMenu(int itemId) {
+        activity.toolMenu.fileButton.performClick();
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        activity.toolMenu.fileMenuView.findViewById(itemId).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private void drawStroke(int y) {
+        long down = SystemClock.uptimeMillis();
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < actions.length; i++) {
+            activity.drawingSurface.onTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(),
+                    actions[i], 100 + 100 * i, y, 0));
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    private DialogFragment fragment(String tag) {
+        return (DialogFragment) activity.getFragmentManager().findFragmentByTag(tag);
+    }
+
+    @Test
+    public void newGoesToCanvasSizeAtOnceOrAsksToSaveAChangedCanvasFirst() {
+        fileMenu(R.id.new_file_button);
+        assertNotNull(fragment("canvas_size_dialog"));
+        shot(fragment("canvas_size_dialog").getDialog().getWindow().getDecorView(), "canvas_size");
+        assertTrue(activity.fileName.matches("Canvas_\\d{4}_\\d\\d_\\d\\d_\\d\\d_\\d\\d"));
+        fragment("canvas_size_dialog").dismiss();
+        ShadowLooper.idleMainLooper();
+
+        drawStroke(300);
+        assertTrue(activity.drawingSurface.hasUnsavedChanges());
+        fileMenu(R.id.new_file_button);
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        shot(ask.getWindow().getDecorView(), "ask");
+        assertTrue(ask.isShowing());
+        assertNull(fragment("canvas_size_dialog"));
+        ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNotNull(fragment("canvas_size_dialog"));
+    }
+
+    /** Waits for the running SaveTask, whose result closes its progress dialog. */
+    private void finishTask() throws InterruptedException {
+        for (int i = 0; i < 250 && activity.progressDialog.isShowing(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertFalse(activity.progressDialog.isShowing());
+    }
+
+    @Test
+    public void saveNameTakesLettersDigitsSpaceUnderscoreHyphenUpTo127() {
+        fileMenu(R.id.save_file_button);
+        SaveFileDialogFragment dialog = (SaveFileDialogFragment) fragment("file_input");
+        String[] good = {"my drawing_2-b", repeat('a', 127)};
+        String[] bad = {"", "a.b", "x/y", "__ ", repeat('a', 128)};
+        for (String name : bad) {
+            dialog.fileNameField.setText(name);
+            assertFalse(name, dialog.saveButton.isEnabled());
+        }
+        assertEquals("File name max limit 128.", ShadowToast.getTextOfLatestToast());
+        for (String name : good) {
+            dialog.fileNameField.setText(name);
+            assertTrue(name, dialog.saveButton.isEnabled());
+        }
+        dialog.fileNameField.setText("a.b");
+        ShadowLooper.idleMainLooper();
+        shot(dialog.getDialog().getWindow().getDecorView(), "badname");
+        assertEquals("Allowed Character A-Z a-z 0-9 - _", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static String repeat(char c, int n) {
+        return new String(new char[n]).replace('\0', c);
+    }
+
+    @Test
+    public void saveWritesTheDrawingAndAsksBeforeOverwriting() throws Exception {
+        drawStroke(300);
+        fileMenu(R.id.save_file_button);
+        SaveFileDialogFragment dialog = (SaveFileDialogFragment) fragment("file_input");
+        shot(dialog.getDialog().getWindow().getDecorView(), "save");
+        dialog.fileNameField.setText("cat");
+        dialog.saveButton.performClick();
+        finishTask();
+        File saved = new File(CanvasConstants.SAVE_DIRECTORY, "cat.bme");
+        assertTrue(saved.length() > 0);
+        assertEquals("Drawing saved", ShadowToast.getTextOfLatestToast());
+
+        saved.setLastModified(0);
+        fileMenu(R.id.save_file_button);
+        dialog = (SaveFileDialogFragment) fragment("file_input");
+        dialog.saveButton.performClick();
+        assertEquals("Yes", dialog.saveButton.getText().toString());
+        ShadowLooper.idleMainLooper();
+        shot(dialog.getDialog().getWindow().getDecorView(), "overwrite");
+        dialog.saveButton.performClick();
+        finishTask();
+        assertEquals("Drawing overwritten", ShadowToast.getTextOfLatestToast());
+        assertTrue(saved.lastModified() > 0);
+    }
+
+    @Test
+    public void exportWritesJpegAtTheSliderQualityPngAndBmp() throws Exception {
+        drawStroke(300);
+        String[] types = {"jpg", "png", "bmp"};
+        int[] radios = {R.id.radio_file_type_jpeg, R.id.radio_file_type_png, R.id.radio_file_type_bmp};
+        String[] magic = {"\u00ff\u00d8", "\u0089P", "BM"};
+        for (int i = 0; i < 3; i++) {
+            fileMenu(R.id.export_button);
+            SaveFileDialogFragment dialog = (SaveFileDialogFragment) fragment("file_input");
+            dialog.getView().findViewById(radios[i]).performClick();
+            if (i == 0) {
+                ((SeekBar) dialog.getView().findViewById(R.id.quality_seekbar)).setProgress(40);
+                assertEquals("40", ((TextView) dialog.getView().findViewById(R.id.quality_progress_value)).getText().toString());
+                assertEquals(40, activity.orientation);
+                shot(dialog.getDialog().getWindow().getDecorView(), "export");
+            }
+            dialog.fileNameField.setText("picture");
+            dialog.saveButton.performClick();
+            finishTask();
+            File file = new File(CanvasConstants.canvasName, "picture." + types[i]);
+            byte[] head = new byte[2];
+            try (FileInputStream in = new FileInputStream(file)) {
+                in.read(head);
+            }
+            assertEquals(magic[i], new String(head, "ISO-8859-1"));
+        }
+        assertEquals("Exported as BMP", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void galleryPickOpensTheDrawingAfterAskingAboutAChangedCanvas() throws Exception {
+        drawStroke(300);
+        Bitmap layer = activity.drawingSurface.getLayerManager().getLayers().get(1).getBitmap();
+        Bitmap drawn = layer.copy(Bitmap.Config.ARGB_8888, false);
+        activity.drawingSurface.saveProject("cat", CanvasConstants.SAVE_DIRECTORY);
+        drawStroke(200);
+        assertFalse(drawn.sameAs(layer));
+        fileMenu(R.id.open_gallery_button);
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        ImageGridActivity gallery = Robolectric.buildActivity(ImageGridActivity.class, pick.intent).setup().get();
+        GridView grid = (GridView) ((ViewGroup) gallery.findViewById(android.R.id.content)).getChildAt(0);
+        shot(grid, "gallery");
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        shadowOf(activity).receiveResult(pick.intent, shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());
+        ShadowLooper.idleMainLooper();
+
+        SaveFileDialogFragment ask = (SaveFileDialogFragment) fragment("file_input_gallery");
+        shot(ask.getDialog().getWindow().getDecorView(), "gallery_ask");
+        assertEquals("Save Previous Drawing?", ask.overwriteText.getText().toString());
+        ask.cancelButton.performClick();
+        assertEquals("cat opened", ShadowToast.getTextOfLatestToast());
+        Dialog loading = ShadowDialog.getLatestDialog();
+        for (int i = 0; i < 250 && loading.isShowing(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(drawn.sameAs(activity.drawingSurface.getLayerManager().getLayers().get(1).getBitmap()));
+
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(new File(CanvasConstants.SAVE_DIRECTORY, "cat.png"))));
+        assertEquals("Wrong File Type", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void exitAsksAndSaveAndExitSavesBeforeFinishing() throws Exception {
+        activity.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        shot(ask.getWindow().getDecorView(), "exit");
+        ask.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(ask.isShowing());
+        assertFalse(activity.isFinishing());
+
+        drawStroke(300);
+        fileMenu(R.id.exit_app_button);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        SaveFileDialogFragment dialog = (SaveFileDialogFragment) fragment("file_input");
+        shot(dialog.getDialog().getWindow().getDecorView(), "save_exit");
+        dialog.fileNameField.setText("last");
+        dialog.saveButton.performClick();
+        finishTask();
+        assertTrue(new File(CanvasConstants.SAVE_DIRECTORY, "last.bme").exists());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void leavingWithChangesKeepsTheDocumentAndTheNextStartRestoresIt() throws Exception {
+        drawStroke(300);
+        Bitmap drawn = activity.drawingSurface.getLayerManager().getLayers().get(1).getBitmap()
+                .copy(Bitmap.Config.ARGB_8888, false);
+        assertFalse(drawn.sameAs(Bitmap.createBitmap(drawn.getWidth(), drawn.getHeight(), Bitmap.Config.ARGB_8888)));
+        fileMenu(R.id.exit_app_button);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.isFinishing());
+        controller.pause().stop();
+        assertTrue(new File(activity.sdDrawing.getDocument()).length() > 0);
+        controller.destroy();
+
+        activity = Robolectric.buildActivity(SDrawingActivity.class).setup().get();
+        for (int i = 0; i < 250 && activity.loadingDialog.isShowing(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(drawn.sameAs(activity.drawingSurface.getLayerManager().getLayers().get(1).getBitmap()));
+    }
+
+    static void shot(View root, String name) {
+        try {
+            android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), android.graphics.Bitmap.Config.ARGB_8888);
+            root.draw(new android.graphics.Canvas(b));
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream("/work/main/target-L/" + name + ".png")) {
+                b.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+            }
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+}

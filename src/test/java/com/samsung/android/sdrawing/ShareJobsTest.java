@@ -1,0 +1,282 @@
+package com.samsung.android.sdrawing;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.Signature;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.preference.PreferenceManager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.facebook.share.model.ShareContent;
+import com.facebook.share.model.SharePhoto;
+import com.facebook.share.model.SharePhotoContent;
+import com.facebook.share.widget.ShareDialog;
+import com.samsung.android.penup.internal.dialog.CollectionDialog;
+import com.samsung.android.penup.internal.dialog.PostDialog;
+import com.samsung.android.penup.model.CollectionItem;
+import com.samsung.android.penup.stub.PenupStubServer;
+import com.samsung.android.sdrawing.share.ShareManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.InputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** Sharing from the main screen: the "Share" button's popup and the "More" menu's share entry. */
+@RunWith(RobolectricTestRunner.class)
+public class ShareJobsTest {
+    private SDrawingActivity activity;
+    private Bitmap layer;
+    /** A pixel of the layer that the stroke painted. */
+    private int strokeX, strokeY;
+
+    @Before
+    public void start() throws Exception {
+        ToolSettingsPrefs.markBasicHelpCompleted(
+                PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()));
+        activity = StartTest.start();
+        for (int i = 0; i < 200 && activity.loadingDialog.isShowing(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        long down = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 80, 300, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_MOVE, 160, 300, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(down, down + 200, MotionEvent.ACTION_UP, 240, 300, 0));
+        ShadowLooper.idleMainLooper();
+        layer = activity.drawingSurface.getLayerManager().getLayers()
+                .get(activity.drawingSurface.getLayerManager().getCurrentLayerId()).getBitmap();
+        int[] pixels = new int[layer.getWidth() * layer.getHeight()];
+        int[] painted = {-1};
+        waitFor(() -> {
+            layer.getPixels(pixels, 0, layer.getWidth(), 0, 0, layer.getWidth(), layer.getHeight());
+            for (int i = 0; i < pixels.length && painted[0] < 0; i++) {
+                painted[0] = Color.alpha(pixels[i]) > 0 ? i : -1;
+            }
+            return painted[0] >= 0;
+        });
+        strokeX = painted[0] % layer.getWidth();
+        strokeY = painted[0] / layer.getWidth();
+    }
+
+    /** Opens the share popup with the strip's "Share" button and taps the entry with this id. */
+    private void sharePopup(int itemId) throws Exception {
+        activity.toolMenu.settingsButton.performClick();
+        ShadowLooper.idleMainLooper();
+        assertSame(activity.toolMenu.settingsMenuView, activity.toolMenu.popupWindow.getContentView());
+        activity.toolMenu.settingsMenuView.findViewById(itemId).performClick();
+    }
+
+    @Test
+    public void facebookGetsTheDrawingAsScaledPhotoWithCaption() throws Exception {
+        ShareContent before = ShareDialog.getLastShownContent();
+        sharePopup(R.id.facebook_view);
+
+        waitFor(() -> ShareDialog.getLastShownContent() != before);
+        SharePhoto photo = ((SharePhotoContent) ShareDialog.getLastShownContent()).getPhotos().get(0);
+        assertEquals("drawn using Acme Canvas Android App.", photo.getCaption());
+        Bitmap shared = photo.getBitmap();
+        int longSide = Math.max(layer.getWidth(), layer.getHeight());
+        assertEquals(layer.getWidth() * 720 / longSide, shared.getWidth());
+        assertEquals(layer.getHeight() * 720 / longSide, shared.getHeight());
+        assertEquals(0, new File(DrawingFileUtils.SHARE_DIR).listFiles((dir, name) -> name.endsWith(".jpg")).length);
+        assertFalse(activity.progressDialog.isShowing());
+    }
+
+    @Test
+    public void artServicePostsTheDrawingWithItsFieldsIntoANewCollection() throws Exception {
+        PenupStubServer server = new PenupStubServer(0);
+        server.start();
+        System.setProperty("penup.base.url", server.getBaseUrl());
+        // An installed app is signed; the client sends the hash of its certificate.
+        shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName())
+                .signatures = new Signature[] {new Signature(new byte[] {1, 2, 3})};
+        try {
+            sharePopup(R.id.penup_view);
+
+            // No collection yet: the post dialog opens the new-collection dialog.
+            Dialog collectionDialog = waitForDialog(CollectionDialog.class);
+            Dialog postDialog = waitForDialog(PostDialog.class);
+            views(collectionDialog, EditText.class).get(0).setText("Skies");
+            views(collectionDialog, Button.class).get(1).performClick();
+            Spinner collections = views(postDialog, Spinner.class).get(0);
+            waitFor(() -> collections.getSelectedItem() != null
+                    && "Skies".equals(((CollectionItem) collections.getSelectedItem()).getName()));
+            List<EditText> fields = views(postDialog, EditText.class);
+            fields.get(0).setText("Evening");
+            fields.get(1).setText("Sunset #sky over town #red");
+            for (TextView text : views(postDialog, TextView.class)) {
+                if (text.getText().toString().equals(activity.getString(R.string.post_artwork_wallpaper))) {
+                    text.performClick();
+                }
+            }
+            views(postDialog, Button.class).get(1).performClick();
+
+            waitFor(() -> server.getArtworks().size() == 1);
+            PenupStubServer.Artwork posted = server.getArtworks().get(0);
+            assertEquals("Evening", posted.title);
+            assertEquals("Sunset #sky over town #red", posted.description);
+            assertEquals(List.of("sky", "red"), posted.tags);
+            assertFalse(posted.downloadable);
+            assertEquals(server.getCollections().get(0).id, posted.collectionId);
+            assertTrue(posted.fileName.endsWith(".png"));
+            Bitmap image = BitmapFactory.decodeByteArray(posted.data, 0, posted.data.length);
+            assertEquals(layer.getWidth(), image.getWidth());
+            assertNotEquals(Color.WHITE, image.getPixel(strokeX, strokeY));
+            waitFor(() -> activity.getString(R.string.penup_complete_toast).equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(0, new File(DrawingFileUtils.SHARE_DIR).listFiles((dir, name) -> name.endsWith(".png")).length);
+        } finally {
+            server.stop();
+            System.clearProperty("penup.base.url");
+        }
+    }
+
+    /** Picks a type in the share-type dialog opened by the main screen and presses its share button. */
+    private Intent shareAs(int typeId) {
+        ShareFileTypeDiaLog dialog = (ShareFileTypeDiaLog) activity.getFragmentManager().findFragmentByTag("file_share");
+        assertEquals(ShareManager.EXPORT_OPTION_C, dialog.fileType);
+        dialog.shareTypeGroup.check(typeId);
+        dialog.shareButton.performClick();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        assertEquals(ShareManager.REQUEST_SHARE, shadowOf(activity).peekNextStartedActivityForResult().requestCode);
+        Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, send.getAction());
+        return send;
+    }
+
+    @Test
+    public void otherAppsGetThePngThroughAChooser() throws Exception {
+        sharePopup(R.id.more_share);
+        ShadowLooper.idleMainLooper();
+        Intent send = shareAs(R.id.share_file_type_png);
+
+        assertEquals("image/png", send.getType());
+        Uri uri = (Uri) send.getParcelableArrayListExtra(Intent.EXTRA_STREAM).get(0);
+        assertEquals("content", uri.getScheme());
+        try (InputStream in = activity.getContentResolver().openInputStream(uri)) {
+            Bitmap shared = BitmapFactory.decodeStream(in);
+            assertEquals(layer.getWidth(), shared.getWidth());
+            assertEquals(layer.getHeight(), shared.getHeight());
+            assertNotEquals(Color.WHITE, shared.getPixel(strokeX, strokeY));
+        }
+    }
+
+    @Test
+    public void optionalMenuSharesTheRawDocument() throws Exception {
+        activity.toolMenu.optionButton.performClick();
+        ShadowLooper.idleMainLooper();
+        activity.toolMenu.optionMenuView.findViewById(R.id.share).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent send = shareAs(R.id.share_raw_file);
+
+        assertEquals("application/bme", send.getType());
+        Uri uri = (Uri) send.getParcelableArrayListExtra(Intent.EXTRA_STREAM).get(0);
+        assertTrue(uri.getPath().endsWith(".bme"));
+        assertTrue(new File(uri.getPath()).length() > 0);
+    }
+
+    @Test
+    public void zzShot() throws Exception {
+        activity.toolMenu.settingsButton.performClick();
+        ShadowLooper.idleMainLooper();
+        for (View v : new View[] {activity.getWindow().getDecorView(), activity.toolMenu.popupWindow.getContentView().getRootView()}) {
+            Bitmap shot = Bitmap.createBitmap(Math.max(1, v.getWidth()), Math.max(1, v.getHeight()), Bitmap.Config.ARGB_8888);
+            v.draw(new android.graphics.Canvas(shot));
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream("target-P/shot-" + v.getWidth() + ".png")) {
+                shot.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
+        int[] loc = new int[2];
+        activity.toolMenu.popupWindow.getContentView().getLocationOnScreen(loc);
+        View d = activity.getWindow().getDecorView();
+        Bitmap all = Bitmap.createBitmap(d.getWidth(), d.getHeight(), Bitmap.Config.ARGB_8888);
+        android.graphics.Canvas c = new android.graphics.Canvas(all);
+        d.draw(c);
+        c.translate(loc[0], loc[1]);
+        activity.toolMenu.popupWindow.getContentView().getRootView().draw(c);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream("target-P/share-popup.png")) {
+            all.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("DBG popup at " + loc[0] + "," + loc[1] + " size " + activity.toolMenu.popupWindow.getWidth() + "x" + activity.toolMenu.popupWindow.getHeight());
+        System.out.println("DBG sharedir " + java.util.Arrays.toString(new File(DrawingFileUtils.SHARE_DIR).list()));
+        activity.toolMenu.settingsMenuView.findViewById(R.id.facebook_view).performClick();
+        ShareContent before = ShareDialog.getLastShownContent();
+        waitFor(() -> ShareDialog.getLastShownContent() != before);
+        System.out.println("DBG sharedir after fb " + java.util.Arrays.toString(new File(DrawingFileUtils.SHARE_DIR).list()));
+    }
+
+    private static Dialog waitForDialog(Class<? extends Dialog> type) {
+        Dialog[] found = new Dialog[1];
+        waitFor(() -> {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (type.isInstance(dialog) && dialog.isShowing()) {
+                    found[0] = dialog;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    private static <T extends View> List<T> views(Dialog dialog, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        collect(dialog.getWindow().getDecorView(), type, found);
+        return found;
+    }
+
+    private static <T extends View> void collect(View view, Class<T> type, List<T> found) {
+        if (type.isInstance(view)) {
+            found.add(type.cast(view));
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), type, found);
+            }
+        }
+    }
+
+    /** Lets the background tasks and the stub server work while the main looper runs. */
+    private static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}
