@@ -170,12 +170,10 @@ public class SDToolMenu extends LinearLayout implements SDSurface.SelectionAreaU
     }
 
     /**
-     * File and insert work only in local drawing; the network button only in network drawing. The
-     * option menu stays, since it holds the stop entry.
+     * The network button shows only in network drawing. The other menus stay: the option menu holds
+     * the stop entry, and File > New and insert also work in a network session.
      */
     public void setLocalMenuEnabled(boolean enable) {
-        fileButton.setEnabled(enable);
-        insertButton.setEnabled(enable);
         networkButton.setVisibility(enable ? View.GONE : View.VISIBLE);
     }
 

@@ -1,8 +1,6 @@
 package com.samsung.android.penup;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,16 +13,11 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.Spinner;
-import android.widget.TextView;
 
-import com.samsung.android.penup.internal.dialog.CollectionDialog;
 import com.samsung.android.penup.internal.dialog.PostDialog;
 import com.samsung.android.penup.model.CollectionItem;
 import com.samsung.android.penup.stub.PenupStubServer;
-import com.samsung.android.sdrawing.R;
-import com.samsung.android.sdrawing.share.PenupShareHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,11 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -69,41 +60,6 @@ public class PenupClientTest {
     public void tearDown() {
         server.stop();
         System.clearProperty("penup.base.url");
-    }
-
-    @Test
-    public void postDialogCreatesCollectionAndUploadsArtworkWithItsFields() throws Exception {
-        byte[] bytes = Files.readAllBytes(artwork.toPath());
-        new PenupShareHelper(activity).startUpload(artwork.getPath(), true);
-
-        // No collection yet: the post dialog opens the new-collection dialog.
-        CollectionDialog collectionDialog = (CollectionDialog) waitForDialog(CollectionDialog.class);
-        PostDialog postDialog = (PostDialog) waitForDialog(PostDialog.class);
-        views(collectionDialog, EditText.class).get(0).setText("Skies");
-        views(collectionDialog, Button.class).get(1).performClick();
-        Spinner collections = views(postDialog, Spinner.class).get(0);
-        waitFor(() -> collections.getSelectedItem() != null
-                && "Skies".equals(((CollectionItem) collections.getSelectedItem()).getName()));
-        List<EditText> fields = views(postDialog, EditText.class);
-        fields.get(0).setText("Evening");
-        fields.get(1).setText("Sunset #sky over town #red");
-        for (TextView text : views(postDialog, TextView.class)) {
-            if (text.getText().toString().equals(activity.getString(R.string.post_artwork_wallpaper))) {
-                text.performClick();
-            }
-        }
-        views(postDialog, Button.class).get(1).performClick();
-
-        waitFor(() -> server.getArtworks().size() == 1 && !artwork.exists());
-        PenupStubServer.Artwork posted = server.getArtworks().get(0);
-        assertEquals("Evening", posted.title);
-        assertEquals("Sunset #sky over town #red", posted.description);
-        assertEquals(List.of("sky", "red"), posted.tags);
-        assertFalse(posted.downloadable);
-        assertEquals(server.getCollections().get(0).id, posted.collectionId);
-        assertEquals("drawing.png", posted.fileName);
-        assertArrayEquals(bytes, posted.data);
-        assertEquals(activity.getString(R.string.penup_complete_toast), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -18,7 +18,6 @@ import android.net.Uri;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.SeekBar;
@@ -42,7 +41,6 @@ import com.samsung.android.sdrawing.sdk.utils.CanvasConstants;
 
 import java.io.File;
 import java.io.FileInputStream;
-
 import java.util.concurrent.TimeUnit;
 
 /** The file popup's jobs, each run by tapping the real views of the main screen. */
@@ -59,7 +57,20 @@ public class FileJobsTest {
         deleteAll(new File(CanvasConstants.rootPath));
         controller = Robolectric.buildActivity(SDrawingActivity.class).setup();
         activity = controller.get();
-        ShadowLooper.idleMainLooper();
+        waitUntilClosed(activity.loadingDialog);
+    }
+
+    /** Lets a background load or save run until its dialog closes. */
+    private static void waitUntilClosed(Dialog dialog) {
+        for (int i = 0; i < 250 && dialog.isShowing(); i++) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            ShadowLooper.idleMainLooper();
+        }
+        assertFalse(dialog.isShowing());
     }
 
     /** Drawings and documents of an earlier test stay in the app folder, which all tests share. */
@@ -97,7 +108,6 @@ public class FileJobsTest {
     public void newGoesToCanvasSizeAtOnceOrAsksToSaveAChangedCanvasFirst() {
         fileMenu(R.id.new_file_button);
         assertNotNull(fragment("canvas_size_dialog"));
-        shot(fragment("canvas_size_dialog").getDialog().getWindow().getDecorView(), "canvas_size");
         assertTrue(activity.fileName.matches("Canvas_\\d{4}_\\d\\d_\\d\\d_\\d\\d_\\d\\d"));
         fragment("canvas_size_dialog").dismiss();
         ShadowLooper.idleMainLooper();
@@ -106,21 +116,16 @@ public class FileJobsTest {
         assertTrue(activity.drawingSurface.hasUnsavedChanges());
         fileMenu(R.id.new_file_button);
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
-        shot(ask.getWindow().getDecorView(), "ask");
         assertTrue(ask.isShowing());
         assertNull(fragment("canvas_size_dialog"));
-        ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
+        SaveFileDialogFragment name = (SaveFileDialogFragment) fragment("file_input");
+        name.fileNameField.setText("before new");
+        name.saveButton.performClick();
+        waitUntilClosed(activity.progressDialog);
+        assertTrue(new File(CanvasConstants.SAVE_DIRECTORY, "before new.bme").exists());
         assertNotNull(fragment("canvas_size_dialog"));
-    }
-
-    /** Waits for the running SaveTask, whose result closes its progress dialog. */
-    private void finishTask() throws InterruptedException {
-        for (int i = 0; i < 250 && activity.progressDialog.isShowing(); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-        assertFalse(activity.progressDialog.isShowing());
     }
 
     @Test
@@ -140,7 +145,6 @@ public class FileJobsTest {
         }
         dialog.fileNameField.setText("a.b");
         ShadowLooper.idleMainLooper();
-        shot(dialog.getDialog().getWindow().getDecorView(), "badname");
         assertEquals("Allowed Character A-Z a-z 0-9 - _", ShadowToast.getTextOfLatestToast());
     }
 
@@ -149,14 +153,13 @@ public class FileJobsTest {
     }
 
     @Test
-    public void saveWritesTheDrawingAndAsksBeforeOverwriting() throws Exception {
+    public void saveWritesTheDrawingAndAsksBeforeOverwriting() {
         drawStroke(300);
         fileMenu(R.id.save_file_button);
         SaveFileDialogFragment dialog = (SaveFileDialogFragment) fragment("file_input");
-        shot(dialog.getDialog().getWindow().getDecorView(), "save");
         dialog.fileNameField.setText("cat");
         dialog.saveButton.performClick();
-        finishTask();
+        waitUntilClosed(activity.progressDialog);
         File saved = new File(CanvasConstants.SAVE_DIRECTORY, "cat.bme");
         assertTrue(saved.length() > 0);
         assertEquals("Drawing saved", ShadowToast.getTextOfLatestToast());
@@ -167,9 +170,8 @@ public class FileJobsTest {
         dialog.saveButton.performClick();
         assertEquals("Yes", dialog.saveButton.getText().toString());
         ShadowLooper.idleMainLooper();
-        shot(dialog.getDialog().getWindow().getDecorView(), "overwrite");
         dialog.saveButton.performClick();
-        finishTask();
+        waitUntilClosed(activity.progressDialog);
         assertEquals("Drawing overwritten", ShadowToast.getTextOfLatestToast());
         assertTrue(saved.lastModified() > 0);
     }
@@ -188,11 +190,10 @@ public class FileJobsTest {
                 ((SeekBar) dialog.getView().findViewById(R.id.quality_seekbar)).setProgress(40);
                 assertEquals("40", ((TextView) dialog.getView().findViewById(R.id.quality_progress_value)).getText().toString());
                 assertEquals(40, activity.orientation);
-                shot(dialog.getDialog().getWindow().getDecorView(), "export");
             }
             dialog.fileNameField.setText("picture");
             dialog.saveButton.performClick();
-            finishTask();
+            waitUntilClosed(activity.progressDialog);
             File file = new File(CanvasConstants.canvasName, "picture." + types[i]);
             byte[] head = new byte[2];
             try (FileInputStream in = new FileInputStream(file)) {
@@ -204,7 +205,7 @@ public class FileJobsTest {
     }
 
     @Test
-    public void galleryPickOpensTheDrawingAfterAskingAboutAChangedCanvas() throws Exception {
+    public void galleryPickOpensTheDrawingAfterAskingAboutAChangedCanvas() {
         drawStroke(300);
         Bitmap layer = activity.drawingSurface.getLayerManager().getLayers().get(1).getBitmap();
         Bitmap drawn = layer.copy(Bitmap.Config.ARGB_8888, false);
@@ -215,21 +216,15 @@ public class FileJobsTest {
         ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
         ImageGridActivity gallery = Robolectric.buildActivity(ImageGridActivity.class, pick.intent).setup().get();
         GridView grid = (GridView) ((ViewGroup) gallery.findViewById(android.R.id.content)).getChildAt(0);
-        shot(grid, "gallery");
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         shadowOf(activity).receiveResult(pick.intent, shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());
         ShadowLooper.idleMainLooper();
 
         SaveFileDialogFragment ask = (SaveFileDialogFragment) fragment("file_input_gallery");
-        shot(ask.getDialog().getWindow().getDecorView(), "gallery_ask");
         assertEquals("Save Previous Drawing?", ask.overwriteText.getText().toString());
         ask.cancelButton.performClick();
         assertEquals("cat opened", ShadowToast.getTextOfLatestToast());
-        Dialog loading = ShadowDialog.getLatestDialog();
-        for (int i = 0; i < 250 && loading.isShowing(); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
+        waitUntilClosed(ShadowDialog.getLatestDialog());
         assertTrue(drawn.sameAs(activity.drawingSurface.getLayerManager().getLayers().get(1).getBitmap()));
 
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK,
@@ -238,11 +233,10 @@ public class FileJobsTest {
     }
 
     @Test
-    public void exitAsksAndSaveAndExitSavesBeforeFinishing() throws Exception {
+    public void exitAsksAndSaveAndExitSavesBeforeFinishing() {
         activity.onBackPressed();
         ShadowLooper.idleMainLooper();
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
-        shot(ask.getWindow().getDecorView(), "exit");
         ask.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         ShadowLooper.idleMainLooper();
         assertFalse(ask.isShowing());
@@ -253,16 +247,15 @@ public class FileJobsTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         SaveFileDialogFragment dialog = (SaveFileDialogFragment) fragment("file_input");
-        shot(dialog.getDialog().getWindow().getDecorView(), "save_exit");
         dialog.fileNameField.setText("last");
         dialog.saveButton.performClick();
-        finishTask();
+        waitUntilClosed(activity.progressDialog);
         assertTrue(new File(CanvasConstants.SAVE_DIRECTORY, "last.bme").exists());
         assertTrue(activity.isFinishing());
     }
 
     @Test
-    public void leavingWithChangesKeepsTheDocumentAndTheNextStartRestoresIt() throws Exception {
+    public void leavingWithChangesKeepsTheDocumentAndTheNextStartRestoresIt() {
         drawStroke(300);
         Bitmap drawn = activity.drawingSurface.getLayerManager().getLayers().get(1).getBitmap()
                 .copy(Bitmap.Config.ARGB_8888, false);
@@ -276,22 +269,7 @@ public class FileJobsTest {
         controller.destroy();
 
         activity = Robolectric.buildActivity(SDrawingActivity.class).setup().get();
-        for (int i = 0; i < 250 && activity.loadingDialog.isShowing(); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
+        waitUntilClosed(activity.loadingDialog);
         assertTrue(drawn.sameAs(activity.drawingSurface.getLayerManager().getLayers().get(1).getBitmap()));
-    }
-
-    static void shot(View root, String name) {
-        try {
-            android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), android.graphics.Bitmap.Config.ARGB_8888);
-            root.draw(new android.graphics.Canvas(b));
-            try (java.io.FileOutputStream out = new java.io.FileOutputStream("/work/main/target-L/" + name + ".png")) {
-                b.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-            }
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
     }
 }

@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /** Selection, trace, symmetry, insert and network drawing, run from the main screen's menus. */
@@ -272,10 +273,13 @@ public class MenuJobsTest {
         more(R.id.network_drawing_enable);
     }
 
+    private android.app.DialogFragment canvasSizeDialog() {
+        return (android.app.DialogFragment) activity.getFragmentManager().findFragmentByTag("canvas_size_dialog");
+    }
+
     private void assertLocalMenu() {
         assertFalse(activity.networkMode);
         assertEquals(View.GONE, menu.networkButton.getVisibility());
-        assertTrue(menu.fileButton.isEnabled());
         assertEquals(View.VISIBLE, menu.optionMenuView.findViewById(R.id.network_drawing_enable).getVisibility());
         assertEquals(View.GONE, menu.optionMenuView.findViewById(R.id.network_drawing_disable).getVisibility());
     }
@@ -285,12 +289,11 @@ public class MenuJobsTest {
         connect();
         assertTrue(activity.networkMode);
         assertEquals(View.VISIBLE, menu.networkButton.getVisibility());
-        assertFalse(menu.fileButton.isEnabled());
         assertEquals(View.VISIBLE, menu.optionMenuView.findViewById(R.id.network_drawing_disable).getVisibility());
         AlertDialog askSave = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(activity.getString(R.string.save), askSave.getButton(DialogInterface.BUTTON_POSITIVE).getText());
         tap(askSave.getButton(DialogInterface.BUTTON_NEGATIVE));
-        ((android.app.DialogFragment) activity.getFragmentManager().findFragmentByTag("canvas_size_dialog")).dismiss();
+        canvasSizeDialog().dismiss();
         ShadowLooper.idleMainLooper();
 
         NetworkManager peer = new NetworkManager(RuntimeEnvironment.getApplication(), 2, null);
@@ -310,9 +313,15 @@ public class MenuJobsTest {
         tap(askStop.getButton(DialogInterface.BUTTON_NEUTRAL));
         assertTrue(activity.networkMode);
 
-        more(R.id.network_drawing_disable);
-        tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE));
+        // File > New on the changed canvas asks the same (mode 7); disconnect gives a new canvas.
+        tap(menu.fileButton);
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        tap(menu.fileMenuView.findViewById(R.id.new_file_button));
+        askStop = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(activity.getString(R.string.action_cancel), askStop.getButton(DialogInterface.BUTTON_NEUTRAL).getText());
+        tap(askStop.getButton(DialogInterface.BUTTON_NEGATIVE));
         assertLocalMenu();
+        assertTrue(canvasSizeDialog().isAdded());
         peer.release();
     }
 

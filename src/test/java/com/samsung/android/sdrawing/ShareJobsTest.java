@@ -57,7 +57,7 @@ import java.util.function.BooleanSupplier;
 public class ShareJobsTest {
     private SDrawingActivity activity;
     private Bitmap layer;
-    /** A pixel of the layer that the stroke painted. */
+    /** A pixel in the middle of the stroke. */
     private int strokeX, strokeY;
 
     @Before
@@ -77,16 +77,19 @@ public class ShareJobsTest {
         layer = activity.drawingSurface.getLayerManager().getLayers()
                 .get(activity.drawingSurface.getLayerManager().getCurrentLayerId()).getBitmap();
         int[] pixels = new int[layer.getWidth() * layer.getHeight()];
-        int[] painted = {-1};
+        List<Integer> painted = new ArrayList<>();
         waitFor(() -> {
             layer.getPixels(pixels, 0, layer.getWidth(), 0, 0, layer.getWidth(), layer.getHeight());
-            for (int i = 0; i < pixels.length && painted[0] < 0; i++) {
-                painted[0] = Color.alpha(pixels[i]) > 0 ? i : -1;
+            for (int i = 0; i < pixels.length; i++) {
+                if (Color.alpha(pixels[i]) > 0) {
+                    painted.add(i);
+                }
             }
-            return painted[0] >= 0;
+            return !painted.isEmpty();
         });
-        strokeX = painted[0] % layer.getWidth();
-        strokeY = painted[0] / layer.getWidth();
+        // The middle painted pixel lies well inside the stroke.
+        strokeX = painted.get(painted.size() / 2) % layer.getWidth();
+        strokeY = painted.get(painted.size() / 2) / layer.getWidth();
     }
 
     /** Opens the share popup with the strip's "Share" button and taps the entry with this id. */
@@ -109,6 +112,7 @@ public class ShareJobsTest {
         int longSide = Math.max(layer.getWidth(), layer.getHeight());
         assertEquals(layer.getWidth() * 720 / longSide, shared.getWidth());
         assertEquals(layer.getHeight() * 720 / longSide, shared.getHeight());
+        assertNotEquals(Color.WHITE, shared.getPixel(strokeX * 720 / longSide, strokeY * 720 / longSide));
         assertEquals(0, new File(DrawingFileUtils.SHARE_DIR).listFiles((dir, name) -> name.endsWith(".jpg")).length);
         assertFalse(activity.progressDialog.isShowing());
     }
@@ -205,36 +209,6 @@ public class ShareJobsTest {
         Uri uri = (Uri) send.getParcelableArrayListExtra(Intent.EXTRA_STREAM).get(0);
         assertTrue(uri.getPath().endsWith(".bme"));
         assertTrue(new File(uri.getPath()).length() > 0);
-    }
-
-    @Test
-    public void zzShot() throws Exception {
-        activity.toolMenu.settingsButton.performClick();
-        ShadowLooper.idleMainLooper();
-        for (View v : new View[] {activity.getWindow().getDecorView(), activity.toolMenu.popupWindow.getContentView().getRootView()}) {
-            Bitmap shot = Bitmap.createBitmap(Math.max(1, v.getWidth()), Math.max(1, v.getHeight()), Bitmap.Config.ARGB_8888);
-            v.draw(new android.graphics.Canvas(shot));
-            try (java.io.FileOutputStream out = new java.io.FileOutputStream("target-P/shot-" + v.getWidth() + ".png")) {
-                shot.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-        }
-        int[] loc = new int[2];
-        activity.toolMenu.popupWindow.getContentView().getLocationOnScreen(loc);
-        View d = activity.getWindow().getDecorView();
-        Bitmap all = Bitmap.createBitmap(d.getWidth(), d.getHeight(), Bitmap.Config.ARGB_8888);
-        android.graphics.Canvas c = new android.graphics.Canvas(all);
-        d.draw(c);
-        c.translate(loc[0], loc[1]);
-        activity.toolMenu.popupWindow.getContentView().getRootView().draw(c);
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream("target-P/share-popup.png")) {
-            all.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        System.out.println("DBG popup at " + loc[0] + "," + loc[1] + " size " + activity.toolMenu.popupWindow.getWidth() + "x" + activity.toolMenu.popupWindow.getHeight());
-        System.out.println("DBG sharedir " + java.util.Arrays.toString(new File(DrawingFileUtils.SHARE_DIR).list()));
-        activity.toolMenu.settingsMenuView.findViewById(R.id.facebook_view).performClick();
-        ShareContent before = ShareDialog.getLastShownContent();
-        waitFor(() -> ShareDialog.getLastShownContent() != before);
-        System.out.println("DBG sharedir after fb " + java.util.Arrays.toString(new File(DrawingFileUtils.SHARE_DIR).list()));
     }
 
     private static Dialog waitForDialog(Class<? extends Dialog> type) {

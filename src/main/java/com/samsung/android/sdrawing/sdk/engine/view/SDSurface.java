@@ -577,12 +577,12 @@ public class SDSurface extends SurfaceView {
             }
             // either reset or enable selection
             if (selectionEnabled && ((selectionRight - selectionLeft > 0) || (selectionBottom - selectionTop) > 0)) {
-                // This runs on every overlay touch, including picker and symmetry touches, and is
-                // skipped while no selectionAreaListener is set. The all -1 state has zero width
-                // and height and reports false.
-                if (selectionAreaListener != null) selectionAreaListener.selectionAreaCreated(true);
+                // This runs on every overlay touch, including picker and symmetry touches, so
+                // selectionAreaListener must be set. The all -1 state has zero width and height
+                // and reports false.
+                selectionAreaListener.selectionAreaCreated(true);
             } else {
-                if (selectionAreaListener != null) selectionAreaListener.selectionAreaCreated(false);
+                selectionAreaListener.selectionAreaCreated(false);
             }
 
             invalidate();
