@@ -163,6 +163,7 @@ public class FileJobsTest {
         File saved = new File(CanvasConstants.SAVE_DIRECTORY, "cat.bme");
         assertTrue(saved.length() > 0);
         assertEquals("Drawing saved", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.drawingSurface.hasUnsavedChanges());
 
         saved.setLastModified(0);
         fileMenu(R.id.save_file_button);

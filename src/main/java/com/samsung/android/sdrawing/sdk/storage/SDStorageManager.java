@@ -127,6 +127,8 @@ public class SDStorageManager implements Serializable {
                 out.writeBoolean(page.isLocked());
                 writeImage(out, page.getBitmap());
             }
+            // The written document holds every change, so the canvas counts as saved.
+            layerManager.markDirtyForStorage(layerManager.getCurrentLayerId(), false);
             return 1;
         } catch (IOException e) {
             Log.e(TAG, "cannot write " + file + ": " + e);
