@@ -108,19 +108,17 @@ public class SDStorageManager implements Serializable {
         File file = new File(directory, name.indexOf('.') < 0 ? name + ".bme" : name);
         try (DataOutputStream out = new DataOutputStream(new BufferedOutputStream(new FileOutputStream(file)))) {
             List<SDLayer> pages = pages();
-            SDLayer trace = traceManager.getTraceLayer();
+            Bitmap trace = traceManager.getTraceBitmap();
             out.writeInt(MAGIC);
             out.writeInt(layerManager.getWidth());
             out.writeInt(layerManager.getHeight());
             out.writeInt(pages.size());
-            out.writeInt(trace != null ? trace.getBitmap().getWidth() : 0);
-            out.writeInt(trace != null ? trace.getBitmap().getHeight() : 0);
-            // The trace layer holds the trace image as shown, its opacity already applied, so it
-            // is kept at full opacity.
-            out.writeInt(255);
+            out.writeInt(trace != null ? trace.getWidth() : 0);
+            out.writeInt(trace != null ? trace.getHeight() : 0);
+            out.writeInt(traceManager.getTraceOpacity());
             out.writeBoolean(traceManager.isTraceVisible());
             if (trace != null) {
-                writeImage(out, trace.getBitmap());
+                writeImage(out, trace);
             }
             for (SDLayer page : pages) {
                 out.writeBoolean(page.isVisible());

@@ -92,6 +92,15 @@ public class SDTraceManager {
         return traceLayer;
     }
 
+    /** The trace image as it was given, before the opacity is applied. */
+    public Bitmap getTraceBitmap() {
+        return traceLayer != null ? traceBitmap : null;
+    }
+
+    public int getTraceOpacity() {
+        return opacity;
+    }
+
     public boolean isTraceEnabled() {
         return traceLayer != null;
     }

@@ -57,8 +57,12 @@ public class StorageTest {
 
     @Test
     public void saveThenOpenGivesBackLayersAndSize() {
+        Bitmap trace = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        trace.eraseColor(Color.YELLOW);
+        surface.getTraceManager().setTraceBitmap(trace, 100, true);
         assertTrue(surface.saveProject("pic", dir));
         layers.getLayers().get(1).getBitmap().eraseColor(Color.GREEN);
+        surface.getTraceManager().setTraceProperties(false, 255);
 
         assertTrue(surface.loadCanvas(dir + "/pic.bme", 1));
         assertEquals(720, layers.getWidth());
@@ -70,6 +74,9 @@ public class StorageTest {
         assertEquals(Color.BLUE, second.getBitmap().getPixel(5, 5));
         assertEquals(Color.TRANSPARENT, second.getBitmap().getPixel(6, 6));
         assertTrue(!second.isVisible() && second.isLocked());
+        assertEquals(Color.YELLOW, surface.getTraceManager().getTraceBitmap().getPixel(39, 29));
+        assertEquals(100, surface.getTraceManager().getTraceOpacity());
+        assertTrue(surface.getTraceManager().isTraceVisible());
     }
 
     @Test
