@@ -1,12 +1,10 @@
 package com.samsung.android.sdrawing.sdk.network;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.samsung.android.sdrawing.Waits.waitFor;
 
 import android.graphics.Bitmap;
 import android.graphics.RectF;
-import android.os.Looper;
 import android.view.MotionEvent;
 
 import com.samsung.android.sdrawing.sdk.drawingtools.PencilSettingInfo;
@@ -22,7 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class NetworkManagerTest {
@@ -85,20 +82,6 @@ public class NetworkManagerTest {
         NetworkManager manager = new NetworkManager(RuntimeEnvironment.getApplication(), 1, recorder);
         manager.setCanvasListener(recorder);
         return manager;
-    }
-
-    /** Runs the main looper until the condition holds, for at most five seconds. */
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        assertTrue("timed out", condition.getAsBoolean());
     }
 
     private static class Recorder implements NetworkManager.NetworkConnectivityListener,
