@@ -1,8 +1,6 @@
 package com.samsung.android.sdrawing;
 
 import android.content.res.Resources;
-import android.graphics.Bitmap;
-import android.renderscript.Allocation;
 import android.renderscript.RenderScript;
 
 /**
@@ -11,7 +9,7 @@ import android.renderscript.RenderScript;
  * allocation: each colour channel is multiplied by 1 + brightness (0.0-1.0) and clamped, so 0 leaves
  * the layer as it is and 1 doubles it. Alpha is kept.
  */
-public class BrightnessEffect {
+public class BrightnessEffect extends PixelEffect {
     private float brightness;
 
     public BrightnessEffect(RenderScript rs, Resources resources, int rawId) {
@@ -21,25 +19,14 @@ public class BrightnessEffect {
         this.brightness = brightness;
     }
 
-    /**
-     * Reads the pixels of in, applies the rule and writes them to out. Both allocations must have
-     * the size of the same ARGB_8888 bitmap.
-     */
-    public void apply(Allocation in, Allocation out) {
-        int w = in.getType().getX(), h = in.getType().getY();
-        Bitmap bm = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        in.copyTo(bm);
-        int[] px = new int[w * h];
-        bm.getPixels(px, 0, w, 0, 0, w, h);
+    @Override
+    void filter(int[] px) {
         float f = 1 + brightness;
         for (int k = 0; k < px.length; k++) {
             int c = px[k];
             px[k] = (c & 0xFF000000) | scale((c >> 16) & 255, f) << 16 | scale((c >> 8) & 255, f) << 8
                     | scale(c & 255, f);
         }
-        bm.setPixels(px, 0, w, 0, 0, w, h);
-        out.copyFrom(bm);
-        bm.recycle();
     }
 
     private static int scale(int v, float f) {

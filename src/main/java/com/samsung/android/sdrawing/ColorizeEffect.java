@@ -1,8 +1,6 @@
 package com.samsung.android.sdrawing;
 
 import android.content.res.Resources;
-import android.graphics.Bitmap;
-import android.renderscript.Allocation;
 import android.renderscript.RenderScript;
 
 /**
@@ -12,7 +10,7 @@ import android.renderscript.RenderScript;
  * blue, 0-255), and alpha (0-255) is the share of the original colour that stays (0 = fully
  * tinted). The pixel's own alpha is kept.
  */
-public class ColorizeEffect {
+public class ColorizeEffect extends PixelEffect {
     private int alpha;
     private int red;
     private int green;
@@ -37,16 +35,8 @@ public class ColorizeEffect {
         this.blue = blue;
     }
 
-    /**
-     * Reads the pixels of in, applies the rule and writes them to out. Both allocations must have
-     * the size of the same ARGB_8888 bitmap.
-     */
-    public void apply(Allocation in, Allocation out) {
-        int w = in.getType().getX(), h = in.getType().getY();
-        Bitmap bm = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        in.copyTo(bm);
-        int[] px = new int[w * h];
-        bm.getPixels(px, 0, w, 0, 0, w, h);
+    @Override
+    void filter(int[] px) {
         for (int k = 0; k < px.length; k++) {
             int c = px[k];
             int r = (c >> 16) & 255, g = (c >> 8) & 255, b = c & 255;
@@ -54,9 +44,6 @@ public class ColorizeEffect {
             px[k] = (c & 0xFF000000) | mix(y * red / 255, r) << 16 | mix(y * green / 255, g) << 8
                     | mix(y * blue / 255, b);
         }
-        bm.setPixels(px, 0, w, 0, 0, w, h);
-        out.copyFrom(bm);
-        bm.recycle();
     }
 
     private int mix(int tinted, int original) {

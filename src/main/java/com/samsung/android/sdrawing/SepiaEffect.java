@@ -1,8 +1,6 @@
 package com.samsung.android.sdrawing;
 
 import android.content.res.Resources;
-import android.graphics.Bitmap;
-import android.renderscript.Allocation;
 import android.renderscript.RenderScript;
 
 /**
@@ -11,7 +9,7 @@ import android.renderscript.RenderScript;
  * allocation: grey = (r+g+b)/3, red = grey + 2*depth, green = grey + depth, blue = grey - intensity
  * (all 0.0-1.0, clamped). Alpha is kept.
  */
-public class SepiaEffect {
+public class SepiaEffect extends PixelEffect {
     private float depth;
     private float intensity;
 
@@ -26,25 +24,14 @@ public class SepiaEffect {
         this.intensity = intensity;
     }
 
-    /**
-     * Reads the pixels of in, applies the rule and writes them to out. Both allocations must have
-     * the size of the same ARGB_8888 bitmap.
-     */
-    public void apply(Allocation in, Allocation out) {
-        int w = in.getType().getX(), h = in.getType().getY();
-        Bitmap bm = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        in.copyTo(bm);
-        int[] px = new int[w * h];
-        bm.getPixels(px, 0, w, 0, 0, w, h);
+    @Override
+    void filter(int[] px) {
         int d = Math.round(depth * 255), i = Math.round(intensity * 255);
         for (int k = 0; k < px.length; k++) {
             int c = px[k];
             int grey = (((c >> 16) & 255) + ((c >> 8) & 255) + (c & 255)) / 3;
             px[k] = (c & 0xFF000000) | clamp(grey + 2 * d) << 16 | clamp(grey + d) << 8 | clamp(grey - i);
         }
-        bm.setPixels(px, 0, w, 0, 0, w, h);
-        out.copyFrom(bm);
-        bm.recycle();
     }
 
     private static int clamp(int v) {
