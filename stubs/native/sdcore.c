@@ -3,10 +3,10 @@
  * SDCanvas, ToolManager, SDLayerManager and SDHistoryManager. A plain stand-in: it keeps a table of
  * layer bitmaps (id -> global ref, visibility, lock, order), paints each stroke as round segments
  * between touch points in the session's colour, tool width and opacity (erasers 251/252 paint
- * transparent), composes the visible layers below/above the current one into spare layers A (100)
- * and B (200), and keeps undo/redo snapshots of pixels. No brushes, textures, blending modes,
- * symmetry or fill. Pixels are touched only through Java Bitmap calls (a host JVM has no
- * libjnigraphics).
+ * transparent), mirrored in the session's symmetry mode, composes the visible layers below/above the
+ * current one into spare layers A (100) and B (200), and keeps undo/redo snapshots of pixels. No
+ * brushes, textures, blending modes or fill. Pixels are touched only through Java Bitmap calls (a
+ * host JVM has no libjnigraphics).
  */
 #include <jni.h>
 #include <pthread.h>
@@ -28,7 +28,7 @@ typedef struct { int id; jobject bmp; int vis, lock, opac; } Layer;
 typedef struct { int layer, x, y, w, h; jint *px; } Snap;
 typedef struct { char name[64]; int type; float width; int opac; } Tool;
 typedef struct {
-    char name[64]; int type, color, drawType, active, layer, W, H, l, t, r, b;
+    char name[64]; int type, color, drawType, active, layer, W, H, l, t, r, b, mode, ax, ay;
     float lx, ly, sx, sy; jlong down, done; unsigned char *mask; jint *full;
 } Sess;
 
@@ -355,6 +355,19 @@ static void seg(JNIEnv *e, Sess *S, float x0, float y0, float x1, float y1, int 
     free(buf);
 }
 
+/* Paints the segment and, in symmetry mode, its mirror images about the vertical axis (2), the
+ * horizontal axis (3) or both (4). The ratios give each axis in percent of half the page (100 =
+ * the centre), so the mirror of x is ax * W / 100 - x. */
+static void sym(JNIEnv *e, Sess *S, float x0, float y0, float x1, float y1, int *u) {
+    float mx = S->ax * S->W / 100.0f, my = S->ay * S->H / 100.0f;
+    int v = S->mode == 2 || S->mode == 4, h = S->mode == 3 || S->mode == 4;
+    seg(e, S, x0, y0, x1, y1, u);
+    if (v) seg(e, S, mx - x0, y0, mx - x1, y1, u);
+    if (h) seg(e, S, x0, my - y0, x1, my - y1, u);
+    if (v && h) seg(e, S, mx - x0, my - y0, mx - x1, my - y1, u);
+    S->lx = x1; S->ly = y1;
+}
+
 static void finish_all(void) {
     for (int i = 0; i < nss; i++) finish(&ss[i]);
 }
@@ -431,7 +444,7 @@ JNIEXPORT jint XFN(CANVAS, onTouchEvent)(JNIEnv *e, jclass c, jstring sid, jobje
         if (!(S->active && S->down == down && S->sx == x && S->sy == y)) {
             start(e, S, L, down);
             S->sx = x; S->sy = y;
-            seg(e, S, x, y, x, y, u);
+            sym(e, S, x, y, x, y, u);
         }
     } else if (act == MOVE || act == UP || act == POINTER_DOWN || act == POINTER_UP) {
         /* skips a second copy of the UP that ended this gesture */
@@ -440,13 +453,13 @@ JNIEXPORT jint XFN(CANVAS, onTouchEvent)(JNIEnv *e, jclass c, jstring sid, jobje
                 float sx = x, sy = y;
                 if (nh > 0) { sx = cfi(e, ev, hx, 0); sy = cfi(e, ev, hy, 0); }
                 start(e, S, L, down);
-                seg(e, S, sx, sy, sx, sy, u);
+                sym(e, S, sx, sy, sx, sy, u);
             }
             for (int i = 0; i < nh; i++) {
                 float px = cfi(e, ev, hx, i), py = cfi(e, ev, hy, i);
-                seg(e, S, S->lx, S->ly, px, py, u);
+                sym(e, S, S->lx, S->ly, px, py, u);
             }
-            seg(e, S, S->lx, S->ly, x, y, u);
+            sym(e, S, S->lx, S->ly, x, y, u);
             if (act == UP) { finish(S); S->done = down; }
         }
     } else if (act == CANCEL) {
@@ -458,7 +471,11 @@ JNIEXPORT jint XFN(CANVAS, onTouchEvent)(JNIEnv *e, jclass c, jstring sid, jobje
 }
 
 JNIEXPORT jint XFN(CANVAS, setDrawingMode)(JNIEnv *e, jobject self, jstring sid, jint mode, jint p1, jint p2) {
-    return 1;
+    pthread_mutex_lock(&mu);
+    Sess *S = sess(e, sid);
+    if (S) { S->mode = mode; S->ax = p1; S->ay = p2; }
+    pthread_mutex_unlock(&mu);
+    return S ? 1 : 0;
 }
 
 JNIEXPORT jint XFN(CANVAS, setCanvasSize)(JNIEnv *e, jobject self, jint w, jint h) { return 1; }

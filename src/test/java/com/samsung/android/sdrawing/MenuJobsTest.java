@@ -1,5 +1,6 @@
 package com.samsung.android.sdrawing;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -192,21 +193,38 @@ public class MenuJobsTest {
         assertFalse(menu.isShowing());
     }
 
+    /** Painted pixels in the quarters of the current layer: upper left, upper right, lower left, lower right. */
+    private int[] quarters() {
+        Bitmap page = currentLayer();
+        int w = page.getWidth() / 2, h = page.getHeight() / 2;
+        int[] n = new int[4];
+        for (int q = 0; q < 4; q++) {
+            n[q] = painted(Bitmap.createBitmap(page, q % 2 * w, q / 2 * h, w, h));
+        }
+        return n;
+    }
+
     @Test
-    public void symmetryModeReachesTheCanvasWithTheStrokeAndCloseTurnsItOff() throws Exception {
+    public void symmetryMirrorsTheStrokeIntoTheFourQuartersAndCloseMakesItSingle() throws Exception {
         more(R.id.symmetry);
         assertEquals(View.VISIBLE, menu.symmetryButton.getVisibility());
-        View mirror = activity.symmetryTool.findViewById(ViewIdResources.symmetry_vertical_btn);
+        View mirror = activity.symmetryTool.findViewById(ViewIdResources.symmetry_concentric_btn);
         tap(mirror);
         assertTrue(mirror.isSelected());
         stroke(20, 100);
-        assertEquals(2, drawingMode());
-        assertTrue(painted(currentLayer()) > 0);
+        assertEquals(4, drawingMode());
+        int[] mirrored = quarters();
+        assertTrue(mirrored[0] > 0);
+        assertArrayEquals(new int[] { mirrored[0], mirrored[0], mirrored[0], mirrored[0] }, mirrored);
 
         tap(menu.symmetryMenuView.findViewById(R.id.close_tools_window));
         assertEquals(1, drawingMode());
         assertFalse(mirror.isSelected());
         assertEquals(View.GONE, menu.toolContainer.getVisibility());
+        stroke(20, 100);
+        int[] single = quarters();
+        assertTrue(single[0] > mirrored[0]);
+        assertArrayEquals(new int[] { mirrored[1], mirrored[2], mirrored[3] }, new int[] { single[1], single[2], single[3] });
     }
 
     @Test
