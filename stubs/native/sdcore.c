@@ -3,10 +3,11 @@
  * SDCanvas, ToolManager, SDLayerManager and SDHistoryManager. A plain stand-in: it keeps a table of
  * layer bitmaps (id -> global ref, visibility, lock, order), paints each stroke as round segments
  * between touch points in the session's colour, tool width and opacity (erasers 251/252 paint
- * transparent), mirrored in the session's symmetry mode, composes the visible layers below/above the
- * current one into spare layers A (100) and B (200), and keeps undo/redo snapshots of pixels. No
- * brushes, textures, blending modes or fill. Pixels are touched only through Java Bitmap calls (a
- * host JVM has no libjnigraphics).
+ * transparent), mirrored in the session's symmetry mode, fills the touched area of one exact colour
+ * with the fill bucket (631), composes the visible layers below/above the current one into spare
+ * layers A (100) and B (200), and keeps undo/redo snapshots of pixels. No brushes, textures,
+ * blending modes or fill tolerance. Pixels are touched only through Java Bitmap calls (a host JVM
+ * has no libjnigraphics).
  */
 #include <jni.h>
 #include <pthread.h>
@@ -368,6 +369,41 @@ static void sym(JNIEnv *e, Sess *S, float x0, float y0, float x1, float y1, int 
     S->lx = x1; S->ly = y1;
 }
 
+/* Fill bucket: paints the 4-connected area of the touched pixel's exact colour, as one undo step. */
+static void fill(JNIEnv *e, Sess *S, Layer *L, int x, int y, jlong down, int *u) {
+    int W, H, n = 0;
+    bm_size(e, L->bmp, &W, &H);
+    if (x < 0 || y < 0 || x >= W || y >= H) return;      /* a tap outside the page */
+    start(e, S, L, down);
+    jint *px = S->active ? malloc((size_t) W * H * sizeof(jint)) : NULL;
+    int *st = px ? malloc((size_t) W * H * sizeof(int)) : NULL;
+    if (st && px_io(e, L->bmp, px, 0, 0, W, H, 0)) {
+        Tool *T = tool(S->name, S->type, 0);
+        int op = T ? T->opac : 100;
+        uint32_t c = (uint32_t) S->color, sa = (c >> 24) * op / 100;
+        jint from = px[y * W + x], to = over((jint) ((sa << 24) | (c & 0xFFFFFF)), from);
+        st[n++] = y * W + x;
+        S->mask[y * W + x] = 1;
+        while (n > 0) {
+            int i = st[--n], cx = i % W, cy = i / W;
+            int nb[4] = { cx > 0 ? i - 1 : -1, cx < W - 1 ? i + 1 : -1, cy > 0 ? i - W : -1, cy < H - 1 ? i + W : -1 };
+            px[i] = to;
+            if (cx < S->l) S->l = cx;
+            if (cx >= S->r) S->r = cx + 1;
+            if (cy < S->t) S->t = cy;
+            if (cy >= S->b) S->b = cy + 1;
+            for (int k = 0; k < 4; k++)
+                if (nb[k] >= 0 && !S->mask[nb[k]] && px[nb[k]] == from) { S->mask[nb[k]] = 1; st[n++] = nb[k]; }
+        }
+        if (px_io(e, L->bmp, px, 0, 0, W, H, 1)) {
+            u[0] = S->l; u[1] = S->t; u[2] = S->r; u[3] = S->b;
+            if (drawing(L->id)) dirty = 1;
+        }
+    }
+    free(px); free(st);
+    finish(S);
+}
+
 static void finish_all(void) {
     for (int i = 0; i < nss; i++) finish(&ss[i]);
 }
@@ -439,6 +475,8 @@ JNIEXPORT jint XFN(CANVAS, onTouchEvent)(JNIEnv *e, jclass c, jstring sid, jobje
     } else if (L->lock || !L->vis) {
         if (act == UP || act == CANCEL) finish(S);
         res = LOCKED_OR_HIDDEN;
+    } else if (S->type == 631) {                    /* one fill a gesture, on DOWN or else UP */
+        if ((act == DOWN || act == UP) && S->done != down) { fill(e, S, L, ifloor(x), ifloor(y), down, u); S->done = down; }
     } else if (act == DOWN) {
         /* the same DOWN may come from both workers */
         if (!(S->active && S->down == down && S->sx == x && S->sy == y)) {

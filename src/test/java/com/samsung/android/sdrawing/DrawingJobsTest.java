@@ -161,6 +161,31 @@ public class DrawingJobsTest {
     }
 
     @Test
+    public void fillBucketFillsInsideAClosedRectangleOnlyAndUndoRemovesTheFill() {
+        SDrawingActivity activity = StartTest.start();
+        int black = activity.toolManager.getColor2();
+        // Each side of the rectangle runs past its corners, so the outline is closed.
+        touch(activity, 80, 150, 270, 150, 200);
+        touch(activity, 250, 130, 250, 320, 200);
+        touch(activity, 270, 300, 80, 300, 200);
+        touch(activity, 100, 320, 100, 130, 200);
+        int outline = painted(activity, black);
+        pickDefaultColour(activity, RED);
+        activity.toolBar.findViewWithTag(631).performClick();
+        touch(activity, 10, 225, 10, 225, 100);
+        assertEquals(0, painted(activity, RED));
+
+        touch(activity, 175, 225, 175, 225, 100);
+        SDLayerManager layers = activity.drawingSurface.getLayerManager();
+        Bitmap page = layers.getLayers().get(layers.getCurrentLayerId()).getBitmap();
+        assertEquals(RED, page.getPixel(page.getWidth() / 2, page.getHeight() / 2));
+        assertEquals(0, page.getPixel(0, 0));
+        activity.toolMenu.findViewById(R.id.menu_undo).performClick();
+        assertEquals(0, painted(activity, RED));
+        assertEquals(outline, painted(activity, black));
+    }
+
+    @Test
     public void undoAndRedoButtonsStepTheDrawingBackAndForth() {
         SDrawingActivity activity = StartTest.start();
         int color = activity.toolManager.getColor2();
