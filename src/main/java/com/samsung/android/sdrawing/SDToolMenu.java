@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
+import com.samsung.android.sdrawing.sdk.DrawableIds;
+import com.samsung.android.sdrawing.sdk.ViewIdResources;
 import com.samsung.android.sdrawing.sdk.engine.view.SDSurface;
 import com.samsung.android.sdrawing.sdk.ui.pallete.SDColorPalette;
 
@@ -26,10 +28,15 @@ public class SDToolMenu extends LinearLayout implements SDSurface.SelectionAreaU
     }
 
     final Context context;
-    private final SDSurface surface;
+    final SDSurface surface;
     PopupWindow popupWindow;
-    /** The tool settings popup, which every tap on a menu button closes. */
+    /**
+     * The tool settings popup, or the selection's copy and paste popup, which every tap on a menu
+     * button and every touch on the surface closes.
+     */
     PopupWindow secondaryPopup;
+    final PopupWindow selectionPopup;
+    final View copyButton, copyAllButton, pasteButton;
     View selectedMenuView;
     View colorButton, colorPaletteButton, layerButton, traceButton, symmetryButton, insertButton,
             settingsButton, selectionButton, optionButton, networkButton, fileButton;
@@ -71,6 +78,16 @@ public class SDToolMenu extends LinearLayout implements SDSurface.SelectionAreaU
         redoButton = findViewById(R.id.menu_redo);
         colorPickerButton = findViewById(R.id.menu_color_picker);
         surface.setSelectionAreaUpdateListener(this);
+        View selectionEdit = LayoutInflater.from(context).inflate(R.layout.popup_selection_edit_layout, null);
+        selectionPopup = new PopupWindow(selectionEdit, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        OnClickListener editListener = new SelectionEditClickListener(this);
+        copyButton = selectionEdit.findViewById(ViewIdResources.copy_button);
+        copyAllButton = selectionEdit.findViewById(ViewIdResources.copyall_button);
+        pasteButton = selectionEdit.findViewById(ViewIdResources.paste_button);
+        copyButton.setOnClickListener(editListener);
+        copyAllButton.setOnClickListener(editListener);
+        pasteButton.setOnClickListener(editListener);
+        selectionEdit.findViewById(ViewIdResources.cross_pop).setOnClickListener(editListener);
     }
 
     private View button(int id, OnClickListener listener) {
@@ -218,9 +235,19 @@ public class SDToolMenu extends LinearLayout implements SDSurface.SelectionAreaU
         }
     }
 
-    /** A selection box needs no change here: the selection button already shows the mode. */
+    /**
+     * A box on the surface shows the copy and paste popup below the menu. Without a box, Copy and
+     * Copy all are disabled and only Paste and close work.
+     */
     @Override
     public void selectionAreaCreated(boolean created) {
+        copyButton.setEnabled(created);
+        copyAllButton.setEnabled(created);
+        copyAllButton.setBackgroundResource(created ? DrawableIds.copyall_active : DrawableIds.copyall_inactive);
+        if (created && !selectionPopup.isShowing()) {
+            secondaryPopup = selectionPopup;
+            selectionPopup.showAsDropDown(this);
+        }
     }
 
     /** The insert button stays selected while a picture is placed on the surface for pasting. */

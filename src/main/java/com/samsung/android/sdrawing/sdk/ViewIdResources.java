@@ -11,6 +11,10 @@ package com.samsung.android.sdrawing.sdk;
  */
 public final class ViewIdResources {
     public static final int clear_image = R.id.clear_image;
+    public static final int cross_pop = R.id.cross_pop;
+    public static final int copyall_button = R.id.copyall_button;
+    public static final int copy_button = R.id.copy_button;
+    public static final int paste_button = R.id.paste_button;
     public static final int recent_color = R.id.recent_color;
     public static final int selected_color = R.id.selected_color;
     public static final int ColorPaletteMainLayout = R.id.ColorPaletteMainLayout;
