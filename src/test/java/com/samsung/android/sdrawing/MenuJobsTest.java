@@ -143,15 +143,42 @@ public class MenuJobsTest {
         ShadowLooper.idleMainLooper();
     }
 
+    /** Drags a selection box on the surface. */
+    private void box() {
+        long down = SystemClock.uptimeMillis();
+        touch(down, MotionEvent.ACTION_DOWN, 40, 80);
+        touch(down, MotionEvent.ACTION_MOVE, 130, 230);
+        touch(down, MotionEvent.ACTION_UP, 130, 230);
+    }
+
+    /** Taps the okay button, the green placeholder drawn under the paste area. */
+    private void tapOkay() {
+        View surface = activity.drawingSurface;
+        Bitmap shot = Bitmap.createBitmap(surface.getWidth(), surface.getHeight(), Bitmap.Config.ARGB_8888);
+        surface.draw(new Canvas(shot));
+        long sx = 0, sy = 0, n = 0;
+        for (int y = 0; y < shot.getHeight(); y++) {
+            for (int x = 0; x < shot.getWidth(); x++) {
+                if (shot.getPixel(x, y) == 0xFF2E7D32) {
+                    sx += x;
+                    sy += y;
+                    n++;
+                }
+            }
+        }
+        assertTrue(n > 0);
+        long down = SystemClock.uptimeMillis();
+        touch(down, MotionEvent.ACTION_DOWN, sx / n, sy / n);
+        touch(down, MotionEvent.ACTION_UP, sx / n, sy / n);
+        ShadowLooper.idleMainLooper();
+    }
+
     @Test
     public void selectionButtonAndPopupToggleSelectionWhichExcludesThePicker() {
         tap(menu.selectionButton);
         assertTrue(activity.selectionMode);
         assertTrue(menu.selectionButton.isSelected());
-        long down = SystemClock.uptimeMillis();
-        touch(down, MotionEvent.ACTION_DOWN, 60, 100);
-        touch(down, MotionEvent.ACTION_MOVE, 160, 200);
-        touch(down, MotionEvent.ACTION_UP, 160, 200);
+        box();
         float[] box = activity.drawingSurface.getSelectionArea();
         assertTrue(box[2] > box[0] && box[3] > box[1]);
 
@@ -216,29 +243,36 @@ public class MenuJobsTest {
         pickResult(Activity.RESULT_OK, picture(Color.BLUE));
         assertTrue(activity.drawingSurface.isInsertionEnabled());
         assertTrue(menu.insertButton.isSelected());
-
-        // The okay button is the green placeholder drawn under the placed picture.
-        View surface = activity.drawingSurface;
-        Bitmap shot = Bitmap.createBitmap(surface.getWidth(), surface.getHeight(), Bitmap.Config.ARGB_8888);
-        surface.draw(new Canvas(shot));
-        long sx = 0, sy = 0, n = 0;
-        for (int y = 0; y < shot.getHeight(); y++) {
-            for (int x = 0; x < shot.getWidth(); x++) {
-                if (shot.getPixel(x, y) == 0xFF2E7D32) {
-                    sx += x;
-                    sy += y;
-                    n++;
-                }
-            }
-        }
-        assertTrue(n > 0);
-        long down = SystemClock.uptimeMillis();
-        touch(down, MotionEvent.ACTION_DOWN, sx / n, sy / n);
-        touch(down, MotionEvent.ACTION_UP, sx / n, sy / n);
-        ShadowLooper.idleMainLooper();
+        tapOkay();
         assertFalse(activity.drawingSurface.isInsertionEnabled());
         assertFalse(menu.insertButton.isSelected());
         assertEquals(Color.BLUE, currentLayer().getPixel(layers.getWidth() / 2, layers.getHeight() / 2));
+    }
+
+    @Test
+    public void selectionPopupCopiesTheLayerOrAllLayersAndPastesWithTheOkayButton() {
+        stroke(50, 100);
+        int first = painted(currentLayer());
+        tap(menu.layerButton);
+        tap(activity.layerView.findViewById(ViewIdResources.layer_add_btn));
+        stroke(50, 200);
+        int second = painted(currentLayer());
+        tap(menu.selectionButton);
+        box();
+        assertTrue(menu.selectionPopup.isShowing());
+        assertFalse(menu.pasteButton.isEnabled());
+        tap(menu.copyButton);
+        assertEquals(second, painted(layers.getCopyBuffer()));
+        tap(menu.copyAllButton);
+        assertEquals(first + second, painted(layers.getCopyBuffer()));
+
+        tap(menu.selectionPopup.getContentView().findViewById(ViewIdResources.cross_pop));
+        assertFalse(menu.selectionPopup.isShowing());
+        assertEquals(-1f, activity.drawingSurface.getSelectionArea()[0], 0);
+        box();
+        tap(menu.pasteButton);
+        tapOkay();
+        assertEquals(first + 2 * second, painted(currentLayer()));
     }
 
     @Test
