@@ -21,6 +21,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.samsung.android.sdrawing.sdk.ViewIdResources;
 import com.samsung.android.sdrawing.sdk.engine.view.SDSurface;
@@ -44,6 +45,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.locks.LockSupport;
 
 /** Selection, trace, symmetry, insert and network drawing, run from the main screen's menus. */
 @RunWith(RobolectricTestRunner.class)
@@ -141,6 +143,30 @@ public class MenuJobsTest {
         shadow.receiveResult(started.intent, resultCode,
                 file == null ? null : new Intent().setData(Uri.fromFile(file)));
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Runs the file button's delayed tap and waits, in real time, until a next tap is a new one. */
+    private static void waitPastDoubleTap() {
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        LockSupport.parkNanos(300_000_000L);
+    }
+
+    @Test
+    public void fileDoubleTapAndFileEntryHideAndShowTheRestOfTheMenuBar() {
+        View bar = activity.findViewById(R.id.SDMenuLayout);
+        tap(menu.fileButton);
+        tap(menu.fileButton);
+        waitPastDoubleTap();
+        assertEquals(View.GONE, bar.getVisibility());
+        assertTrue(menu.fileButton.isShown());
+
+        tap(menu.fileButton);
+        waitPastDoubleTap();
+        View entry = menu.fileMenuView.findViewById(R.id.hide_or_show_menu_bar_button);
+        assertEquals(activity.getString(R.string.show_bar),
+                ((TextView) entry.findViewById(R.id.hide_or_show_menu_bar_txt)).getText().toString());
+        tap(entry);
+        assertTrue(bar.isShown());
     }
 
     @Test
