@@ -18,6 +18,7 @@ import android.net.Uri;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.SeekBar;
@@ -126,6 +127,17 @@ public class FileJobsTest {
         waitUntilClosed(activity.progressDialog);
         assertTrue(new File(CanvasConstants.SAVE_DIRECTORY, "before new.bme").exists());
         assertNotNull(fragment("canvas_size_dialog"));
+    }
+
+    @Test
+    public void everyShownEntryOfTheFilePopupHasAListener() {
+        activity.toolMenu.fileButton.performClick();
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        ViewGroup entries = (ViewGroup) activity.toolMenu.fileMenuView.getChildAt(0);
+        for (int i = 0; i < entries.getChildCount(); i++) {
+            View entry = entries.getChildAt(i);
+            assertTrue(entry.getVisibility() != View.VISIBLE || entry.hasOnClickListeners());
+        }
     }
 
     @Test
