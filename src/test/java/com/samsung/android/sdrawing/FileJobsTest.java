@@ -14,6 +14,7 @@ import android.app.DialogFragment;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
@@ -21,6 +22,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -138,6 +140,25 @@ public class FileJobsTest {
             View entry = entries.getChildAt(i);
             assertTrue(entry.getVisibility() != View.VISIBLE || entry.hasOnClickListeners());
         }
+    }
+
+    @Test
+    public void customSizeFormIsInReachOnASmallScreenAndSetAddsTheSize() {
+        fileMenu(R.id.new_file_button);
+        Dialog dialog = fragment("canvas_size_dialog").getDialog();
+        ListView list = dialog.findViewById(R.id.canvas_list);
+        int sizes = list.getCount();
+        dialog.findViewById(R.id.add_new_canvas).performClick();
+        ShadowLooper.idleMainLooper();
+        Rect shown = new Rect();
+        for (int id : new int[] {R.id.canvas_height, R.id.canvas_canvas_btn, R.id.set_canvas_btn}) {
+            View view = dialog.findViewById(id);
+            assertTrue(view.getGlobalVisibleRect(shown) && shown.height() == view.getHeight() && shown.height() > 0);
+        }
+        ((TextView) dialog.findViewById(R.id.canvas_height)).setText("300");
+        assertTrue(dialog.findViewById(R.id.set_canvas_btn).isEnabled());
+        dialog.findViewById(R.id.set_canvas_btn).performClick();
+        assertEquals(sizes + 1, list.getCount());
     }
 
     @Test
