@@ -13,6 +13,7 @@ import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.samsung.android.sdrawing.sdk.layer.SDLayerManager;
 
@@ -118,6 +119,31 @@ public class DrawingJobsTest {
         SDrawingActivity again = StartTest.start();
         assertEquals(252, again.toolManager.getCurrentToolType());
         assertEquals(width + 1, again.toolManager.getToolInfo2(252).getWidth());
+    }
+
+    /** The brush's Loading row, after Size and Opacity, in the tool settings popup. */
+    private static View loadingRow(SDrawingActivity activity) {
+        return ((ViewGroup) activity.settingsView.findViewById(R.id.tool_settings_property_container)).getChildAt(2);
+    }
+
+    private static String shownValue(View row) {
+        return ((TextView) row.findViewById(R.id.tool_property_value)).getText().toString();
+    }
+
+    @Test
+    public void brushLoadingSetInTheSettingsRowShowsAgainAfterRestart() {
+        SDrawingActivity activity = StartTest.start();
+        activity.toolBar.findViewWithTag(101).performClick();
+        activity.toolBar.findViewWithTag(101).performClick();
+        for (int i = 0; i < 30; i++) {
+            loadingRow(activity).findViewById(R.id.plus_size).performClick();
+        }
+        assertEquals("80", shownValue(loadingRow(activity)));
+
+        SDrawingActivity again = StartTest.start();
+        again.toolBar.findViewWithTag(101).performClick();
+        assertTrue(again.popupWindow.isShowing());
+        assertEquals("80", shownValue(loadingRow(again)));
     }
 
     @Test

@@ -16,6 +16,10 @@ public class BrushSettingInfo extends ToolSettingInfo {
         this.tips = tips;
     }
 
+    public int getLoading() {
+        return loading;
+    }
+
     public void setLoading(int loading) {
         this.loading = loading;
     }

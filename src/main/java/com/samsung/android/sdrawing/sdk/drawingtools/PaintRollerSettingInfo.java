@@ -16,6 +16,10 @@ public class PaintRollerSettingInfo extends ToolSettingInfo {
         this.texture = texture;
     }
 
+    public int getLoading() {
+        return loading;
+    }
+
     public void setLoading(int loading) {
         this.loading = loading;
     }

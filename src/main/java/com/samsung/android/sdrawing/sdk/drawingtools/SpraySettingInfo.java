@@ -7,6 +7,10 @@ public class SpraySettingInfo extends ToolSettingInfo {
     private int loading = 50;
     private int noise;
 
+    public int getLoading() {
+        return loading;
+    }
+
     public void setLoading(int loading) {
         this.loading = loading;
     }

@@ -17,6 +17,9 @@ import com.samsung.android.sdrawing.sdk.LayoutResources;
 import com.samsung.android.sdrawing.sdk.StringResources;
 import com.samsung.android.sdrawing.sdk.ValueResources;
 import com.samsung.android.sdrawing.sdk.ViewIdResources;
+import com.samsung.android.sdrawing.sdk.drawingtools.BrushSettingInfo;
+import com.samsung.android.sdrawing.sdk.drawingtools.PaintRollerSettingInfo;
+import com.samsung.android.sdrawing.sdk.drawingtools.SpraySettingInfo;
 import com.samsung.android.sdrawing.sdk.drawingtools.ToolSettingInfo;
 import com.samsung.android.sdrawing.sdk.engine.view.SDSurface;
 import com.samsung.android.sdrawing.sdk.layer.SDLayer;
@@ -54,8 +57,8 @@ public class SDSettingsView extends LinearLayout {
     private PopupWindow popupWindow;
     private int toolType;
     /**
-     * The tool settings report only size and opacity, so the other values last set here are kept,
-     * by "toolType:property".
+     * The tool settings report only size, opacity and loading, so the other values last set here
+     * are kept, by "toolType:property".
      */
     private final Map<String, Integer> values = new HashMap<String, Integer>();
 
@@ -216,6 +219,12 @@ public class SDSettingsView extends LinearLayout {
             value = info.getWidth();
         } else if (property.equals("Opacity")) {
             value = info.getOpacity();
+        } else if (info instanceof BrushSettingInfo && property.equals("Loading")) {
+            value = ((BrushSettingInfo) info).getLoading();
+        } else if (info instanceof SpraySettingInfo && property.equals("Loading")) {
+            value = ((SpraySettingInfo) info).getLoading();
+        } else if (info instanceof PaintRollerSettingInfo && property.equals("Loading")) {
+            value = ((PaintRollerSettingInfo) info).getLoading();
         } else {
             Integer kept = values.get(toolType + ":" + property);
             value = kept != null ? kept : range[2];
