@@ -93,13 +93,13 @@ public class QuickAccessView extends View implements View.OnDragListener, ISDUIU
     private boolean toolPressed;
     private boolean sizeDragging;
     private boolean opacityDragging;
-    private int[] toolIconIds = {R.drawable.pen_sub_calligraphypen_selector, R.drawable.eraser_sub_2_selector, R.drawable.brush_sub_image_selector3};
+    private int[] toolIconIds = {R.drawable.pen_sub_1_selector, R.drawable.eraser_sub_2_selector, R.drawable.brush_sub_1_selector};
     /**
      * Slots 0 to 2 are the favourites and slot 3 holds the current tool when it is none of them.
      * toolIds has four entries while toolIconIds and toolBitmaps have three; the slot 3 icon lives
      * in toolIconRes and centerBitmap instead.
      */
-    private int[] toolIds = {155, 252, 115, 211};
+    private int[] toolIds = {151, 252, 101, 211};
     private Bitmap[] toolBitmaps = new Bitmap[3];
     private Path[] toolPaths = new Path[4];
     private Region[] toolRegions = new Region[4];

@@ -92,5 +92,12 @@ public class QuickAccessViewTest {
         float[] slot = at(center, 90, radius * 0.47f);
         tap(dial, slot[0], slot[1]);
         assertEquals(252, surface.getToolManager().getCurrentToolType());
+        // Slots 0 (right) and 2 (left) hold the pen 151 and the brush 101.
+        slot = at(center, 0, radius * 0.47f);
+        tap(dial, slot[0], slot[1]);
+        assertEquals(151, surface.getToolManager().getCurrentToolType());
+        slot = at(center, 180, radius * 0.47f);
+        tap(dial, slot[0], slot[1]);
+        assertEquals(101, surface.getToolManager().getCurrentToolType());
     }
 }
