@@ -1,6 +1,8 @@
 package com.samsung.android.sdrawing;
 
 import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -45,6 +47,8 @@ public class SDToolMenu extends LinearLayout implements SDSurface.SelectionAreaU
             layerControlsHeight;
     long lastFileClickTime;
     boolean fileDoubleClicked;
+    /** The tutorial pages shown on the first tap of the colour, layer and trace buttons. */
+    final TutorialPopup tutorial;
 
     public SDToolMenu(Context context, SDSurface surface) {
         super(context);
@@ -71,12 +75,25 @@ public class SDToolMenu extends LinearLayout implements SDSurface.SelectionAreaU
         redoButton = findViewById(R.id.menu_redo);
         colorPickerButton = findViewById(R.id.menu_color_picker);
         surface.setSelectionAreaUpdateListener(this);
+        tutorial = new TutorialPopup(context);
     }
 
     private View button(int id, OnClickListener listener) {
         View view = findViewById(id);
         view.setOnClickListener(listener);
         return view;
+    }
+
+    /**
+     * Shows the tutorial of the type over the anchor while its key is unset in the default
+     * preferences (where the help flag is), and sets the key. 1 is a portrait screen.
+     */
+    void showTutorialOnce(View anchor, String key, int type) {
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+        if (!prefs.getBoolean(key, false)) {
+            prefs.edit().putBoolean(key, true).commit();
+            tutorial.showTutorial(anchor, type, context.getResources().getConfiguration().orientation);
+        }
     }
 
     void onSymmetryMenuClick() {

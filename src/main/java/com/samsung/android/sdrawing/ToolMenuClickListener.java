@@ -40,6 +40,7 @@ class ToolMenuClickListener implements View.OnClickListener {
                 View anchor = view;
                 colorPopup.showAsDropDown(anchor, (int) this.toolMenu.context.getResources().getDimension(R.dimen.popup_color_palette_menu_arrow_left_offset), (int) this.toolMenu.context.getResources().getDimension(R.dimen.popup_menu_arrow_top_offset));
                 this.toolMenu.colorPalette.updateRecentColor();
+                this.toolMenu.showTutorialOnce(view, ToolSettingsPrefs.colorPaletteFirstClickedKey, TutorialPopup.PALETTE_TYPE);
             } else {
                 // The popup was already dismissed above. Clearing the reference makes later checks
                 // and dismiss callers see no popup.
@@ -73,6 +74,7 @@ class ToolMenuClickListener implements View.OnClickListener {
                 }
                 this.toolMenu.popupWindow = new PopupWindow(this.toolMenu.layerMenuView, (int) this.toolMenu.context.getResources().getDimension(R.dimen.layer_layout_width), this.toolMenu.popupHeight);
                 this.toolMenu.popupWindow.showAsDropDown(view, 0, (int) this.toolMenu.context.getResources().getDimension(R.dimen.popup_menu_arrow_top_offset));
+                this.toolMenu.showTutorialOnce(view, ToolSettingsPrefs.layerFirstClickedKey, TutorialPopup.LAYER_TYPE);
             } else {
                 if (this.toolMenu.popupWindow != null) {
                     this.toolMenu.popupWindow.dismiss();
@@ -86,6 +88,7 @@ class ToolMenuClickListener implements View.OnClickListener {
                 // An x offset of minus the popup width shifts the popup left, putting its right
                 // edge at the anchor's left plus the offset.
                 this.toolMenu.popupWindow.showAsDropDown(this.toolMenu.toolContainer, (-this.toolMenu.popupWindow.getWidth()) + ((int) this.toolMenu.context.getResources().getDimension(R.dimen.popup_trace_left_offset_from_anchor)), (int) this.toolMenu.context.getResources().getDimension(R.dimen.popup_menu_arrow_top_offset));
+                this.toolMenu.showTutorialOnce(view, ToolSettingsPrefs.traceFirstClickedKey, TutorialPopup.TRACE_TYPE);
             } else {
                 if (this.toolMenu.popupWindow != null) {
                     this.toolMenu.popupWindow.dismiss();

@@ -19,6 +19,8 @@ public class ToolSettingsPrefs {
     public static String firstTimeLaunchKey = "is_First_Time_Launch";
     public static String basicHelpKey = "basic_help_completed";
     public static String colorPaletteFirstClickedKey="is_Color_Palette_First_Clicked";
+    public static String layerFirstClickedKey="is_Layer_First_Clicked";
+    public static String traceFirstClickedKey="is_Trace_First_Clicked";
 
     /**
      * Reads only the fields declared on cls and its direct superclass; deeper ancestors are not

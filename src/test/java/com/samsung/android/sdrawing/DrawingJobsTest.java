@@ -34,6 +34,15 @@ public class DrawingJobsTest {
     public void helpSeen() {
         ToolSettingsPrefs.markBasicHelpCompleted(
                 PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()));
+        tutorialsSeen();
+    }
+
+    /** Marks the colour, layer and trace tutorials as seen, so no first-tap tutorial covers a menu. */
+    public static void tutorialsSeen() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean(ToolSettingsPrefs.colorPaletteFirstClickedKey, true)
+                .putBoolean(ToolSettingsPrefs.layerFirstClickedKey, true)
+                .putBoolean(ToolSettingsPrefs.traceFirstClickedKey, true).commit();
     }
 
     /** A finger touch on the window from (x0,y0) to (x1,y1), taking 'duration' ms. */

@@ -20,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+
 @RunWith(RobolectricTestRunner.class)
 public class HelpTest {
 
@@ -71,6 +73,35 @@ public class HelpTest {
 
         assertFalse(popup.isShowing());
         assertEquals(TutorialPopup.PALETTE_TYPE, completed[0]);
+    }
+
+    @Test
+    public void firstTapsOnColourLayerAndTraceShowTheirTutorialOnlyOnce() {
+        SDrawingActivity activity = StartTest.start();
+        SDToolMenu first = activity.toolMenu;
+        pageThroughTutorial(activity, first.colorPaletteButton, R.string.color_palette, 2);
+        pageThroughTutorial(activity, first.layerButton, R.string.layers, 1);
+        first.optionButton.performClick();
+        pageThroughTutorial(activity, first.optionMenuView.findViewById(R.id.trace), R.string.trace, 2);
+        for (SDToolMenu menu : new SDToolMenu[]{first, StartTest.start().toolMenu}) {
+            for (View button : new View[]{menu.colorPaletteButton, menu.layerButton, menu.traceButton}) {
+                button.performClick();
+                assertFalse(menu.tutorial.isShown());
+            }
+        }
+    }
+
+    /** Taps the button; each page of the tutorial it shows names the title, and got it closes it. */
+    private static void pageThroughTutorial(SDrawingActivity activity, View button, int title, int pages) {
+        button.performClick();
+        for (int page = 0; page < pages; page++) {
+            assertTrue(activity.toolMenu.tutorial.isShown());
+            ArrayList<View> found = new ArrayList<>();
+            shownPage(activity.toolMenu.tutorial).findViewsWithText(found, activity.getString(title), View.FIND_VIEWS_WITH_TEXT);
+            assertEquals(1, found.size());
+            shownPage(activity.toolMenu.tutorial).findViewById(R.id.got_it).performClick();
+        }
+        assertFalse(activity.toolMenu.tutorial.isShown());
     }
 
     private static View shownPage(ViewGroup tutorial) {

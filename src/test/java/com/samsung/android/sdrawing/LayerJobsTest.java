@@ -49,6 +49,7 @@ public class LayerJobsTest {
     public void start() {
         ToolSettingsPrefs.markBasicHelpCompleted(
                 PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()));
+        DrawingJobsTest.tutorialsSeen();
         activity = Robolectric.buildActivity(SDrawingActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         layers = activity.drawingSurface.getLayerManager();

@@ -58,6 +58,7 @@ public class MenuJobsTest {
     public void start() {
         ToolSettingsPrefs.markBasicHelpCompleted(
                 PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()));
+        DrawingJobsTest.tutorialsSeen();
         activity = Robolectric.buildActivity(SDrawingActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         menu = activity.toolMenu;

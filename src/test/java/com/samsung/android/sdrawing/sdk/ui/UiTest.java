@@ -7,6 +7,7 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.samsung.android.sdrawing.DrawingJobsTest;
 import com.samsung.android.sdrawing.R;
 import com.samsung.android.sdrawing.SDrawingActivity;
 import com.samsung.android.sdrawing.ToolSettingsPrefs;
@@ -37,6 +38,7 @@ public class UiTest {
     public void setUp() {
         ToolSettingsPrefs.markBasicHelpCompleted(
                 PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()));
+        DrawingJobsTest.tutorialsSeen();
         SDrawingActivity activity = Robolectric.buildActivity(SDrawingActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         root = activity.getWindow().getDecorView();
