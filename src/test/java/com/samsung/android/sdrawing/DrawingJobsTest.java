@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
@@ -14,6 +15,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.samsung.android.sdrawing.sdk.DrawableIds;
+import com.samsung.android.sdrawing.sdk.ViewIdResources;
 import com.samsung.android.sdrawing.sdk.layer.SDLayerManager;
 
 import org.junit.Before;
@@ -148,6 +151,33 @@ public class DrawingJobsTest {
             assertTrue(Math.abs((picked >> shift & 0xFF) - (RED >> shift & 0xFF)) <= 2);
         }
         assertFalse(activity.toolMenu.findViewById(R.id.menu_color_picker).isSelected());
+    }
+
+    @Test
+    public void coloursPickedFromTheTraceColourTheNextStrokesWhilePickingIsOn() {
+        SDrawingActivity activity = StartTest.start();
+        pickDefaultColour(activity, BLUE);
+        activity.toolMenu.optionButton.performClick();
+        activity.toolMenu.optionMenuView.findViewById(R.id.trace).performClick();
+        ((ViewGroup) activity.traceTool.findViewById(ViewIdResources.trace_list)).getChildAt(0).performClick();
+        touch(activity, 60, 300, 250, 300, 200);
+        assertColour(activity, BLUE);
+
+        View pick = activity.traceTool.findViewById(ViewIdResources.pick_color_picker);
+        pick.performClick();
+        // Each touch picks the colour where it starts. The picture fills the page's width; the
+        // white band above it shows below the menu bar.
+        float[] tapY = {240, activity.toolMenu.getHeight() + 5};
+        int[] colours = {BitmapFactory.decodeResource(activity.getResources(), DrawableIds.trace1).getPixel(0, 0), Color.WHITE};
+        for (int i = 0; i < 2; i++) {
+            touch(activity, 160, tapY[i], 160, tapY[i], 100);
+            assertColour(activity, colours[i]);
+            int before = painted(activity, colours[i]);
+            touch(activity, 160, tapY[i], 250, tapY[i], 200);
+            assertTrue(painted(activity, colours[i]) > before + 100);
+        }
+        activity.traceTool.findViewById(ViewIdResources.clear_image).performClick();
+        assertFalse(activity.drawingSurface.getTraceManager().isColorPickEnabled());
     }
 
     @Test

@@ -19,6 +19,7 @@ public final class ViewIdResources {
     public static final int color_layout = R.id.color_layout;
     public static final int color_picker_view = R.id.color_picker_view;
     public static final int color_picker = R.id.color_picker;
+    public static final int pick_color_picker = R.id.pick_color_picker;
     public static final int Trace_imported_imageview = R.id.Trace_imported_imageview;
     public static final int trace_visibility_btn = R.id.trace_visibility_btn;
     public static final int trace_list = R.id.trace_list;

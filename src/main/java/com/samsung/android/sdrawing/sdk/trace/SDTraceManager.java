@@ -26,6 +26,7 @@ public class SDTraceManager {
     private Bitmap traceBitmap;
     private SDLayer traceLayer;
     private int opacity = 255;
+    private boolean colorPickEnabled = false;
 
     public SDTraceManager(Context context, TraceBitmapUpdateListener listener) {
         this.listener = listener;
@@ -79,6 +80,7 @@ public class SDTraceManager {
      * Drops the trace, as a new page size needs (the layer manager has new layers by then).
      */
     public void resetTrace() {
+        colorPickEnabled = false;
         if (traceLayer == null) {
             return;
         }
@@ -110,11 +112,16 @@ public class SDTraceManager {
     }
 
     /**
-     * Colours are picked from the trace while it is shown, for the OnTraceColorPickListener the
-     * surface was given.
+     * Whether a touch picks the trace colour under it for the OnTraceColorPickListener the surface
+     * was given: off until the trace view's pick-colour control turns it on, and off again when the
+     * trace is cleared.
      */
     public boolean isColorPickEnabled() {
-        return isTraceVisible();
+        return colorPickEnabled;
+    }
+
+    public void setColorPickEnabled(boolean enabled) {
+        colorPickEnabled = enabled;
     }
 
     /**

@@ -6,6 +6,7 @@ import android.widget.PopupWindow;
 
 import com.samsung.android.sdrawing.sdk.engine.view.SDSurface;
 import com.samsung.android.sdrawing.sdk.network.NetworkManager;
+import com.samsung.android.sdrawing.sdk.trace.SDTraceManager;
 import com.samsung.android.sdrawing.sdk.ui.insert.SDInsertView;
 import com.samsung.android.sdrawing.sdk.ui.layer.SDLayerView;
 import com.samsung.android.sdrawing.sdk.ui.pallete.SDColorPalette;
@@ -18,12 +19,12 @@ import com.samsung.android.sdrawing.sdk.ui.trace.SDTraceView;
 /**
  * Builds the SDK views for one surface and keeps the ones that work together: the tool bar with
  * the tool settings, and the colour palette with the surface's colour picker (the palette's
- * eyedropper button turns the picker on and off, and the colour under the picker becomes the
- * palette colour).
+ * eyedropper button turns the picker on and off, and the colour under the picker, or a colour
+ * picked from the trace, becomes the palette colour).
  */
 public class UiFactory implements View.OnClickListener,
         SDColorPalette.ColorPickerButtonDisableListener,
-        SDSurface.ColorPickerPositionUpdateListener {
+        SDSurface.ColorPickerPositionUpdateListener, SDTraceManager.OnTraceColorPickListener {
 
     private final Activity activity;
     private final SDSurface surface;
@@ -80,6 +81,7 @@ public class UiFactory implements View.OnClickListener,
     }
 
     public SDTraceView createTraceView() {
+        surface.setOnTraceColorPickListener(this);
         return new SDTraceView(activity, surface);
     }
 
@@ -171,6 +173,16 @@ public class UiFactory implements View.OnClickListener,
     public void onPositionChanged(float x, float y) {
         if (colorPalette != null) {
             colorPalette.setColor(surface.getColorAt((int) x, (int) y));
+        }
+    }
+
+    /**
+     * A colour picked from the trace becomes the palette colour, as the eyedropper's does.
+     */
+    @Override
+    public void onTraceColorPickListen(int color) {
+        if (colorPalette != null) {
+            colorPalette.setColor(color);
         }
     }
 }

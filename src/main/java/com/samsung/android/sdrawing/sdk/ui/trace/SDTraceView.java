@@ -8,6 +8,7 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
@@ -22,8 +23,9 @@ import com.samsung.android.sdrawing.sdk.trace.SDTraceManager;
 
 /**
  * Trace images: a tap on one of the built-in pictures lays it over the page to trace along. The
- * slider sets its opacity (0..255), the eye button hides or shows it (selected = hidden) and the
- * clear button removes it. Everything goes through the surface's SDTraceManager.
+ * slider sets its opacity (0..255), the eye button hides or shows it (selected = hidden), the
+ * pick-colour box switches picking the drawing colour from it on and off, and the clear button
+ * removes it. Everything goes through the surface's SDTraceManager.
  */
 public class SDTraceView extends LinearLayout implements View.OnClickListener,
         SeekBar.OnSeekBarChangeListener {
@@ -36,6 +38,7 @@ public class SDTraceView extends LinearLayout implements View.OnClickListener,
     private final ImageView currentImage;
     private final View visibilityButton;
     private final SeekBar opacityBar;
+    private final CheckBox pickColorBox;
 
     public SDTraceView(Context context, SDSurface surface) {
         super(context);
@@ -47,6 +50,8 @@ public class SDTraceView extends LinearLayout implements View.OnClickListener,
         opacityBar = (SeekBar) findViewById(ViewIdResources.seekbar_tool_property);
         opacityBar.setOnSeekBarChangeListener(this);
         findViewById(ViewIdResources.clear_image).setOnClickListener(this);
+        pickColorBox = (CheckBox) findViewById(ViewIdResources.pick_color_picker);
+        pickColorBox.setOnClickListener(this);
 
         LinearLayout list = (LinearLayout) findViewById(ViewIdResources.trace_list);
         int size = (int) getResources().getDimension(DimenRes.tool_item_size);
@@ -91,10 +96,13 @@ public class SDTraceView extends LinearLayout implements View.OnClickListener,
                 traceManager.setTraceProperties(visible, opacityBar.getProgress());
                 visibilityButton.setSelected(!visible);
             }
+        } else if (v == pickColorBox) {
+            traceManager.setColorPickEnabled(pickColorBox.isChecked());
         } else if (v.getId() == ViewIdResources.clear_image) {
             traceManager.resetTrace();
             currentImage.setImageDrawable(null);
             visibilityButton.setSelected(false);
+            pickColorBox.setChecked(false);
         } else {
             loadTrace((Integer) v.getTag());
             return;
