@@ -14,12 +14,15 @@ import android.app.DialogFragment;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -37,6 +40,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import com.samsung.android.sdrawing.gallery.ui.ImageGridActivity;
+import com.samsung.android.sdrawing.sdk.ViewIdResources;
+import com.samsung.android.sdrawing.sdk.layer.SDLayer;
 import com.samsung.android.sdrawing.sdk.utils.CanvasConstants;
 
 import java.io.File;
@@ -231,6 +236,64 @@ public class FileJobsTest {
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(new File(CanvasConstants.SAVE_DIRECTORY, "cat.png"))));
         assertEquals("Wrong File Type", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Picks the saved document with this name from File > Open and waits for "Loading...". */
+    private void open(String name) {
+        fileMenu(R.id.open_gallery_button);
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        // The gallery covers the main screen while the user picks.
+        controller.pause();
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(new File(CanvasConstants.SAVE_DIRECTORY, name + ".bme"))));
+        controller.resume();
+        ShadowLooper.idleMainLooper();
+        if (fragment("file_input_gallery") != null) {
+            ((SaveFileDialogFragment) fragment("file_input_gallery")).cancelButton.performClick();
+        }
+        waitUntilClosed(ShadowDialog.getLatestDialog());
+    }
+
+    /** Exports the drawing as PNG under this name from File > Export and reads the picture back. */
+    private Bitmap exportPng(String name) {
+        fileMenu(R.id.export_button);
+        SaveFileDialogFragment dialog = (SaveFileDialogFragment) fragment("file_input");
+        dialog.getView().findViewById(R.id.radio_file_type_png).performClick();
+        dialog.fileNameField.setText(name);
+        dialog.saveButton.performClick();
+        waitUntilClosed(activity.progressDialog);
+        return BitmapFactory.decodeFile(new File(CanvasConstants.canvasName, name + ".png").getPath());
+    }
+
+    /** Whether red outweighs blue at (360, 544), where the half-opaque strokes below cross. */
+    private static boolean redOnTop(Bitmap picture) {
+        int pixel = picture.getPixel(360, 544);
+        return Color.red(pixel) > Color.blue(pixel);
+    }
+
+    @Test
+    public void layerOrderFromADragIsKeptInTheExportAndTheSavedDocument() {
+        DrawingJobsTest.pickDefaultColour(activity, DrawingJobsTest.RED);
+        DrawingJobsTest.touch(activity, 80, 200, 240, 200, 200);
+        DrawingJobsTest.pickDefaultColour(activity, DrawingJobsTest.BLUE);
+        activity.toolMenu.layerButton.performClick();
+        activity.layerView.findViewById(ViewIdResources.layer_add_btn).performClick();
+        DrawingJobsTest.touch(activity, 160, 120, 160, 280, 200);
+        // The surface's delayed tap handling closes popups; the panel is opened after it.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        activity.toolMenu.layerButton.performClick();
+        ListView list = (ListView) activity.layerView.findViewById(ViewIdResources.layer_list);
+        LayerJobsTest.drag(list, 1, 0);
+        assertTrue(redOnTop(exportPng("dragged")));
+
+        fileMenu(R.id.save_file_button);
+        ((SaveFileDialogFragment) fragment("file_input")).fileNameField.setText("order");
+        ((SaveFileDialogFragment) fragment("file_input")).saveButton.performClick();
+        waitUntilClosed(activity.progressDialog);
+        open("order");
+        assertTrue(redOnTop(((SDLayer) list.getAdapter().getItem(0)).getBitmap()));
+        assertFalse(redOnTop(((SDLayer) list.getAdapter().getItem(1)).getBitmap()));
+        assertTrue(redOnTop(exportPng("opened")));
     }
 
     @Test

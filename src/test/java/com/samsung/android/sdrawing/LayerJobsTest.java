@@ -195,15 +195,11 @@ public class LayerJobsTest {
         assertTrue(activity.findViewById(R.id.menu_undo).isEnabled());
     }
 
-    @Test
-    public void longPressAndDragMovesALayerDownTheList() {
-        SDLayerView panel = openLayers();
-        tap(panel.findViewById(ViewIdResources.layer_add_btn));
-        tap(panel.findViewById(ViewIdResources.layer_add_btn));
-        ListView list = list();
+    /** Long-presses the row at 'from' of the layer panel's list and drags it onto the row at 'to'. */
+    static void drag(ListView list, int from, int to) {
         ShadowLooper.idleMainLooper();
-        View first = list.getChildAt(0);
-        View last = list.getChildAt(2);
+        View first = list.getChildAt(from);
+        View last = list.getChildAt(to);
         float x = first.getWidth() / 4f;
         long down = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, first.getTop() + 5, 0));
@@ -211,6 +207,14 @@ public class LayerJobsTest {
         list.dispatchTouchEvent(MotionEvent.obtain(down, down + 1100, MotionEvent.ACTION_MOVE, x, last.getTop() + 5, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(down, down + 1200, MotionEvent.ACTION_UP, x, last.getTop() + 5, 0));
         ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void longPressAndDragMovesALayerDownTheList() {
+        SDLayerView panel = openLayers();
+        tap(panel.findViewById(ViewIdResources.layer_add_btn));
+        tap(panel.findViewById(ViewIdResources.layer_add_btn));
+        drag(list(), 0, 2);
         assertEquals(2, layerAt(0));
         assertEquals(1, layerAt(1));
         assertEquals(3, layerAt(2));

@@ -12,13 +12,15 @@ import com.samsung.android.sdrawing.sdk.utils.ErrorMessages;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
 /**
- * Keeps a map of layer id to SDLayer in step with the native layer engine. Ids 100 and 200 are the
- * spare layers and 300 the preview layer. Drawing layers start at 1 and get ids from lastLayerId.
+ * Keeps a map of layer id to SDLayer in step with the native layer engine, in its order from bottom
+ * to top. Ids 100 and 200 are the spare layers and 300 the preview layer. Drawing layers start at 1
+ * and get ids from lastLayerId.
  */
 public class SDLayerManager {
   private static final String TAG = SDLayerManager.class.getSimpleName();
@@ -60,7 +62,7 @@ public class SDLayerManager {
   }
 
   private void initLayers() {
-    layers = new HashMap<Integer, SDLayer>();
+    layers = new LinkedHashMap<Integer, SDLayer>();
     metaLayers = new HashMap<String, Bitmap>();
     spareLayerA = new SDLayer(100, context, width, height);
     spareLayerB = new SDLayer(200, context, width, height);
@@ -215,6 +217,14 @@ public class SDLayerManager {
     if (core_changeLayerOrder(layerID, oldIndex, newIndex) == 0) {
       Log.e(TAG, ErrorMessages.getMessage(131));
     } else {
+      // The map keeps the drawing layers bottom to top; newIndex counts from the top, as the list.
+      List<Integer> ids = new ArrayList<Integer>(layers.keySet());
+      ids.remove(Integer.valueOf(300));
+      ids.remove(Integer.valueOf(layerID));
+      ids.add(ids.size() - newIndex, layerID);
+      for (Integer id : ids) {
+        layers.put(id, layers.remove(id));
+      }
       if (listeners != null) {
         for (Object object : listeners) {
           SDLayerUpdateListener listener = (SDLayerUpdateListener) object;

@@ -25,8 +25,8 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.TreeMap;
 
 /**
  * Saves the canvas's layers as a document, loads a document back into them, and exports the
@@ -34,8 +34,8 @@ import java.util.TreeMap;
  * <p>
  * A document (.bme or .tiff alike) is a DataOutputStream: the magic "SDRW", page width and
  * height, number of pages, trace width, height, opacity and visibility, then the trace image (if
- * its width is above 0) and each page (visible, locked, pixels) in layer id order. Every image is
- * an int length followed by PNG bytes.
+ * its width is above 0) and each page (visible, locked, pixels) from the bottom layer up. Every
+ * image is an int length followed by PNG bytes.
  * <p>
  * The activity hands this object to the gallery in an Intent; such a copy has no canvas, so the
  * layer and trace managers are transient.
@@ -68,9 +68,9 @@ public class SDStorageManager implements Serializable {
     }
 
     /**
-     * Fills the layers SDCanvas made from readMetaInfo (page i goes to the i-th layer by id) and
-     * sets the trace image. Returns 1, 0 for a document without pages, or 147 if it cannot be
-     * read.
+     * Fills the layers SDCanvas made from readMetaInfo (page i goes to the i-th layer from the
+     * bottom) and sets the trace image. Returns 1, 0 for a document without pages, or 147 if it
+     * cannot be read.
      */
     public int loadDocument(String path, int version) {
         Document document;
@@ -181,10 +181,10 @@ public class SDStorageManager implements Serializable {
     }
 
     /**
-     * The drawing layers by id, without the preview layer.
+     * The drawing layers from bottom to top, as they stand on screen, without the preview layer.
      */
     private List<SDLayer> pages() {
-        TreeMap<Integer, SDLayer> layers = new TreeMap<Integer, SDLayer>(layerManager.getLayers());
+        LinkedHashMap<Integer, SDLayer> layers = new LinkedHashMap<Integer, SDLayer>(layerManager.getLayers());
         layers.remove(PREVIEW_LAYER_ID);
         return new ArrayList<SDLayer>(layers.values());
     }
