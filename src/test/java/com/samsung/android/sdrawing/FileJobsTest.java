@@ -15,6 +15,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.SystemClock;
@@ -294,6 +295,34 @@ public class FileJobsTest {
         assertTrue(redOnTop(((SDLayer) list.getAdapter().getItem(0)).getBitmap()));
         assertFalse(redOnTop(((SDLayer) list.getAdapter().getItem(1)).getBitmap()));
         assertTrue(redOnTop(exportPng("opened")));
+    }
+
+    @Test
+    public void openClosesLoadingWhenTheLayerCountCrossesOneAfterTheLayerPanelWasShown() {
+        drawStroke(300);
+        Bitmap drawn = activity.drawingSurface.getLayerManager().getLayers().get(1).getBitmap()
+                .copy(Bitmap.Config.ARGB_8888, false);
+        activity.drawingSurface.saveProject("one", CanvasConstants.SAVE_DIRECTORY);
+        activity.toolMenu.layerButton.performClick();
+        ShadowLooper.idleMainLooper();
+        activity.layerView.findViewById(ViewIdResources.layer_add_btn).performClick();
+        activity.layerView.findViewById(ViewIdResources.layer_add_btn).performClick();
+        // The panel is drawn as the screen shows it, then closed.
+        activity.layerView.draw(new Canvas(Bitmap.createBitmap(activity.layerView.getWidth(),
+                activity.layerView.getHeight(), Bitmap.Config.ARGB_8888)));
+        activity.toolMenu.layerButton.performClick();
+        activity.drawingSurface.saveProject("three", CanvasConstants.SAVE_DIRECTORY);
+        ListView list = (ListView) activity.layerView.findViewById(ViewIdResources.layer_list);
+
+        open("one");
+        assertTrue(drawn.sameAs(activity.drawingSurface.getLayerManager().getLayers().get(1).getBitmap()));
+        activity.toolMenu.layerButton.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, list.getChildCount());
+        open("three");
+        activity.toolMenu.layerButton.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(3, list.getChildCount());
     }
 
     @Test
