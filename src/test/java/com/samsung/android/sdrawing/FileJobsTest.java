@@ -62,6 +62,7 @@ public class FileJobsTest {
     public void start() {
         ToolSettingsPrefs.markBasicHelpCompleted(
                 PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()));
+        DrawingJobsTest.tutorialsSeen();
         deleteAll(new File(CanvasConstants.rootPath));
         controller = Robolectric.buildActivity(SDrawingActivity.class).setup();
         activity = controller.get();
