@@ -254,10 +254,12 @@ public class FileJobsTest {
         assertFalse(drawn.sameAs(layer));
         fileMenu(R.id.open_gallery_button);
         ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        controller.pause();
         ImageGridActivity gallery = Robolectric.buildActivity(ImageGridActivity.class, pick.intent).setup().get();
         GridView grid = (GridView) ((ViewGroup) gallery.findViewById(android.R.id.content)).getChildAt(0);
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         shadowOf(activity).receiveResult(pick.intent, shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());
+        controller.resume();
         ShadowLooper.idleMainLooper();
 
         SaveFileDialogFragment ask = (SaveFileDialogFragment) fragment("file_input_gallery");
