@@ -133,29 +133,52 @@ public class DrawingJobsTest {
         assertEquals(width + 1, again.toolManager.getToolInfo2(252).getWidth());
     }
 
-    /** The brush's Loading row, after Size and Opacity, in the tool settings popup. */
-    private static View loadingRow(SDrawingActivity activity) {
-        return ((ViewGroup) activity.settingsView.findViewById(R.id.tool_settings_property_container)).getChildAt(2);
+    /** A row of the tool settings popup: 0 is Size, 1 Opacity, then the tool's own properties. */
+    private static View row(SDrawingActivity activity, int index) {
+        return ((ViewGroup) activity.settingsView.findViewById(R.id.tool_settings_property_container)).getChildAt(index);
     }
 
-    private static String shownValue(View row) {
-        return ((TextView) row.findViewById(R.id.tool_property_value)).getText().toString();
+    private static String shownValue(SDrawingActivity activity, int index) {
+        return ((TextView) row(activity, index).findViewById(R.id.tool_property_value)).getText().toString();
+    }
+
+    /** Taps + on a row of the settings popup 'taps' times. */
+    private static void plus(SDrawingActivity activity, int index, int taps) {
+        for (int i = 0; i < taps; i++) {
+            row(activity, index).findViewById(R.id.plus_size).performClick();
+        }
     }
 
     @Test
-    public void brushLoadingSetInTheSettingsRowShowsAgainAfterRestart() {
+    public void settingsRowsShowTheToolsOwnValuesAgainAfterRestart() {
         SDrawingActivity activity = StartTest.start();
+        activity.toolBar.findViewWithTag(611).performClick();
+        activity.toolBar.findViewWithTag(611).performClick();
+        // Spray 611: Angle, Space and Blur after Size and Opacity; its Space starts at 9.
+        plus(activity, 2, 90);
+        plus(activity, 3, 11);
+        plus(activity, 4, 15);
+        activity.toolBar.findViewWithTag(151).performClick();
+        activity.toolBar.findViewWithTag(151).performClick();
+        plus(activity, 2, 30);
+        plus(activity, 3, 40);
         activity.toolBar.findViewWithTag(101).performClick();
         activity.toolBar.findViewWithTag(101).performClick();
-        for (int i = 0; i < 30; i++) {
-            loadingRow(activity).findViewById(R.id.plus_size).performClick();
-        }
-        assertEquals("80", shownValue(loadingRow(activity)));
+        plus(activity, 2, 30);
+        assertEquals("80", shownValue(activity, 2));
 
         SDrawingActivity again = StartTest.start();
         again.toolBar.findViewWithTag(101).performClick();
         assertTrue(again.popupWindow.isShowing());
-        assertEquals("80", shownValue(loadingRow(again)));
+        assertEquals("80", shownValue(again, 2));
+        again.toolBar.findViewWithTag(611).performClick();
+        again.toolBar.findViewWithTag(611).performClick();
+        assertEquals("90 20 15", shownValue(again, 2) + " " + shownValue(again, 3) + " " + shownValue(again, 4));
+        again.toolBar.findViewWithTag(151).performClick();
+        again.toolBar.findViewWithTag(151).performClick();
+        assertEquals("30 40", shownValue(again, 2) + " " + shownValue(again, 3));
+        plus(again, 2, 1);
+        assertEquals("31", shownValue(again, 2));
     }
 
     @Test

@@ -25,12 +25,24 @@ public class BWImageSettingInfo extends ToolSettingInfo {
         this.space = space;
     }
 
+    public int getAngle() {
+        return angle;
+    }
+
     public void setAngle(int angle) {
         this.angle = angle;
     }
 
+    public int getBlur() {
+        return blur;
+    }
+
     public void setBlur(int blur) {
         this.blur = blur;
+    }
+
+    public int getSpace() {
+        return space;
     }
 
     public void setSpace(int space) {

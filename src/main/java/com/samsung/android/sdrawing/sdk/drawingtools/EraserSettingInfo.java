@@ -11,6 +11,10 @@ public class EraserSettingInfo extends ToolSettingInfo {
         this.soft = soft;
     }
 
+    public int getBlur() {
+        return blur;
+    }
+
     public void setBlur(int blur) {
         this.blur = blur;
     }

@@ -6,6 +6,10 @@ package com.samsung.android.sdrawing.sdk.drawingtools;
 public class FillBucketSettingInfo extends ToolSettingInfo {
     private int tolerance;
 
+    public int getTolerance() {
+        return tolerance;
+    }
+
     public void setTolerance(int tolerance) {
         this.tolerance = tolerance;
     }

@@ -7,8 +7,16 @@ public class PenSettingInfo extends ToolSettingInfo {
     private int noise;
     private int space;
 
+    public int getNoise() {
+        return noise;
+    }
+
     public void setNoise(int noise) {
         this.noise = noise;
+    }
+
+    public int getSpace() {
+        return space;
     }
 
     public void setSpace(int space) {

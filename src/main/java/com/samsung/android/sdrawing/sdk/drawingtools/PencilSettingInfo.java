@@ -22,8 +22,16 @@ public class PencilSettingInfo extends ToolSettingInfo {
         this.hardness = hardness;
     }
 
+    public int getNoise() {
+        return noise;
+    }
+
     public void setNoise(int noise) {
         this.noise = noise;
+    }
+
+    public int getTilt() {
+        return tilt;
     }
 
     public void setTilt(int tilt) {

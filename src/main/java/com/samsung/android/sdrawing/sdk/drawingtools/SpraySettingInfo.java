@@ -15,6 +15,10 @@ public class SpraySettingInfo extends ToolSettingInfo {
         this.loading = loading;
     }
 
+    public int getNoise() {
+        return noise;
+    }
+
     public void setNoise(int noise) {
         this.noise = noise;
     }

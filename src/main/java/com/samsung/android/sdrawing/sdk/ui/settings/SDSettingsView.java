@@ -17,8 +17,15 @@ import com.samsung.android.sdrawing.sdk.LayoutResources;
 import com.samsung.android.sdrawing.sdk.StringResources;
 import com.samsung.android.sdrawing.sdk.ValueResources;
 import com.samsung.android.sdrawing.sdk.ViewIdResources;
+import com.samsung.android.sdrawing.sdk.drawingtools.BWImageSettingInfo;
 import com.samsung.android.sdrawing.sdk.drawingtools.BrushSettingInfo;
+import com.samsung.android.sdrawing.sdk.drawingtools.EraserSettingInfo;
+import com.samsung.android.sdrawing.sdk.drawingtools.FillBucketSettingInfo;
+import com.samsung.android.sdrawing.sdk.drawingtools.ImageSettingInfo;
 import com.samsung.android.sdrawing.sdk.drawingtools.PaintRollerSettingInfo;
+import com.samsung.android.sdrawing.sdk.drawingtools.PenSettingInfo;
+import com.samsung.android.sdrawing.sdk.drawingtools.PencilSettingInfo;
+import com.samsung.android.sdrawing.sdk.drawingtools.SolidSpraySettingInfo;
 import com.samsung.android.sdrawing.sdk.drawingtools.SpraySettingInfo;
 import com.samsung.android.sdrawing.sdk.drawingtools.ToolSettingInfo;
 import com.samsung.android.sdrawing.sdk.engine.view.SDSurface;
@@ -26,9 +33,7 @@ import com.samsung.android.sdrawing.sdk.layer.SDLayer;
 import com.samsung.android.sdrawing.sdk.utils.CanvasConstants;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * The tool settings: the sub tools of the current category, a preview stroke and one slider row
@@ -56,11 +61,6 @@ public class SDSettingsView extends LinearLayout {
     private final LinearLayout propertyContainer;
     private PopupWindow popupWindow;
     private int toolType;
-    /**
-     * The tool settings report only size, opacity and loading, so the other values last set here
-     * are kept, by "toolType:property".
-     */
-    private final Map<String, Integer> values = new HashMap<String, Integer>();
 
     /**
      * @param previewEnabled whether the surface draws a preview stroke of the tool here
@@ -212,23 +212,50 @@ public class SDSettingsView extends LinearLayout {
                 getResources().getInteger(ids[2]) };
     }
 
+    /**
+     * The value the tool's setting info holds for one of the properties getProperties gives its
+     * tool type.
+     */
+    private static int getValue(String property, ToolSettingInfo info) {
+        if (property.equals("Size")) {
+            return info.getWidth();
+        } else if (property.equals("Opacity")) {
+            return info.getOpacity();
+        } else if (info instanceof BrushSettingInfo) {
+            return ((BrushSettingInfo) info).getLoading();
+        } else if (info instanceof PaintRollerSettingInfo) {
+            return ((PaintRollerSettingInfo) info).getLoading();
+        } else if (info instanceof SpraySettingInfo) {
+            SpraySettingInfo spray = (SpraySettingInfo) info;
+            return property.equals("Loading") ? spray.getLoading() : spray.getNoise();
+        } else if (info instanceof PenSettingInfo) {
+            PenSettingInfo pen = (PenSettingInfo) info;
+            return property.equals("Space") ? pen.getSpace() : pen.getNoise();
+        } else if (info instanceof PencilSettingInfo) {
+            PencilSettingInfo pencil = (PencilSettingInfo) info;
+            return property.equals("Tilt") ? pencil.getTilt() : pencil.getNoise();
+        } else if (info instanceof EraserSettingInfo) {
+            return ((EraserSettingInfo) info).getBlur();
+        } else if (info instanceof FillBucketSettingInfo) {
+            return ((FillBucketSettingInfo) info).getTolerance();
+        } else if (info instanceof ImageSettingInfo) {
+            ImageSettingInfo image = (ImageSettingInfo) info;
+            return property.equals("Angle") ? image.getAngle()
+                    : property.equals("Space") ? image.getSpace() : image.getBlur();
+        } else if (info instanceof BWImageSettingInfo) {
+            BWImageSettingInfo image = (BWImageSettingInfo) info;
+            return property.equals("Angle") ? image.getAngle()
+                    : property.equals("Space") ? image.getSpace() : image.getBlur();
+        } else {
+            SolidSpraySettingInfo spray = (SolidSpraySettingInfo) info;
+            return property.equals("Angle") ? spray.getAngle()
+                    : property.equals("Space") ? spray.getSpace() : spray.getBlur();
+        }
+    }
+
     private void addPropertyRow(String property, ToolSettingInfo info) {
         int[] range = getRange(property);
-        int value;
-        if (property.equals("Size")) {
-            value = info.getWidth();
-        } else if (property.equals("Opacity")) {
-            value = info.getOpacity();
-        } else if (info instanceof BrushSettingInfo && property.equals("Loading")) {
-            value = ((BrushSettingInfo) info).getLoading();
-        } else if (info instanceof SpraySettingInfo && property.equals("Loading")) {
-            value = ((SpraySettingInfo) info).getLoading();
-        } else if (info instanceof PaintRollerSettingInfo && property.equals("Loading")) {
-            value = ((PaintRollerSettingInfo) info).getLoading();
-        } else {
-            Integer kept = values.get(toolType + ":" + property);
-            value = kept != null ? kept : range[2];
-        }
+        int value = getValue(property, info);
         value = Math.max(range[0], Math.min(range[1], value));
 
         View row = LayoutInflater.from(getContext()).inflate(LayoutResources.tool_settings_item,
@@ -251,10 +278,9 @@ public class SDSettingsView extends LinearLayout {
     }
 
     /**
-     * Keeps the value and reports it; a final value also redraws the preview.
+     * Reports the value; a final value also redraws the preview.
      */
     final void changeProperty(String property, int value, boolean isFinal) {
-        values.put(toolType + ":" + property, value);
         if (listener != null) {
             listener.onPropertyChange(toolType, property, value, isFinal);
         }
