@@ -186,30 +186,24 @@ public class SDSettingsView extends LinearLayout {
     }
 
     /**
-     * Range {min, max, default} of a property, from the integer resources where there are some.
+     * Range {min, max} of a property, from the integer resources where there are some.
      */
     private int[] getRange(String property) {
         int[] ids;
         if (property.equals("Size")) {
-            ids = new int[] { ValueResources.size_min_val, ValueResources.size_max_val,
-                    ValueResources.size_default_val };
+            ids = new int[] { ValueResources.size_min_val, ValueResources.size_max_val };
         } else if (property.equals("Opacity")) {
-            ids = new int[] { ValueResources.opacity_min_val, ValueResources.opacity_max_val,
-                    ValueResources.opacity_default_val };
+            ids = new int[] { ValueResources.opacity_min_val, ValueResources.opacity_max_val };
         } else if (property.equals("Loading")) {
-            ids = new int[] { ValueResources.loading_min_val, ValueResources.loading_max_val,
-                    ValueResources.loading_default_val };
+            ids = new int[] { ValueResources.loading_min_val, ValueResources.loading_max_val };
         } else if (property.equals("Noise")) {
-            ids = new int[] { ValueResources.noise_min_val, ValueResources.noise_max_val,
-                    ValueResources.noise_default_val };
+            ids = new int[] { ValueResources.noise_min_val, ValueResources.noise_max_val };
         } else if (property.equals("Angle")) {
-            ids = new int[] { ValueResources.angle_min_val, ValueResources.angle_max_val,
-                    ValueResources.angle_default_val };
+            ids = new int[] { ValueResources.angle_min_val, ValueResources.angle_max_val };
         } else {
-            return new int[] { 0, 100, 0 };
+            return new int[] { 0, 100 };
         }
-        return new int[] { getResources().getInteger(ids[0]), getResources().getInteger(ids[1]),
-                getResources().getInteger(ids[2]) };
+        return new int[] { getResources().getInteger(ids[0]), getResources().getInteger(ids[1]) };
     }
 
     /**
