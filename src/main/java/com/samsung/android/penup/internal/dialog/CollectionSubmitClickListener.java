@@ -16,6 +16,8 @@ class CollectionSubmitClickListener implements View.OnClickListener
     public void onClick(final View view)
     {
         dialog.hideKeyboard();
+        // A second tap within the delay would submit the same name again.
+        view.setEnabled(false);
 
         Handler handler = new Handler();
         // The keyboard is hidden right away. Submission waits 100 ms so it runs after the hide
