@@ -184,7 +184,7 @@ public class HttpHelper {
     private static void writeFilePart(DataOutputStream os, String fileName, String gifContentType,
                                       FileInputStream fis) throws IOException {
         os.writeBytes("------WebKitFormBoundaryE19zNvXGzXaLvS5C\r\n");
-        os.writeBytes("Content-Disposition: form-data; name=\"file\"; filename =\"" + fileName + "\"\r\n");
+        os.write(("Content-Disposition: form-data; name=\"file\"; filename =\"" + fileName + "\"\r\n").getBytes("UTF-8"));
         os.writeBytes("Content-Type: " + gifContentType + "\r\n");
         os.writeBytes("\r\n");
 
