@@ -33,7 +33,7 @@ public class DirectoryChooserActivity extends Activity {
     ChooserListener chooserListener;
     List directories = new ArrayList();
     final int mode = 1;
-    private Integer requestFrom;
+    private int requestFrom;
     private TextView titleView;
     private ImageButton menuButton;
     private ImageButton newFolderButton;

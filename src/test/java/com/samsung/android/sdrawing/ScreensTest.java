@@ -97,6 +97,10 @@ public class ScreensTest {
         assertTrue(chooser.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(chooser).getResultCode());
         assertEquals(root + "/Pictures", shadowOf(chooser).getResultIntent().getStringExtra("path"));
+
+        // Started with no extras, it keeps the layout's title.
+        DirectoryChooserActivity plain = Robolectric.buildActivity(DirectoryChooserActivity.class).setup().get();
+        assertEquals(plain.getString(R.string.choose_directory_text), ((TextView) plain.findViewById(R.id.textView1)).getText().toString());
     }
 
     @Test
