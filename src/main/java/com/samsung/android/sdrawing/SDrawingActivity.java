@@ -702,13 +702,13 @@ public class SDrawingActivity extends android.support.v4.app.q {
 	}
 
 	/**
-	 * The non-short-circuit & always calls hasUnsavedChanges. tempSaveEnabled is then reset, so
-	 * only the single pause after openGallery is skipped.
+	 * The non-short-circuit & calls hasUnsavedChanges whenever onCreate made the surface.
+	 * tempSaveEnabled is then reset, so only the single pause after openGallery is skipped.
 	 */
 	@Override
 	protected void onPause() {
 		super.onPause();
-		needsTempSave = !isSaving & CanvasConstants.tempSaveEnabled & drawingSurface.hasUnsavedChanges();
+		needsTempSave = !isSaving & CanvasConstants.tempSaveEnabled & (drawingSurface != null && drawingSurface.hasUnsavedChanges());
 		CanvasConstants.tempSaveEnabled = true;		
 		if (needsTempSave) {
 			progressDialog.setMessage(context.getResources().getString(
