@@ -478,7 +478,7 @@ public class SDrawingActivity extends android.support.v4.app.q {
 		filePath = imagePath;
 		int folderIndex = filePath.lastIndexOf("/") + 1;
 		int extensionIndex = filePath.lastIndexOf(".");
-		String extension = filePath.substring(extensionIndex);
+		String extension = extensionIndex < 0 ? "" : filePath.substring(extensionIndex);
 		if (extension.equals(".tiff") || extension.equals(".bme")) {
 			fileName = filePath.substring(folderIndex, extensionIndex);
 			// LoadFileTask runs asynchronously. The undo/redo update and the toast below run right

@@ -272,6 +272,11 @@ public class FileJobsTest {
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(new File(CanvasConstants.SAVE_DIRECTORY, "cat.png"))));
         assertEquals("Wrong File Type", ShadowToast.getTextOfLatestToast());
+        // A name with no dot at all is the wrong type too.
+        int toasts = ShadowToast.shownToastCount();
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("file:///sdcard/cat")));
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertEquals("Wrong File Type", ShadowToast.getTextOfLatestToast());
     }
 
     /** Picks the saved document with this name from File > Open and waits for "Loading...". */
