@@ -448,6 +448,7 @@ public class SDrawingActivity extends android.support.v4.app.q {
 					// On a decode failure the method returns early, so shareManager does not get
 					// this result.
 					bitMap = BitmapFactory.decodeStream(stream);
+					stream.close();
 					if (bitMap == null) {
 						throw new Exception();
 					}
