@@ -36,10 +36,16 @@ public class ShareFileTypeDiaLog extends DialogFragment {
 	int ready;
 	private Context context;
 
+	/** Used when the framework recreates the dialog; the type comes back from the arguments. */
+	public ShareFileTypeDiaLog() {
+	}
+
 	public ShareFileTypeDiaLog(int currentExportType, Context cntx) {
 		context = cntx;
 		fileType = currentExportType;
 		listening = false;
+		setArguments(new Bundle());
+		getArguments().putInt("fileType", currentExportType);
 	}
 
 	public void setSelectionListener(
@@ -51,6 +57,10 @@ public class ShareFileTypeDiaLog extends DialogFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		Dialog dialog = getDialog();
+		fileType = getArguments().getInt("fileType");
+		if (selectionListener == null) {
+			selectionListener = new ShareFileSelectionListener((SDrawingActivity) getActivity());
+		}
 		// The title feature must be requested before the content view is inflated into the dialog.
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		View layout = inflater.inflate(R.layout.share_file_layout, container);

@@ -38,8 +38,10 @@ import com.samsung.android.sdrawing.share.ShareManager;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -205,5 +207,19 @@ public class ShareJobsTest {
         Uri uri = (Uri) send.getParcelableArrayListExtra(Intent.EXTRA_STREAM).get(0);
         assertTrue(uri.getPath().endsWith(".bme"));
         assertTrue(new File(uri.getPath()).length() > 0);
+    }
+
+    @Test
+    public void theShareTypeDialogStillSharesAfterTheScreenIsRecreated() throws Exception {
+        ActivityController<SDrawingActivity> controller = Robolectric.buildActivity(SDrawingActivity.class).setup();
+        activity = controller.get();
+        waitFor(() -> !activity.loadingDialog.isShowing());
+        activity.toolMenu.optionButton.performClick();
+        activity.toolMenu.optionMenuView.findViewById(R.id.share).performClick();
+        ShadowLooper.idleMainLooper();
+        // A rotation builds the screen and its dialog anew.
+        activity = controller.recreate().get();
+        waitFor(() -> !activity.loadingDialog.isShowing());
+        assertEquals("application/bme", shareAs(R.id.share_raw_file).getType());
     }
 }
