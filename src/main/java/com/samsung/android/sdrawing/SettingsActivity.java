@@ -45,10 +45,10 @@ public class SettingsActivity extends FragmentActivity {
 		canvasRotationSwitch.setChecked(SettingsStore.isCanvasRotationEnabled(prefs));
 		floatingToolpaletteSwitch.setChecked(SettingsStore.isFloatingToolPaletteEnabled(prefs));
 		showGridSwitch.setChecked(SettingsStore.isShowGridEnabled(prefs));
-		// Neither value has a switch, so both start false each time the screen opens. They are
-		// saved as they stand at back press.
-		showRulers = false;
-		showHelp = false;
+		// Neither value has a switch, so both start as stored. They are saved as they stand at back
+		// press.
+		showRulers = prefs.getBoolean(SettingsStore.SHOW_RULERS_KEY, false);
+		showHelp = prefs.getBoolean(SettingsStore.SHOW_HELP_KEY, false);
 		
 		((ImageView)findViewById(R.id.exit_settings)).setOnClickListener(new ExitClickListener(this));
 		resetTextView.setOnClickListener(new SettingsResetClickListener(this));

@@ -46,6 +46,7 @@ public class ScreensTest {
     public void settingsSaveTheSwitchesAtBackResetThemAndResetHelpClearsTheHelpFlag() {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
         ToolSettingsPrefs.markBasicHelpCompleted(prefs);
+        prefs.edit().putBoolean(SettingsStore.SHOW_RULERS_KEY, true).commit();
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         settings.findViewById(R.id.show_grid_switch).performClick();
         settings.findViewById(R.id.pin_bottom_switch).performClick();
@@ -58,6 +59,7 @@ public class ScreensTest {
         assertTrue(SettingsStore.isShowGridEnabled(prefs));
         assertTrue(SettingsStore.isPinBottomEnabled(prefs));
         assertFalse(SettingsStore.isCanvasRotationEnabled(prefs));
+        assertTrue(prefs.getBoolean(SettingsStore.SHOW_RULERS_KEY, false));
 
         SettingsActivity again = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         assertTrue(((Switch) again.findViewById(R.id.show_grid_switch)).isChecked());
