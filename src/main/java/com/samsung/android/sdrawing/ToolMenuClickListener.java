@@ -34,7 +34,7 @@ class ToolMenuClickListener implements View.OnClickListener {
         // Both color buttons open the same color menu, and the selection is recorded as
         // colorPaletteButton for either one.
         if (view == this.toolMenu.colorButton || view == this.toolMenu.colorPaletteButton) {
-            if (this.toolMenu.selectedMenuView != view) {
+            if (this.toolMenu.selectedMenuView != this.toolMenu.colorPaletteButton) {
                 this.toolMenu.popupWindow = new PopupWindow(this.toolMenu.colorMenuView, (int) this.toolMenu.context.getResources().getDimension(R.dimen.color_menu_width), (int) this.toolMenu.context.getResources().getDimension(R.dimen.color_menu_height));
                 PopupWindow colorPopup = this.toolMenu.popupWindow;
                 View anchor = view;

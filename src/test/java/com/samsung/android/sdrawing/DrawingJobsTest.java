@@ -186,6 +186,8 @@ public class DrawingJobsTest {
         SDrawingActivity activity = StartTest.start();
         pickDefaultColour(activity, RED);
         assertColour(activity, RED);
+        // The second tap on the colour button closed the palette.
+        assertFalse(activity.toolMenu.isShowing());
         touch(activity, 80, 150, 240, 300, 200);
         pickDefaultColour(activity, BLUE);
         assertColour(activity, BLUE);
