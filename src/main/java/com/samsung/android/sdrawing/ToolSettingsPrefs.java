@@ -102,11 +102,13 @@ public class ToolSettingsPrefs {
                         // A missing key returns null here, and the field is left untouched.
                         String string = sharedPreferences.getString(str, null);
                         if (string != null) {
-                            declaredFields[i].set(obj, string);
+                            declaredFields[i].set(obj, type == Character.TYPE ? (Object) string.charAt(0) : string);
                         }
                     } else if (type.equals(Integer.TYPE) || type.equals(Short.TYPE)) {
                         int i2 = sharedPreferences.getInt(str, -1);
-                        if (i2 >= 0) {
+                        if (i2 >= 0 && type.equals(Short.TYPE)) {
+                            declaredFields[i].setShort(obj, (short) i2);
+                        } else if (i2 >= 0) {
                             declaredFields[i].setInt(obj, i2);
                         }
                     } else if (type.equals(Double.TYPE)) {
