@@ -448,6 +448,7 @@ public class SDrawingActivity extends android.support.v4.app.q {
 					// On a decode failure the method returns early, so shareManager does not get
 					// this result.
 					bitMap = BitmapFactory.decodeStream(stream);
+					stream.close();
 					if (bitMap == null) {
 						throw new Exception();
 					}
@@ -478,7 +479,7 @@ public class SDrawingActivity extends android.support.v4.app.q {
 		filePath = imagePath;
 		int folderIndex = filePath.lastIndexOf("/") + 1;
 		int extensionIndex = filePath.lastIndexOf(".");
-		String extension = filePath.substring(extensionIndex);
+		String extension = extensionIndex < 0 ? "" : filePath.substring(extensionIndex);
 		if (extension.equals(".tiff") || extension.equals(".bme")) {
 			fileName = filePath.substring(folderIndex, extensionIndex);
 			// LoadFileTask runs asynchronously. The undo/redo update and the toast below run right
@@ -702,13 +703,13 @@ public class SDrawingActivity extends android.support.v4.app.q {
 	}
 
 	/**
-	 * The non-short-circuit & always calls hasUnsavedChanges. tempSaveEnabled is then reset, so
-	 * only the single pause after openGallery is skipped.
+	 * The non-short-circuit & calls hasUnsavedChanges whenever onCreate made the surface.
+	 * tempSaveEnabled is then reset, so only the single pause after openGallery is skipped.
 	 */
 	@Override
 	protected void onPause() {
 		super.onPause();
-		needsTempSave = !isSaving & CanvasConstants.tempSaveEnabled & drawingSurface.hasUnsavedChanges();
+		needsTempSave = !isSaving & CanvasConstants.tempSaveEnabled & (drawingSurface != null && drawingSurface.hasUnsavedChanges());
 		CanvasConstants.tempSaveEnabled = true;		
 		if (needsTempSave) {
 			progressDialog.setMessage(context.getResources().getString(
