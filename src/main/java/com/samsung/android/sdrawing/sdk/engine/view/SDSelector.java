@@ -855,7 +855,7 @@ class SDSelector {
                     bounds.left = bounds.right;
                     bounds.right = bounds.right + deltaX;
                     dragMode = 10;
-                    sourceBitmap = flipBitmap(sourceBitmap, 2);
+                    sourceBitmap = flipBitmap(flipBitmap(sourceBitmap, 2), 3);
                 } else if (bounds.top > bounds.bottom) {
                     bounds.top = bounds.bottom;
                     bounds.bottom = bounds.bottom + deltaY;
@@ -865,7 +865,7 @@ class SDSelector {
                     bounds.left = bounds.right;
                     bounds.right = bounds.right + deltaX;
                     dragMode = 8;
-                    sourceBitmap = flipBitmap(sourceBitmap, 2);
+                    sourceBitmap = flipBitmap(sourceBitmap, 3);
                 }
                 break;
             case 8:
@@ -876,8 +876,8 @@ class SDSelector {
                     bounds.bottom = bounds.bottom + deltaY;
                     bounds.right = bounds.left;
                     bounds.left = bounds.left + deltaX;
-                    dragMode = 10;
-                    sourceBitmap = flipBitmap(sourceBitmap, 2);
+                    dragMode = 9;
+                    sourceBitmap = flipBitmap(flipBitmap(sourceBitmap, 2), 3);
                 } else if (bounds.top > bounds.bottom) {
                     bounds.top = bounds.bottom;
                     bounds.bottom = bounds.bottom + deltaY;
@@ -887,7 +887,7 @@ class SDSelector {
                     bounds.right = bounds.left;
                     bounds.left = bounds.left + deltaX;
                     dragMode = 7;
-                    sourceBitmap = flipBitmap(sourceBitmap, 2);
+                    sourceBitmap = flipBitmap(sourceBitmap, 3);
                 }
                 break;
             case 10:
@@ -899,7 +899,7 @@ class SDSelector {
                     bounds.right = bounds.left;
                     bounds.left = bounds.left + deltaX;
                     dragMode = 7;
-                    sourceBitmap = flipBitmap(sourceBitmap, 2);
+                    sourceBitmap = flipBitmap(flipBitmap(sourceBitmap, 2), 3);
                 } else if (bounds.bottom < bounds.top) {
                     bounds.bottom = bounds.top;
                     bounds.top = bounds.top + deltaY;
@@ -909,7 +909,7 @@ class SDSelector {
                     bounds.right = bounds.left;
                     bounds.left = bounds.left + deltaX;
                     dragMode = 9;
-                    sourceBitmap = flipBitmap(sourceBitmap, 2);
+                    sourceBitmap = flipBitmap(sourceBitmap, 3);
                 }
                 break;
             case 9:
@@ -921,7 +921,7 @@ class SDSelector {
                     bounds.left = bounds.right;
                     bounds.right = bounds.right + deltaX;
                     dragMode = 8;
-                    sourceBitmap = flipBitmap(sourceBitmap, 2);
+                    sourceBitmap = flipBitmap(flipBitmap(sourceBitmap, 2), 3);
                 } else if (bounds.bottom < bounds.top) {
                     bounds.bottom = bounds.top;
                     bounds.top = bounds.top + deltaY;
@@ -931,7 +931,7 @@ class SDSelector {
                     bounds.left = bounds.right;
                     bounds.right = bounds.right + deltaX;
                     dragMode = 10;
-                    sourceBitmap = flipBitmap(sourceBitmap, 2);
+                    sourceBitmap = flipBitmap(sourceBitmap, 3);
                 }
                 break;
             case 4:
