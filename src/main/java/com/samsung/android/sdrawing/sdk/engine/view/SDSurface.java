@@ -1135,8 +1135,8 @@ public class SDSurface extends SurfaceView {
     // enable insertion
     public void setInsertion(boolean enable, Bitmap imageBitmap) {
         insertAlpha = 255;
-        insertionEnabled = enable;
-        modeListener.onInsertionEnabled(enable);
+        insertionEnabled = enable && imageBitmap != null;
+        modeListener.onInsertionEnabled(insertionEnabled);
         // position the inserted image
         if (enable && imageBitmap != null) {
 

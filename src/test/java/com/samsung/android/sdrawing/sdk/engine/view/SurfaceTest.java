@@ -88,6 +88,16 @@ public class SurfaceTest {
     }
 
     @Test
+    public void insertionWithNoImageStaysOff() {
+        surface.toggleInsertion(true);
+
+        assertFalse(surface.isInsertionEnabled());
+        Bitmap screen = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
+        surface.draw(new Canvas(screen));
+        assertEquals(Color.WHITE, screen.getPixel(360, 640));
+    }
+
+    @Test
     public void traceImageShowsOnTheCanvas() {
         Bitmap image = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
         image.eraseColor(Color.BLUE);
