@@ -392,8 +392,10 @@ public class ToolManager {
                     toolSettingInfo = pencilSettingInfo;
                     break;
                 // 211 is the type the constructors create first, with width 30 and hardness 85.
+                // The no-argument constructor has no context, so its pencil gets no lead bitmap.
                 case 211:
-                    bitmap = BitmapFactory.decodeResource(context.getResources(), DrawableIds.pencil);
+                    bitmap = context == null ? null
+                            : BitmapFactory.decodeResource(context.getResources(), DrawableIds.pencil);
                     pencilSettingInfo = new PencilSettingInfo(bitmap);
                     pencilSettingInfo.setWidth(30);
                     pencilSettingInfo.setOpacity(50);
