@@ -125,7 +125,7 @@ public class SDLayerManager {
   }
 
   public int addBitmapLayer(Bitmap bitmap) {
-    // The id is used up even if insertion fails.
+    // insertLayer gives the id back if insertion fails.
     SDLayer layer = new SDLayer(++lastLayerId, bitmap);
     return insertLayer(layer, true);
   }

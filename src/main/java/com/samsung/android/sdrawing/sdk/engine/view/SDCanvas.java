@@ -83,7 +83,9 @@ class SDCanvas {
 
         @Override
         public void onTraceBitmapUpdate() {
-            canvasUpdateListener.onCanvasInvalidate();
+            if (canvasUpdateListener != null) {
+                canvasUpdateListener.onCanvasInvalidate();
+            }
         }
     };
     private SDLayerManager.SDLayerUpdateListener layerUpdater = new SDLayerManager.SDLayerUpdateListener() {
@@ -522,9 +524,11 @@ class SDCanvas {
     }
 
     boolean applyStorageInfo(SDStorageMetaInfo layersMetaInfo) {
-        resizeCanvas(layersMetaInfo.mPageWidth, layersMetaInfo.mPageHeight);
+        if (!resizeCanvas(layersMetaInfo.mPageWidth, layersMetaInfo.mPageHeight)) {
+            return false;
+        }
         // One layer already exists after the resize, so a document with 3 pages adds 2 layers
-        // here. The result of resizeCanvas is ignored, and this method always returns true.
+        // here.
         for (int i = 1; i < layersMetaInfo.mNoOfPages; i++) {
             layerManager.addNewLayer(false);
         }
@@ -537,7 +541,9 @@ class SDCanvas {
         metaInfo = storageManager.readMetaInfo(fileName, version);
 
         if (metaInfo != null) {
-            applyStorageInfo(metaInfo);
+            if (!applyStorageInfo(metaInfo)) {
+                return false;
+            }
             int status;
             emptyDocument = false;
             if (metaInfo.mTraceBitmapWidth > 0) {
@@ -663,9 +669,9 @@ class SDCanvas {
         int color = Color.WHITE;
         int pixel = Color.TRANSPARENT;
         if (x >= 0 && y >= 0) {
-            // canvasBitmap exists only after prepareColorPicker has run. Before that, every in-range
-            // coordinate returns white.
-            if (canvasBitmap != null) {
+            // canvasBitmap exists only after prepareColorPicker has run. Before that, and past its
+            // width or height, a coordinate returns white.
+            if (canvasBitmap != null && x < canvasBitmap.getWidth() && y < canvasBitmap.getHeight()) {
                 pixel = canvasBitmap.getPixel(x, y);
             }
             if (pixel != Color.TRANSPARENT) {

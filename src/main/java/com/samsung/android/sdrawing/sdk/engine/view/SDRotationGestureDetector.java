@@ -68,6 +68,13 @@ public class SDRotationGestureDetector {
             	}
                 break;
 
+            case MotionEvent.ACTION_CANCEL:
+            	// A cancel ends the gesture whatever the pointer count.
+            	if(listener != null)
+            		 listener.OnRotationEnd(this);
+                rotating = false;
+                break;
+
         }
         return true;
     }

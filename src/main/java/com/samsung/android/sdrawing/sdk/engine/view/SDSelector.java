@@ -1153,6 +1153,7 @@ class SDSelector {
         rotation = rotateValue;
 
         if (!saveBitmap || bitmap == null || bitmap.getConfig() == null) {
+            hasBitmap = false;
             bounds.left = bounds.top = bounds.right = bounds.bottom = -1;
             boundsWidth = 0;
             boundsHeight = 0;
