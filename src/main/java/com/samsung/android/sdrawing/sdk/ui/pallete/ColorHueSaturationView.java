@@ -188,28 +188,32 @@ public class ColorHueSaturationView extends View {
     public void setHueStrokeWidth(float width) {
         hueStrokeWidth = width;
         dirty = true;
-        // Re-applies the new width to the band paint.
+        // Re-applies the new width to the band paint; the size and bounds follow in onMeasure.
         initPaints();
+        requestLayout();
         invalidate();
     }
 
     public void setHueRadius(float radius) {
         hueRadius = radius;
         dirty = true;
+        requestLayout();
         invalidate();
     }
 
     public void setHueStartAngle(float startAngle) {
         hueStartAngle = startAngle;
         dirty = true;
+        // The sweep gradient is rebuilt in onMeasure, which the relayout brings about.
+        requestLayout();
         invalidate();
     }
 
     public void setHueSweepAngle(float sweepAngle) {
-        // The sweep gradient is rebuilt only in onMeasure, so its colors follow this change after
-        // the next measure pass.
+        // The sweep gradient is rebuilt in onMeasure, which the relayout brings about.
         hueSweepAngle = sweepAngle;
         dirty = true;
+        requestLayout();
         invalidate();
     }
 
@@ -217,10 +221,10 @@ public class ColorHueSaturationView extends View {
         float[] hsv = new float[3];
         Color.colorToHSV(color, hsv);
         hue = hsv[0];
-        // The selector angle equals the hue in degrees, so hue 120 puts the selector at 120
-        // degrees.
-        selectorAngle = hue;
-        hueRing.setStartAngle(hueToAngle(hue));
+        // The selector sits where the band shows the hue: on a full band from 0, hue 120 puts it
+        // at about 120 degrees.
+        selectorAngle = hueStartAngle + hue * (int) hueSweepAngle / 359.0f;
+        hueRing.setStartAngle(hueToAngle(selectorAngle));
         hueRing.setColor(color);
         notifyColorChanged(notify, true);
         invalidate();
@@ -228,9 +232,9 @@ public class ColorHueSaturationView extends View {
 
     public void setHue(float hue) {
         this.hue = hue;
-        this.selectorAngle = this.hue;
+        this.selectorAngle = this.hueStartAngle + this.hue * (int) this.hueSweepAngle / 359.0f;
         this.hueRing.setHue(this.hue);
-        this.hueRing.setStartAngle(hueToAngle(this.hue));
+        this.hueRing.setStartAngle(hueToAngle(this.selectorAngle));
         invalidate();
     }
 
@@ -250,6 +254,9 @@ public class ColorHueSaturationView extends View {
         int desiredHeight = minh + (getPaddingTop() + getPaddingBottom());
         super.onMeasure(desiredWidth, desiredHeight);
         setMeasuredDimension(desiredWidth, desiredHeight);
+        // The inner arc keeps the share of the space inside the band that updateHueRing gave it.
+        hueRing.setStrokeWidth((hueRadius - hueStrokeWidth) * 0.7f);
+        hueRing.setRadius((hueRadius - hueStrokeWidth) - hueRing.getStrokeWidth() / 2.0f);
         hueRing.onMeasure(desiredWidth, desiredHeight);
         // Bounds are inset by half the stroke so the band's outer edge stays inside the view.
         float left = getPaddingLeft() + hueStrokeWidth / 2;
@@ -493,9 +500,9 @@ public class ColorHueSaturationView extends View {
                     break;
             }
             selectorAngle = ColorUtils.angleBetween(centerX, centerY, x, y);
-            // The hue is offset by saturationStartAngle, while the selector keeps the raw touch
-            // angle.
-            hue = saturationStartAngle + selectorAngle;
+            // The hue is the one the band shows under the touch: its angle past the start, spread
+            // over the sweep as buildSweepColors spreads it. The selector keeps the touch angle.
+            hue = ((selectorAngle - hueStartAngle) % 360.0f + 360.0f) % 360.0f * 359.0f / (int) hueSweepAngle;
             hueRing.setHue(hue);
             hueRing.setStartAngle(hueToAngle(selectorAngle));
             notifyColorChanged(true, false);
@@ -554,10 +561,10 @@ public class ColorHueSaturationView extends View {
         int i;
         int j;
         // Spreads hue 0 to 359 over the sweep. A 360 sweep gives steps of about 0.997; a 180 sweep
-        // gives steps of about 1.99 over 181 slots. Slots start at index hueStartAngle and wrap
-        // modulo 361.
+        // gives steps of about 1.99 over 181 slots. Slots start at the start angle's index (0 to
+        // 359, so -15 starts at 345) and wrap modulo 361.
         float allTick = 359.0f / (int) hueSweepAngle;
-        int k = (int) hueStartAngle;
+        int k = ((int) hueStartAngle % 360 + 360) % 360;
         for (i = 0; i <= hueSweepAngle; i++) {
             float[] hsv = new float[3];
             hsv[0] = allTick * i;
@@ -568,7 +575,7 @@ public class ColorHueSaturationView extends View {
         // The last slot copies the first so the gradient meets itself at the seam.
         colors[colors.length - 1] = colors[0];
         // Entries outside the sweep are still empty; fill them with the preceding color.
-        i = (int) hueStartAngle;
+        i = ((int) hueStartAngle % 360 + 360) % 360;
         for (j = i + 1; j < colors.length + i; j++) {
             // Zero can only mean unset here, since HSVToColor returns opaque colors. Index 0 has
             // no predecessor, so it takes the last slot instead.
