@@ -194,7 +194,7 @@ public class ColorPickerView extends View {
 
         // The white fade covers the left half and the black fade covers the right half.
         float plusSize = rect.width() / 2;
-        // These are built from svRect on the first draw. They are only rebuilt after
+        // These are built from svRect on the first draw. They are rebuilt after onSizeChanged or
         // setAlphaSliderVisible clears them.
         if (saturationShader == null) {
             saturationShader = new LinearGradient(rect.left, rect.top, rect.left + plusSize, rect.top, 0xFFFFFFFF,
@@ -348,11 +348,11 @@ public class ColorPickerView extends View {
     }
 
     /**
-     * Also stores the raw, unclamped y in lastTouchY. While hue is -1, saturation stays 0 and only
-     * value changes. For a panel 100 wide, x = left + 25 gives value 0.75.
+     * Also stores y, clamped to the panel, in lastTouchY. While hue is -1, saturation stays 0 and
+     * only value changes. For a panel 100 wide, x = left + 25 gives value 0.75.
      */
     private float[] svFromPoint(float x, float y) {
-        lastTouchY = y;
+        lastTouchY = Math.max(svRect.top, Math.min(svRect.bottom, y));
         RectF rect = svRect;
         float width = rect.height();
         float height = rect.width();
@@ -500,6 +500,10 @@ public class ColorPickerView extends View {
 
         computeSvRect();
         computeHueRect();
+        // The cached gradients hold the old panel coordinates.
+        saturationShader = null;
+        valueShader = null;
+        hueShader = null;
     }
 
     @Override

@@ -76,4 +76,22 @@ public class PaletteTest {
         c = view.getHueStrokeWidth() / 2 + radius * 1.5f;
         assertEquals(255, Color.alpha(shot.getPixel((int) (c - radius * 1.1f), (int) c)));
     }
+
+    @Test
+    public void pickerStripShowsTheHueATouchPicksAfterAResize() {
+        ColorPickerView view = new ColorPickerView(RuntimeEnvironment.getApplication());
+        view.setOnColorChangedListener((color, fromUser) -> picked = color);
+        view.setColor(Color.RED);
+        lay(view, 200);
+        Bitmap shot = lay(view, 400);
+        // Three quarters along the hue strip, whose left edge is 360 and right edge 0.
+        int y = (int) view.getDrawingOffset() + 8;
+        long down = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 300, y, 0);
+        view.onTouchEvent(event);
+        event.recycle();
+        float[] hsv = new float[3];
+        Color.colorToHSV(shot.getPixel(300, y), hsv);
+        assertEquals(pickedHue(), hsv[0], 3);
+    }
 }
