@@ -134,7 +134,7 @@ public class CircleGridView extends HorizontalScrollView {
 
     /**
      * Reuses row views that already exist and updates them in place. New row views are created
-     * only for indexes beyond the current child count.
+     * only for indexes beyond the current child count, and row views beyond the rows are removed.
      */
     private void populateRows() {
         if (rowContainer == null) {
@@ -149,6 +149,9 @@ public class CircleGridView extends HorizontalScrollView {
                 //row exists in container
                 this.updateRow((ArrayList<Integer>) this.rows.get(row), rowContainer, row);
             }
+        }
+        if (this.rowContainer.getChildCount() > this.rows.size()) {
+            this.rowContainer.removeViews(this.rows.size(), this.rowContainer.getChildCount() - this.rows.size());
         }
 
     }

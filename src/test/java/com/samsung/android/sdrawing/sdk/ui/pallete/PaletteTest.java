@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.samsung.android.sdrawing.sdk.util.DensityUtils;
 
@@ -93,5 +94,13 @@ public class PaletteTest {
         float[] hsv = new float[3];
         Color.colorToHSV(shot.getPixel(300, y), hsv);
         assertEquals(pickedHue(), hsv[0], 3);
+    }
+
+    @Test
+    public void circleGridDropsRowsBeyondTheNewColours() {
+        CircleGridView grid = new CircleGridView(RuntimeEnvironment.getApplication());
+        grid.setColors(new int[] { Color.RED, Color.GREEN, Color.BLUE, Color.BLACK }, 2);
+        grid.setColors(new int[] { Color.YELLOW }, 1);
+        assertEquals(1, ((ViewGroup) grid.getChildAt(0)).getChildCount());
     }
 }
