@@ -9,6 +9,11 @@ class RightSwipeAnimatorListener implements Animator.AnimatorListener {
     float startX;
     final CanvasItemSwipeListener touchListener;
     private final int position;
+    /**
+     * Set once the row is removed: a cancelled animator calls onAnimationEnd after
+     * onAnimationCancel, and the view keeps this listener for its later animations.
+     */
+    private boolean removed;
 
     RightSwipeAnimatorListener(CanvasItemSwipeListener touchListener, int i) {
         this.touchListener = touchListener;
@@ -17,6 +22,10 @@ class RightSwipeAnimatorListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationCancel(Animator animator) {
+        if (this.removed) {
+            return;
+        }
+        this.removed = true;
         this.touchListener.swipeView.setX(this.startX);
         this.touchListener.swipeView.setAlpha(1.0f);
         this.touchListener.adapter.removeItem(this.position);
@@ -26,6 +35,10 @@ class RightSwipeAnimatorListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationEnd(Animator animator) {
+        if (this.removed) {
+            return;
+        }
+        this.removed = true;
         this.touchListener.swipeView.setX(this.startX);
         this.touchListener.swipeView.setAlpha(1.0f);
         this.touchListener.adapter.removeItem(this.position);
