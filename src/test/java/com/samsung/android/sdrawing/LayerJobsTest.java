@@ -2,6 +2,7 @@ package com.samsung.android.sdrawing;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -42,6 +44,7 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class LayerJobsTest {
 
+    private ActivityController<SDrawingActivity> controller;
     private SDrawingActivity activity;
     private SDLayerManager layers;
 
@@ -50,7 +53,8 @@ public class LayerJobsTest {
         ToolSettingsPrefs.markBasicHelpCompleted(
                 PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()));
         DrawingJobsTest.tutorialsSeen();
-        activity = Robolectric.buildActivity(SDrawingActivity.class).setup().get();
+        controller = Robolectric.buildActivity(SDrawingActivity.class).setup();
+        activity = controller.get();
         ShadowLooper.idleMainLooper();
         layers = activity.drawingSurface.getLayerManager();
     }
@@ -165,6 +169,15 @@ public class LayerJobsTest {
 
         tap(layerOptions().getDialog().findViewById(ViewIdResources.merge_view));
         assertEquals("There is only one layer.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void layerOptionsShownWhenTheScreenIsRecreatedCloseWithIt() {
+        openLayers();
+        layerOptions();
+        controller.recreate();
+        ShadowLooper.idleMainLooper();
+        assertNull(controller.get().getFragmentManager().findFragmentByTag("show_layer_option"));
     }
 
     @Test

@@ -44,6 +44,14 @@ public class CanvasCustomSizeDialog extends DialogFragment {
 
 	CanvasCustomSizeDialog$CustomCanvasListener listener;
 
+	/**
+	 * The framework's constructor, which recreates the dialog after a rotation or a restored
+	 * process. It has no listener then, so onCreateView closes it.
+	 */
+	public CanvasCustomSizeDialog() {
+		this(null, null);
+	}
+
 	public CanvasCustomSizeDialog(Context context, CanvasCustomSizeDialog$CustomCanvasListener listener) {
 
 		this.context = context;
@@ -55,6 +63,11 @@ public class CanvasCustomSizeDialog extends DialogFragment {
 	 */
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if (listener == null) {
+			setShowsDialog(false);
+			dismiss();
+			return null;
+		}
 
 		View customSizeView = inflater.inflate(R.layout.new_canvas_custom_dialog, container);
 		formLayout = (LinearLayout) customSizeView.findViewById(R.id.custom_form);

@@ -61,6 +61,15 @@ public class CanvasSizeDialog extends DialogFragment {
     private final int surfaceWidth;
     private final int surfaceHeight;
 
+    /**
+     * The framework's constructor, which recreates the dialog after a rotation or a restored
+     * process. It has no surface or listener then, so onCreateView closes it.
+     */
+    public CanvasSizeDialog() {
+        surfaceWidth = 0;
+        surfaceHeight = 0;
+    }
+
     public CanvasSizeDialog(Context context, int surfaceWidth, int surfaceHeight) {
         this.context = context;
         this.surfaceWidth = surfaceWidth;
@@ -91,6 +100,11 @@ public class CanvasSizeDialog extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (context == null) {
+            setShowsDialog(false);
+            dismiss();
+            return null;
+        }
         View root = inflater.inflate(LayoutResources.new_canvas_dialog, container, false);
         listTitle = root.findViewById(R.id.canvas_list_title);
         presetListLayout = root.findViewById(ViewIdResources.canvas_list);

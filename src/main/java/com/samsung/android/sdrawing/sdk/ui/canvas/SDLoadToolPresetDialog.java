@@ -53,6 +53,13 @@ public class SDLoadToolPresetDialog extends DialogFragment {
 	SDPresetToolDialog$Dissmislistner dismissListener;
 
 	/**
+	 * The framework's constructor, which recreates the dialog after a rotation or a restored
+	 * process. It has no tool manager or listener then, so onCreateView closes it.
+	 */
+	public SDLoadToolPresetDialog() {
+	}
+
+	/**
 	 * Queries the database and fills the list here, so items exist before onCreateView attaches
 	 * the adapter.
 	 */
@@ -81,6 +88,11 @@ public class SDLoadToolPresetDialog extends DialogFragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if (context == null) {
+			setShowsDialog(false);
+			dismiss();
+			return null;
+		}
 		super.getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
 
 		View load_tool_view = inflater.inflate(R.layout.custom_tool_load_dialog, container);

@@ -31,6 +31,13 @@ public class SDPresetToolDialog extends DialogFragment {
 	SDPresetToolDialog$Dissmislistner dismissListener;
 
 	/**
+	 * The framework's constructor, which recreates the dialog after a rotation or a restored
+	 * process. It has no tool manager or listener then, so onCreateView closes it.
+	 */
+	public SDPresetToolDialog() {
+	}
+
+	/**
 	 * Unlike the load dialog, it reads no settings until dismissal.
 	 */
 	public SDPresetToolDialog(Context ctx, int pPresetType, ToolManager tManager, SDPresetToolDialog$Dissmislistner dismissLis) {
@@ -51,6 +58,11 @@ public class SDPresetToolDialog extends DialogFragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if (context == null) {
+			setShowsDialog(false);
+			dismiss();
+			return null;
+		}
 		// Must run before the content view is set, which onCreateView precedes.
 		super.getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
 		// Transparent window background so only the inflated layout is visible.

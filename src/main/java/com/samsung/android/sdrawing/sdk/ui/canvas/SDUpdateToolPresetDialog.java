@@ -52,6 +52,13 @@ public class SDUpdateToolPresetDialog extends DialogFragment {
 	JSONObject presetJson;
 
 	/**
+	 * The framework's constructor, which recreates the dialog after a rotation or a restored
+	 * process. It has no tool manager then, so onCreateView closes it.
+	 */
+	public SDUpdateToolPresetDialog() {
+	}
+
+	/**
 	 * Queries the database and fills the list here, so items exist before onCreateView attaches
 	 * the adapter.
 	 */
@@ -79,6 +86,11 @@ public class SDUpdateToolPresetDialog extends DialogFragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if (context == null) {
+			setShowsDialog(false);
+			dismiss();
+			return null;
+		}
 		super.getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
 
 		View update_tool_view = inflater.inflate(R.layout.custom_tool_upgrade_dialog, container);

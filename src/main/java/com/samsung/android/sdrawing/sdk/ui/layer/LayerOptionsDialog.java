@@ -21,6 +21,14 @@ public class LayerOptionsDialog extends DialogFragment {
     boolean showing = false;
 
     /**
+     * The framework's constructor, which recreates the dialog after a rotation or a restored
+     * process. The layer panel it belonged to is gone then, so onCreateView closes it.
+     */
+    public LayerOptionsDialog() {
+        this(null);
+    }
+
+    /**
      * Constructor for {@link LayerOptionsDialog}
      *
      * @param layerView Holds the SDLayerView details
@@ -32,6 +40,11 @@ public class LayerOptionsDialog extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        if (layerView == null) {
+            setShowsDialog(false);
+            dismiss();
+            return null;
+        }
         View layerLayoutView = inflater.inflate(
                 LayoutResources.layer_options_layout, container);
         LinearLayout mergeLayersView = (LinearLayout) layerLayoutView

@@ -2,20 +2,25 @@ package com.samsung.android.sdrawing.sdk.ui.canvas;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DialogFragment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
+import com.samsung.android.sdrawing.sdk.SDrawing;
 import com.samsung.android.sdrawing.sdk.ViewIdResources;
+import com.samsung.android.sdrawing.sdk.drawingtools.ToolManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -58,6 +63,28 @@ public class CanvasCustomSizeDialogTest {
             public void addCategory(String name, int width, int height) { calls.add(name + " " + width + "x" + height); }
             public boolean isTextInValid(CharSequence text) { return text.toString().contains(","); }
         };
+    }
+
+    @Test
+    public void dialogsShownWhenTheScreenIsRecreatedCloseWithIt() throws Exception {
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+        Activity host = controller.get();
+        new SDrawing(host);
+        ToolManager tools = new ToolManager(host);
+        int type = tools.getCurrentToolType();
+        DialogFragment[] dialogs = {new CanvasCustomSizeDialog(host, listener(new ArrayList<>())),
+                new CanvasSizeDialog(host, 720, 1280), new SDPresetToolDialog(host, type, tools, info -> { }),
+                new SDLoadToolPresetDialog(host, type, tools, info -> { }), new SDUpdateToolPresetDialog(host, type, tools)};
+        for (int i = 0; i < dialogs.length; i++) {
+            dialogs[i].show(host.getFragmentManager(), "dialog" + i);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < dialogs.length; i++) {
+            assertNull(controller.get().getFragmentManager().findFragmentByTag("dialog" + i));
+        }
     }
 
     @Test
