@@ -116,6 +116,7 @@ public class SDLoadToolPresetDialog extends DialogFragment {
 						cursor.getInt(4)));
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 	}
 
 	/***************************************************************

@@ -114,6 +114,7 @@ public class SDUpdateToolPresetDialog extends DialogFragment {
 						cursor.getInt(4)));
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 	}
 
 	/***************************************************************
