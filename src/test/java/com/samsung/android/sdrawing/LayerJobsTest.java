@@ -172,6 +172,20 @@ public class LayerJobsTest {
     }
 
     @Test
+    public void withNoLayerListenerAddMergeLockAndHideStillWork() {
+        SDLayerView panel = openLayers();
+        panel.setLayerChngListener(null);
+        tap(panel.findViewById(ViewIdResources.layer_add_btn));
+        assertEquals(2, layers.getLayerCount());
+        tap(layerOptions().getDialog().findViewById(ViewIdResources.merge_view));
+        assertEquals(1, layers.getLayerCount());
+        tap(row(0, ViewIdResources.layer_lock_btn));
+        assertTrue(layers.getLayers().get(layerAt(0)).isLocked());
+        tap(row(0, ViewIdResources.layer_visibility_btn));
+        assertFalse(layers.getLayers().get(layerAt(0)).isVisible());
+    }
+
+    @Test
     public void layerOptionsShownWhenTheScreenIsRecreatedCloseWithIt() {
         openLayers();
         layerOptions();

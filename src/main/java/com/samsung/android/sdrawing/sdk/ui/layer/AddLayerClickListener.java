@@ -20,12 +20,10 @@ class AddLayerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // A layer is added only when a listener is registered and its onLayerCreate returns false.
-        // With no listener the button does nothing.
-        if (layerView.layerChangeListener != null) {
-            if (!layerView.layerChangeListener.onLayerCreate()) {
-                layerView.addLayer(false, null);
-            }
+        // A layer is added unless a registered listener's onLayerCreate returns true, which means
+        // it handled the add itself.
+        if (layerView.layerChangeListener == null || !layerView.layerChangeListener.onLayerCreate()) {
+            layerView.addLayer(false, null);
         }
     }
 }

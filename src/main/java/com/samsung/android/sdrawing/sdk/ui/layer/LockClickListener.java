@@ -20,9 +20,8 @@ class LockClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (adapter.layerChangeListener != null) {
-			//if false, execute default action
-			if (!adapter.layerChangeListener.onLayerLock(((SDLayer)this.adapter.layers.get(this.position)).getId())) {
+		//with no listener, or if it returns false, execute default action
+		if (adapter.layerChangeListener == null || !adapter.layerChangeListener.onLayerLock(((SDLayer)this.adapter.layers.get(this.position)).getId())) {
 				
 				boolean oldState = adapter.layerManager.getLayers().get(((SDLayer)this.adapter.layers.get(this.position)).getId()).isLocked();
 				adapter.layerManager.getLayers().get(((SDLayer)this.adapter.layers.get(this.position)).getId()).setLocked(!oldState);
@@ -35,7 +34,6 @@ class LockClickListener implements View.OnClickListener {
 					adapter.layerManager.selectLayer(((SDLayer)this.adapter.layers.get(this.position)).getId());
 					adapter.notifyDataSetChanged();
 				}
-			}
 		}
 	}
 }

@@ -28,10 +28,9 @@ class MergeLayersClickListener implements View.OnClickListener {
             Toast.makeText(dialog.layerView.context, "There is only one layer.",
                     Toast.LENGTH_SHORT).show();
         } else {
-            // Without a listener nothing is merged. A listener that returns true handles the merge
-            // itself.
-            if (dialog.layerView.layerChangeListener != null) {
-                if (!dialog.layerView.layerChangeListener.onLayerMerged()) {
+            // A listener that returns true handles the merge itself; without one the layers are
+            // merged here.
+            if (dialog.layerView.layerChangeListener == null || !dialog.layerView.layerChangeListener.onLayerMerged()) {
                     dialog.layerView.layerManager.mergeAllLayers();
                     // After the merge the list is rebuilt holding only the current layer, at index
                     // 0.
@@ -44,7 +43,6 @@ class MergeLayersClickListener implements View.OnClickListener {
                             .selectLayer(dialog.layerView.layerManager
                                     .getCurrentLayerId());
 
-                }
             }
         }
         // The delete button state is recomputed even when no merge took place.

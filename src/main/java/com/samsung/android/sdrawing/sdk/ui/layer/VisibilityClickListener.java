@@ -21,9 +21,8 @@ class VisibilityClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (adapter.layerChangeListener != null) {
-			// if false, execute default action
-			if (!adapter.layerChangeListener.onLayerVisibilityChange(((SDLayer)this.adapter.layers.get(this.position)).getId())) {
+		// with no listener, or if it returns false, execute default action
+		if (adapter.layerChangeListener == null || !adapter.layerChangeListener.onLayerVisibilityChange(((SDLayer)this.adapter.layers.get(this.position)).getId())) {
 								
 				
 				boolean oldState = adapter.layerManager.getLayers().get(((SDLayer)this.adapter.layers.get(this.position)).getId()).isVisible();
@@ -36,7 +35,6 @@ class VisibilityClickListener implements View.OnClickListener {
 				// refreshed.
 				adapter.layerManager.selectLayer(adapter.layerManager.getCurrentLayerId());
 				adapter.notifyDataSetChanged();
-			}
 		}
 	}
 }
