@@ -268,5 +268,8 @@ public class LayerJobsTest {
         assertEquals(2, layers.getLayerCount());
         assertEquals(Color.RED, bitmap(layers.getCurrentLayerId()).getPixel(layers.getWidth() / 2, layers.getHeight() / 2));
         assertEquals(2, list().getAdapter().getCount());
+
+        assertFalse(activity.layerView.addLayerFromFile(new File(folder, "missing.png").getPath()));
+        assertEquals(2, layers.getLayerCount());
     }
 }

@@ -136,6 +136,8 @@ public class SDLayerView extends LinearLayout {
 		 // added as a new layer.
 		 options.inMutable = true;
 		 Bitmap bitmap = BitmapFactory.decodeFile(filePath, options);
+		 if (bitmap == null)
+			 return false;
 		 bitmap = Bitmap.createScaledBitmap(bitmap, layerManager.getWidth(), layerManager.getHeight(), true);
 		 return this.addLayer(false, bitmap);
 	}
