@@ -226,14 +226,18 @@ public class LayerJobsTest {
     /** Long-presses the row at 'from' of the layer panel's list and drags it onto the row at 'to'. */
     static void drag(ListView list, int from, int to) {
         ShadowLooper.idleMainLooper();
+        dragTo(list, from, list.getChildAt(to).getTop() + 5);
+    }
+
+    /** Long-presses the row at 'from' and drags it to height y of the list, then lets it go. */
+    private static void dragTo(ListView list, int from, float y) {
         View first = list.getChildAt(from);
-        View last = list.getChildAt(to);
         float x = first.getWidth() / 4f;
         long down = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, first.getTop() + 5, 0));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        list.dispatchTouchEvent(MotionEvent.obtain(down, down + 1100, MotionEvent.ACTION_MOVE, x, last.getTop() + 5, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(down, down + 1200, MotionEvent.ACTION_UP, x, last.getTop() + 5, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down + 1100, MotionEvent.ACTION_MOVE, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down + 1200, MotionEvent.ACTION_UP, x, y, 0));
         ShadowLooper.idleMainLooper();
     }
 
@@ -247,6 +251,20 @@ public class LayerJobsTest {
         assertEquals(1, layerAt(1));
         assertEquals(3, layerAt(2));
         assertEquals(3, layers.getCurrentLayerId());
+    }
+
+    @Test
+    public void aRowDraggedIntoTheBottomBandOfTheListScrollsIt() {
+        SDLayerView panel = openLayers();
+        for (int i = 0; i < 9; i++) {
+            tap(panel.findViewById(ViewIdResources.layer_add_btn));
+        }
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, list().getChildAt(0).getTop());
+        // Let go at once: under the host, each scroll step posted while the drag lasts runs at the
+        // same moment as the one before, without end.
+        dragTo(list(), 0, list().getHeight() - 5);
+        assertTrue(list().getChildAt(0).getTop() < 0);
     }
 
     @Test

@@ -166,10 +166,11 @@ public class LayerListView extends ListView implements AbsListView.OnScrollListe
      * Updates scroll boundaries based on item and list dimensions
      */
     final void updateScrollBounds() {
-        // The auto-scroll band sits half an item inside each edge. Example: itemHeight 80 and
-        // getBottom() 600 give scrollTop 40 and scrollBottom 560.
+        // The auto-scroll band sits half an item inside each edge, in the list's own coordinates
+        // as the touches are. Example: itemHeight 80 and getHeight() 600 give scrollTop 40 and
+        // scrollBottom 560.
         scrollTop = itemHeight / 2;
-        scrollBottom = getBottom() - (itemHeight / 2);
+        scrollBottom = getHeight() - (itemHeight / 2);
     }
     
     /**
