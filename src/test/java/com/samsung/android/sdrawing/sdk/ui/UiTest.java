@@ -3,9 +3,11 @@ package com.samsung.android.sdrawing.sdk.ui;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Matrix;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Transformation;
 
 import com.samsung.android.sdrawing.DrawingJobsTest;
 import com.samsung.android.sdrawing.R;
@@ -14,6 +16,7 @@ import com.samsung.android.sdrawing.ToolSettingsPrefs;
 import com.samsung.android.sdrawing.sdk.ViewIdResources;
 import com.samsung.android.sdrawing.sdk.drawingtools.ToolManager;
 import com.samsung.android.sdrawing.sdk.engine.view.SDSurface;
+import com.samsung.android.sdrawing.sdk.ui.layer.LayerTransformAnimation;
 import com.samsung.android.sdrawing.sdk.ui.layer.SDLayerView;
 import com.samsung.android.sdrawing.sdk.ui.pallete.SDColorPalette;
 import com.samsung.android.sdrawing.sdk.ui.settings.SDSettingsView;
@@ -118,5 +121,17 @@ public class UiTest {
         assertEquals(count + 1, surface.getLayerManager().getLayerCount());
         layers.findViewById(ViewIdResources.layer_delete_btn).performClick();
         assertEquals(count, surface.getLayerManager().getLayerCount());
+    }
+
+    @Test
+    public void layerSlideMovesAlongADiagonalOfEqualOffsets() {
+        LayerTransformAnimation slide = new LayerTransformAnimation(0, 20, 0, 20);
+        slide.setStartTime(0);
+        Transformation halfway = new Transformation();
+        slide.getTransformation(150, halfway);
+        float[] values = new float[9];
+        halfway.getMatrix().getValues(values);
+        assertEquals(10f, values[Matrix.MTRANS_X], 0.01f);
+        assertEquals(10f, values[Matrix.MTRANS_Y], 0.01f);
     }
 }

@@ -70,7 +70,7 @@ public class LayerTransformAnimation extends Animation {
         if (fromYDelta != toYDelta) {
             dy = fromYDelta + ((toYDelta - fromYDelta) * interpolatedTime);
         }
-        if (Float.compare(dx, dy) != 0) {
+        if (dx != 0F || dy != 0F) {
             temp.getMatrix().setTranslate(dx, dy);
             t.compose(temp);
             temp.clear();
