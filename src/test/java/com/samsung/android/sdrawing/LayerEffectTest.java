@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.samsung.android.sdrawing.sdk.engine.view.SDSurface;
 import com.samsung.android.sdrawing.sdk.layer.SDLayerManager;
@@ -29,6 +31,7 @@ public class LayerEffectTest {
     private SDSurface surface;
     private SDLayerManager layers;
     private View panel;
+    private SDLayerEffectView effectView;
     private int firstLayer;
 
     /** A red square on the current layer, the panel with its processor, and a click on Blur. */
@@ -42,17 +45,21 @@ public class LayerEffectTest {
         Paint red = new Paint();
         red.setColor(Color.RED);
         new Canvas(pixels(firstLayer)).drawRect(20, 20, 60, 60, red);
-        SDLayerEffectView effectView = new SDLayerEffectView(activity, layers, surface,
+        effectView = new SDLayerEffectView(activity, layers, surface,
                 new EffectLayerListView(activity, layers, surface, false, null));
         new LayerEffectProcessor(activity, effectView, layers, surface).setPreviewBitmap(pixels(firstLayer));
         // The host shows the panel's root view; the main version has no host, so it is read here.
-        Field root = SDLayerEffectView.class.getDeclaredField("rootView");
-        root.setAccessible(true);
-        panel = (View) root.get(effectView);
+        panel = root();
 
         panel.findViewById(R.id.blur_button).performClick();
         assertTrue(Color.alpha(pixels(firstLayer).getPixel(18, 40)) > 0);
         assertTrue(panel.findViewById(R.id.apply_btn).isEnabled());
+    }
+
+    private View root() throws Exception {
+        Field root = SDLayerEffectView.class.getDeclaredField("rootView");
+        root.setAccessible(true);
+        return (View) root.get(effectView);
     }
 
     private Bitmap pixels(int layerId) {
@@ -84,5 +91,19 @@ public class LayerEffectTest {
         assertTrue(Color.alpha(pixels(layers.getCurrentLayerId()).getPixel(18, 40)) > 0);
         assertEquals(0, Color.alpha(pixels(firstLayer).getPixel(18, 40)));
         assertEquals(Color.RED, pixels(firstLayer).getPixel(21, 40));
+    }
+
+    @Test
+    public void rotationKeepsTheFileMenuListenerThePreviewAndTheChosenEffectsSettings() throws Exception {
+        blurFromPanel();
+        effectView.setFileMenuClickListener(v -> { });
+        Configuration landscape = new Configuration(surface.getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        effectView.onConfigurationChanged(landscape);
+        View rotated = root();
+        assertTrue(rotated.findViewById(R.id.file_menu).hasOnClickListeners());
+        assertEquals(1, ((ViewGroup) rotated.findViewById(R.id.surface_view)).getChildCount());
+        assertEquals(1, ((ViewGroup) rotated.findViewById(R.id.property_container)).getChildCount());
+        assertTrue(rotated.findViewById(R.id.apply_btn).isEnabled());
     }
 }

@@ -96,6 +96,7 @@ public class SDLayerEffectView {
     private LinearLayout surfaceContainer;
     private LinearLayout propertyContainer;
     private ImageView fileMenu;
+    private View.OnClickListener fileMenuListener;
     /**
      * The root view representing the entire layer effect layout.
      */
@@ -164,6 +165,7 @@ public class SDLayerEffectView {
         blurViewContainer = (LinearLayout) rootView.findViewById(R.id.blur_view_container);
         propertyContainer = (LinearLayout) rootView.findViewById(R.id.property_container);
 
+        fileMenu.setOnClickListener(fileMenuListener);
         keepOriginalText.setOnClickListener(new KeepOriginalTextClickListener(this));
         keepOriginalCheckBox.setOnClickListener(new KeepOriginalCheckClickListener(this));
 
@@ -242,6 +244,7 @@ public class SDLayerEffectView {
     }
 
     public void setFileMenuClickListener(View.OnClickListener listener) {
+        fileMenuListener = listener;
         fileMenu.setOnClickListener(listener);
     }
 
@@ -364,6 +367,11 @@ public class SDLayerEffectView {
             rootView = (LinearLayout) vi.inflate(R.layout.layer_effect_layout, null);
         }
         bindViews();
+        // The new containers start empty, so a shown preview and the rows of the loaded effect
+        // are built again, and Apply stays enabled while an effect is chosen.
+        if (previewView != null)
+            loadEffect(selectedEffect);
+        applyButton.setEnabled(selectedRow != null);
         rootView.requestLayout();
         // The parent is told to lay out again because rootView now refers to a different object.
         parentController.refreshLayout();
