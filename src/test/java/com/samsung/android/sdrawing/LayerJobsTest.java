@@ -2,6 +2,7 @@ package com.samsung.android.sdrawing;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -42,6 +44,7 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class LayerJobsTest {
 
+    private ActivityController<SDrawingActivity> controller;
     private SDrawingActivity activity;
     private SDLayerManager layers;
 
@@ -50,7 +53,8 @@ public class LayerJobsTest {
         ToolSettingsPrefs.markBasicHelpCompleted(
                 PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()));
         DrawingJobsTest.tutorialsSeen();
-        activity = Robolectric.buildActivity(SDrawingActivity.class).setup().get();
+        controller = Robolectric.buildActivity(SDrawingActivity.class).setup();
+        activity = controller.get();
         ShadowLooper.idleMainLooper();
         layers = activity.drawingSurface.getLayerManager();
     }
@@ -168,6 +172,29 @@ public class LayerJobsTest {
     }
 
     @Test
+    public void withNoLayerListenerAddMergeLockAndHideStillWork() {
+        SDLayerView panel = openLayers();
+        panel.setLayerChngListener(null);
+        tap(panel.findViewById(ViewIdResources.layer_add_btn));
+        assertEquals(2, layers.getLayerCount());
+        tap(layerOptions().getDialog().findViewById(ViewIdResources.merge_view));
+        assertEquals(1, layers.getLayerCount());
+        tap(row(0, ViewIdResources.layer_lock_btn));
+        assertTrue(layers.getLayers().get(layerAt(0)).isLocked());
+        tap(row(0, ViewIdResources.layer_visibility_btn));
+        assertFalse(layers.getLayers().get(layerAt(0)).isVisible());
+    }
+
+    @Test
+    public void layerOptionsShownWhenTheScreenIsRecreatedCloseWithIt() {
+        openLayers();
+        layerOptions();
+        controller.recreate();
+        ShadowLooper.idleMainLooper();
+        assertNull(controller.get().getFragmentManager().findFragmentByTag("show_layer_option"));
+    }
+
+    @Test
     public void lockedLayerTakesNoStrokeHiddenLayerIsNotShownClearEmptiesIt() {
         Bitmap blank = screen();
         stroke(200);
@@ -199,14 +226,18 @@ public class LayerJobsTest {
     /** Long-presses the row at 'from' of the layer panel's list and drags it onto the row at 'to'. */
     static void drag(ListView list, int from, int to) {
         ShadowLooper.idleMainLooper();
+        dragTo(list, from, list.getChildAt(to).getTop() + 5);
+    }
+
+    /** Long-presses the row at 'from' and drags it to height y of the list, then lets it go. */
+    private static void dragTo(ListView list, int from, float y) {
         View first = list.getChildAt(from);
-        View last = list.getChildAt(to);
         float x = first.getWidth() / 4f;
         long down = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, first.getTop() + 5, 0));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        list.dispatchTouchEvent(MotionEvent.obtain(down, down + 1100, MotionEvent.ACTION_MOVE, x, last.getTop() + 5, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(down, down + 1200, MotionEvent.ACTION_UP, x, last.getTop() + 5, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down + 1100, MotionEvent.ACTION_MOVE, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down + 1200, MotionEvent.ACTION_UP, x, y, 0));
         ShadowLooper.idleMainLooper();
     }
 
@@ -220,6 +251,20 @@ public class LayerJobsTest {
         assertEquals(1, layerAt(1));
         assertEquals(3, layerAt(2));
         assertEquals(3, layers.getCurrentLayerId());
+    }
+
+    @Test
+    public void aRowDraggedIntoTheBottomBandOfTheListScrollsIt() {
+        SDLayerView panel = openLayers();
+        for (int i = 0; i < 9; i++) {
+            tap(panel.findViewById(ViewIdResources.layer_add_btn));
+        }
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, list().getChildAt(0).getTop());
+        // Let go at once: under the host, each scroll step posted while the drag lasts runs at the
+        // same moment as the one before, without end.
+        dragTo(list(), 0, list().getHeight() - 5);
+        assertTrue(list().getChildAt(0).getTop() < 0);
     }
 
     @Test
@@ -241,5 +286,8 @@ public class LayerJobsTest {
         assertEquals(2, layers.getLayerCount());
         assertEquals(Color.RED, bitmap(layers.getCurrentLayerId()).getPixel(layers.getWidth() / 2, layers.getHeight() / 2));
         assertEquals(2, list().getAdapter().getCount());
+
+        assertFalse(activity.layerView.addLayerFromFile(new File(folder, "missing.png").getPath()));
+        assertEquals(2, layers.getLayerCount());
     }
 }
