@@ -47,11 +47,17 @@ public class SaveFileDialogFragment extends DialogFragment
      */
     Boolean awaitingOverwrite = false;
 
-    final SDrawingActivity activity;
+    SDrawingActivity activity;
 
     public int saveMode;
 
     public String presetName;
+
+    /** Used when the framework recreates the dialog; the mode and name come back from the arguments. */
+    public SaveFileDialogFragment()
+    {
+        super();
+    }
 	
 	public SaveFileDialogFragment(SDrawingActivity activity, int saveMode, String presetName) 
     {
@@ -59,6 +65,9 @@ public class SaveFileDialogFragment extends DialogFragment
         this.activity = activity;
         this.presetName = presetName;
         this.saveMode = saveMode;
+        setArguments(new Bundle());
+        getArguments().putInt("saveMode", saveMode);
+        getArguments().putString("presetName", presetName);
     }	
 
     public SaveFileDialogFragment(SDrawingActivity activity, int saveMode)
@@ -66,10 +75,17 @@ public class SaveFileDialogFragment extends DialogFragment
         super();
         this.activity = activity;
         this.saveMode = saveMode;
+        setArguments(new Bundle());
+        getArguments().putInt("saveMode", saveMode);
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
+        if (activity == null) {
+            activity = (SDrawingActivity) getActivity();
+            saveMode = getArguments().getInt("saveMode");
+            presetName = getArguments().getString("presetName");
+        }
         getDialog().setTitle("");
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         View view = inflater.inflate(R.layout.input_file_name, container);

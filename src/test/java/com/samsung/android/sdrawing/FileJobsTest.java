@@ -245,6 +245,20 @@ public class FileJobsTest {
     }
 
     @Test
+    public void theExportDialogStillExportsAfterTheScreenIsRecreated() {
+        drawStroke(300);
+        fileMenu(R.id.export_button);
+        // A rotation builds the screen and its dialog anew.
+        activity = controller.recreate().get();
+        waitUntilClosed(activity.loadingDialog);
+        SaveFileDialogFragment dialog = (SaveFileDialogFragment) fragment("file_input");
+        dialog.fileNameField.setText("turned");
+        dialog.saveButton.performClick();
+        waitUntilClosed(activity.progressDialog);
+        assertTrue(new File(CanvasConstants.canvasName, "turned.jpg").length() > 0);
+    }
+
+    @Test
     public void galleryPickOpensTheDrawingAfterAskingAboutAChangedCanvas() {
         drawStroke(300);
         Bitmap layer = activity.drawingSurface.getLayerManager().getLayers().get(1).getBitmap();
