@@ -181,11 +181,11 @@ public class HttpHelper {
         os.writeBytes("\r\n");
     }
 
-    private static void writeFilePart(DataOutputStream os, String fileName, String gifContentType,
+    private static void writeFilePart(DataOutputStream os, String fileName, String contentType,
                                       FileInputStream fis) throws IOException {
         os.writeBytes("------WebKitFormBoundaryE19zNvXGzXaLvS5C\r\n");
         os.write(("Content-Disposition: form-data; name=\"file\"; filename =\"" + fileName + "\"\r\n").getBytes("UTF-8"));
-        os.writeBytes("Content-Type: " + gifContentType + "\r\n");
+        os.writeBytes("Content-Type: " + contentType + "\r\n");
         os.writeBytes("\r\n");
 
         // Copies at most READ_BLOCK_SIZE bytes per pass, bounded by available(). The loop ends
@@ -217,9 +217,9 @@ public class HttpHelper {
 
             // Content part #0 : binary files
             String extension = MimeTypeMap.getFileExtensionFromUrl(path);
-            String gifContentType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
+            String contentType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
             // Part order is file, then json, then the closing delimiter, which ends in "--".
-            writeFilePart(os, file.getName(), gifContentType, fis);
+            writeFilePart(os, file.getName(), contentType, fis);
 
             // Content part #1 : json-string
             writeJsonPart(os, buildCollectionJson(item));
