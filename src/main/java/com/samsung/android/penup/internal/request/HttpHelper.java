@@ -62,7 +62,7 @@ public class HttpHelper {
         return hashCode;
     }
 
-    private static String buildCollectionJson(PostResource item) throws JSONException {
+    private static String buildPostJson(PostResource item) throws JSONException {
         JSONObject json = new JSONObject();
         json.put("collectionId", item.getCollectionId());
         json.put("title", item.getTitle());
@@ -222,7 +222,7 @@ public class HttpHelper {
             writeFilePart(os, file.getName(), contentType, fis);
 
             // Content part #1 : json-string
-            writeJsonPart(os, buildCollectionJson(item));
+            writeJsonPart(os, buildPostJson(item));
 
             os.writeBytes("------WebKitFormBoundaryE19zNvXGzXaLvS5C--\r\n");
         } finally {
