@@ -80,9 +80,9 @@ public class HttpHelper {
      * #red" gives "sky,red". Returns null when there is no such word, so tagName is left out of
      * the JSON.
      */
-    private static String extractHashTags(String descriptions) {
+    private static String extractHashTags(String description) {
         StringBuilder result = new StringBuilder();
-        for (String word : descriptions.split("\\s+")) {
+        for (String word : description.split("\\s+")) {
             if (word.startsWith("#")) {
                 result.append(word.substring(1));
                 result.append(",");
