@@ -139,7 +139,7 @@ public class HttpHelper {
         InputStream is = null;
 
         try {
-            if (conn.getResponseCode() == 200) {
+            if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 is = conn.getInputStream();
             } else {
                 // If connection is not successful, error stream can be
