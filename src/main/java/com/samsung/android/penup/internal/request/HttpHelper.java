@@ -173,7 +173,7 @@ public class HttpHelper {
      * separates the part headers from the content.
      */
     private static void writeJsonPart(DataOutputStream os, String json) throws IOException {
-        os.writeBytes("------WebKitFormBoundaryE19zNvXGzXaLvS5C\r\n");
+        os.writeBytes("--" + BOUNDARY + "\r\n");
         os.writeBytes("Content-Disposition: form-data; name=\"json\"");
         os.writeBytes("\r\n");
         os.writeBytes("\r\n");
@@ -183,7 +183,7 @@ public class HttpHelper {
 
     private static void writeFilePart(DataOutputStream os, String fileName, String contentType,
                                       FileInputStream fis) throws IOException {
-        os.writeBytes("------WebKitFormBoundaryE19zNvXGzXaLvS5C\r\n");
+        os.writeBytes("--" + BOUNDARY + "\r\n");
         os.write(("Content-Disposition: form-data; name=\"file\"; filename =\"" + fileName + "\"\r\n").getBytes("UTF-8"));
         os.writeBytes("Content-Type: " + contentType + "\r\n");
         os.writeBytes("\r\n");
@@ -224,7 +224,7 @@ public class HttpHelper {
             // Content part #1 : json-string
             writeJsonPart(os, buildPostJson(item));
 
-            os.writeBytes("------WebKitFormBoundaryE19zNvXGzXaLvS5C--\r\n");
+            os.writeBytes("--" + BOUNDARY + "--\r\n");
         } finally {
             if (fis != null) {
                 fis.close();
