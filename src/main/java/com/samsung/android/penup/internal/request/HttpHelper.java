@@ -260,8 +260,7 @@ public class HttpHelper {
      * the GET.
      */
     private static HttpURLConnection openGetConnection(String url, String key) throws IOException {
-        URL targetUrl = new URL(url);
-        HttpURLConnection conn = (HttpURLConnection) targetUrl.openConnection();
+        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
         conn.setConnectTimeout(TIMEOUT);
         conn.setReadTimeout(TIMEOUT);
         conn.setRequestProperty("Accept", "application/json");
@@ -278,8 +277,7 @@ public class HttpHelper {
      * with a "--" prefix.
      */
     private static HttpURLConnection openMultipartConnection(String url, String key) throws IOException {
-        URL targetUrl = new URL(url);
-        HttpURLConnection conn = (HttpURLConnection) targetUrl.openConnection();
+        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
         conn.setConnectTimeout(TIMEOUT);
         conn.setReadTimeout(TIMEOUT);
         conn.setRequestProperty("Accept", "application/json");
@@ -299,8 +297,7 @@ public class HttpHelper {
     }
 
     private static HttpURLConnection openPostConnection(String url, String key) throws IOException {
-        URL targetUrl = new URL(url);
-        HttpURLConnection conn = (HttpURLConnection) targetUrl.openConnection();
+        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
         conn.setConnectTimeout(TIMEOUT);
         conn.setReadTimeout(TIMEOUT);
         conn.setRequestProperty("Accept", "application/json");
