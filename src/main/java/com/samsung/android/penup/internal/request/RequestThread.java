@@ -121,17 +121,11 @@ public class RequestThread extends Thread {
                     handler.post(new ResponseRunnable(data, resourceType, callback));
                 }
             } catch (JSONException e) {
-                PenupError unexpectedError = new PenupError(1000,
-                        "The internal server error occurred.");
-                deliverError(unexpectedError);
+                deliverError(new PenupError(1000, "The internal server error occurred."));
             } catch (SocketTimeoutException e) {
-                PenupError unexpectedError = new PenupError(9001,
-                        "The timeout is exceeded.");
-                deliverError(unexpectedError);
+                deliverError(new PenupError(9001, "The timeout is exceeded."));
             } catch (IOException e) {
-                PenupError unexpectedError = new PenupError(9000,
-                        "The network connection error occurred.");
-                deliverError(unexpectedError);
+                deliverError(new PenupError(9000, "The network connection error occurred."));
             }
         }
     }
