@@ -91,7 +91,6 @@ public class RequestThread extends Thread {
         this.handler = new Handler();
     }
 
-    @SuppressWarnings("unchecked")
     @Override
     public void run() {
         if (error != null) {
@@ -134,7 +133,6 @@ public class RequestThread extends Thread {
      * Posts through the handler so the callback runs on the constructing thread. It picks the list
      * or single callback the same way run() does.
      */
-    @SuppressWarnings("unchecked")
     private void deliverError(PenupError error) {
         if (resourceType.isList()) {
             handler.post(new ResponseRunnable(error, listCallback));
