@@ -14,14 +14,14 @@ import android.widget.LinearLayout.LayoutParams;
 import com.samsung.android.penup.PenupClient;
 
 /**
- * Base of the PEN.UP dialogs, which are built in code on the client's context. settings shows a
+ * Base of the PEN.UP dialogs, which are built in code on the client's context. progress shows a
  * progress indicator while a request runs and can hold the activity's orientation meanwhile.
  */
 public class BaseDialog extends Dialog
 {
     final Context context;
     final PenupClient client;
-    final ProgressSettings settings;
+    final ProgressIndicator progress;
 
     private boolean orientationLocked;
     private int savedOrientation;
@@ -31,7 +31,7 @@ public class BaseDialog extends Dialog
         super(client.getContext());
         this.context = client.getContext();
         this.client = client;
-        this.settings = new ProgressSettings();
+        this.progress = new ProgressIndicator();
     }
 
     final int dpToPx(final int dp)
@@ -78,9 +78,9 @@ public class BaseDialog extends Dialog
         imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
     }
 
-    final class ProgressSettings
+    final class ProgressIndicator
     {
-        private ProgressDialog progress;
+        private ProgressDialog progressDialog;
 
         /**
          * With lockOrientation the activity keeps its orientation until hideProgress, so a
@@ -93,17 +93,17 @@ public class BaseDialog extends Dialog
                 ((Activity)context).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
                 orientationLocked = true;
             }
-            if (progress == null) {
-                progress = new ProgressDialog(context);
-                progress.setCancelable(false);
+            if (progressDialog == null) {
+                progressDialog = new ProgressDialog(context);
+                progressDialog.setCancelable(false);
             }
-            progress.show();
+            progressDialog.show();
         }
 
         void hideProgress()
         {
-            if (progress != null) {
-                progress.dismiss();
+            if (progressDialog != null) {
+                progressDialog.dismiss();
             }
             restoreOrientation();
         }

@@ -497,7 +497,7 @@ public class PostDialog extends BaseDialog
      */
     public void show(final Uri artworkUri, final ResourceCallback resultCallback)
     {
-        settings.showProgress(false);
+        progress.showProgress(false);
         this.artworkUri = artworkUri;
         this.resultCallback = resultCallback;
         resetCollections();

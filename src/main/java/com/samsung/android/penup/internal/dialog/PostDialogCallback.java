@@ -33,7 +33,7 @@ class PostDialogCallback implements CollectionDialog.CollectionDialogCallback
     {
         dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
-        dialog.settings.showProgress(true);
+        dialog.progress.showProgress(true);
         PenupApi.createCollection(dialog.client, title, new PostDialogSubmitCallback(this));
     }
 }

@@ -34,13 +34,13 @@ class PostDialogListCallback implements ResourceListCallback
                 return;
             }
 
-            dialog.settings.hideProgress();
+            dialog.progress.hideProgress();
             dialog.reset();
 
         } else {
             // If any page fails, the caller gets the error with a null resource and the form is
             // not filled.
-            dialog.settings.hideProgress();
+            dialog.progress.hideProgress();
             dialog.resultCallback.onCompleted(error, null);
         }
     }

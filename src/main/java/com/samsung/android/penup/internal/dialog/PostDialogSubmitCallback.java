@@ -22,7 +22,7 @@ class PostDialogSubmitCallback implements ResourceCallback
      */
     public void onCollectionAdded(final PenupError error, final CollectionItem item)
     {
-        callback.dialog.settings.hideProgress();
+        callback.dialog.progress.hideProgress();
 
         if (error.isSuccess()) {
             callback.dialog.collections.add(1, item);
