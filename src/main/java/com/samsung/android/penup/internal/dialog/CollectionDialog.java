@@ -25,7 +25,7 @@ public class CollectionDialog extends BaseDialog
     {
         void onCanceled();
 
-        void onSubmitted(String title);
+        void onSubmitted(String name);
     }
 
     final CollectionDialogCallback callback;

@@ -17,9 +17,9 @@ class CollectionSubmitRunnable implements Runnable
         Editable editable = listener.dialog.input.getText();
         // The text goes to the callback untrimmed. The submit button is only enabled when the
         // trimmed length is above 0.
-        String title = editable.toString();
+        String name = editable.toString();
 
-        listener.dialog.callback.onSubmitted(title);
+        listener.dialog.callback.onSubmitted(name);
         listener.dialog.dismiss();
     }
 }

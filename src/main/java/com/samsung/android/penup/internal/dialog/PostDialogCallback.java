@@ -29,11 +29,11 @@ class PostDialogCallback implements CollectionDialog.CollectionDialogCallback
     }
 
     @Override
-    public void onSubmitted(final String title)
+    public void onSubmitted(final String name)
     {
         dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
         dialog.progress.showProgress(true);
-        PenupApi.createCollection(dialog.client, title, new PostDialogSubmitCallback(this));
+        PenupApi.createCollection(dialog.client, name, new PostDialogSubmitCallback(this));
     }
 }
