@@ -34,6 +34,6 @@ class PostDialogCallback implements CollectionDialog.CollectionDialogCallback
         dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
         dialog.progress.showProgress(true);
-        PenupApi.createCollection(dialog.client, name, new PostDialogSubmitCallback(this));
+        PenupApi.createCollection(dialog.client, name, new CollectionAddedCallback(this));
     }
 }

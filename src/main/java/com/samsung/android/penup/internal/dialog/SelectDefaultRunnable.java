@@ -2,9 +2,9 @@ package com.samsung.android.penup.internal.dialog;
 
 class SelectDefaultRunnable implements Runnable
 {
-    final PostDialogSubmitCallback callback;
+    final CollectionAddedCallback callback;
 
-    SelectDefaultRunnable(final PostDialogSubmitCallback callback)
+    SelectDefaultRunnable(final CollectionAddedCallback callback)
     {
         this.callback = callback;
     }
@@ -12,7 +12,7 @@ class SelectDefaultRunnable implements Runnable
     @Override
     public void run()
     {
-        // Index 1 holds the collection that PostDialogSubmitCallback has just inserted.
+        // Index 1 holds the collection that CollectionAddedCallback has just inserted.
         callback.callback.dialog.collectionSpinner.setSelection(1);
     }
 }

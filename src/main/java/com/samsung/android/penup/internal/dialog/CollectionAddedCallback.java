@@ -7,11 +7,11 @@ import com.samsung.android.penup.ResourceCallback;
 import com.samsung.android.penup.model.CollectionItem;
 import com.samsung.android.penup.model.Resource;
 
-class PostDialogSubmitCallback implements ResourceCallback
+class CollectionAddedCallback implements ResourceCallback
 {
     final PostDialogCallback callback;
 
-    PostDialogSubmitCallback(final PostDialogCallback callback)
+    CollectionAddedCallback(final PostDialogCallback callback)
     {
         this.callback = callback;
     }
