@@ -30,9 +30,8 @@ class CollectionAddedCallback implements ResourceCallback
             callback.dialog.adapter.addAll(callback.dialog.collections);
             callback.dialog.adapter.notifyDataSetChanged();
 
-            Handler handler = new Handler();
             // Selection waits 100 ms so it happens after the adapter refresh above.
-            handler.postDelayed(new SelectDefaultRunnable(this), 100);
+            new Handler().postDelayed(new SelectDefaultRunnable(this), 100);
 
         } else {
             // On failure the caller gets the error and the post dialog is dismissed.

@@ -17,9 +17,8 @@ class CollectionCancelClickListener implements View.OnClickListener
     {
         dialog.hideKeyboard();
 
-        Handler handler = new Handler();
         // The keyboard is hidden right away. Dismissal waits 100 ms so it runs after the hide
         // request.
-        handler.postDelayed(new CollectionDismissRunnable(this), 100);
+        new Handler().postDelayed(new CollectionDismissRunnable(this), 100);
     }
 }

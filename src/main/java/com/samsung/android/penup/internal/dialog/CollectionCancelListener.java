@@ -15,9 +15,8 @@ class CollectionCancelListener implements DialogInterface.OnCancelListener
     @Override
     public void onCancel(final DialogInterface dialogInterface)
     {
-        Handler handler = new Handler();
         // The cancel reaches the callback 100 ms later through this thread's looper, not from
         // inside the cancel event.
-        handler.postDelayed(new CollectionCancelRunnable(this), 100);
+        new Handler().postDelayed(new CollectionCancelRunnable(this), 100);
     }
 }

@@ -19,9 +19,8 @@ class CollectionSubmitClickListener implements View.OnClickListener
         // A second tap within the delay would submit the same name again.
         view.setEnabled(false);
 
-        Handler handler = new Handler();
         // The keyboard is hidden right away. Submission waits 100 ms so it runs after the hide
         // request.
-        handler.postDelayed(new CollectionSubmitRunnable(this), 100);
+        new Handler().postDelayed(new CollectionSubmitRunnable(this), 100);
     }
 }

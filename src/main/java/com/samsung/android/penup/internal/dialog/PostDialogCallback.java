@@ -23,9 +23,8 @@ class PostDialogCallback implements CollectionDialog.CollectionDialogCallback
         // Restores pan mode on the post dialog's window before either outcome is handled.
         dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
-        Handler handler = new Handler();
         // After 100 ms the spinner goes back to defaultSelection.
-        handler.postDelayed(new RestoreSelectionRunnable(this), 100);
+        new Handler().postDelayed(new RestoreSelectionRunnable(this), 100);
     }
 
     @Override
