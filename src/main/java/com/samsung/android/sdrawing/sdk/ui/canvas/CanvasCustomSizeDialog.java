@@ -42,7 +42,7 @@ public class CanvasCustomSizeDialog extends DialogFragment {
 
 	private LinearLayout formLayout;
 
-	CanvasCustomSizeDialog$CustomCanvasListener listener;
+	CustomCanvasListener listener;
 
 	/**
 	 * The framework's constructor, which recreates the dialog after a rotation or a restored
@@ -52,7 +52,7 @@ public class CanvasCustomSizeDialog extends DialogFragment {
 		this(null, null);
 	}
 
-	public CanvasCustomSizeDialog(Context context, CanvasCustomSizeDialog$CustomCanvasListener listener) {
+	public CanvasCustomSizeDialog(Context context, CustomCanvasListener listener) {
 
 		this.context = context;
 		this.listener = listener;
@@ -113,4 +113,35 @@ public class CanvasCustomSizeDialog extends DialogFragment {
 		return customSizeView;
 	}
 
+	/**
+	 * Listener used by the custom canvas dialog to handle the custom canvas
+	 * creation mechanism.
+	 * <ul>
+	 * <li>Get the maximum Allowed Size for the canvas width, height</li>
+	 * <li>Get the name of canvas</li>
+	 * <li>Generate the custom canvas list</li>
+	 * <li>Add the recent list canvas category</li>
+	 * <li>Validate the text input onTextChanged</li>
+	 * </ul>
+	 * 
+	 */
+	interface CustomCanvasListener {
+
+		/**
+		 * Upper limit for canvas width and height, also used as the default height.
+		 */
+		int getMaximumAllowedSize();
+
+		String getCanvasName();
+
+		void generateCustomList();
+
+		void addCategory(String category, int width, int height);
+
+		/**
+		 * Called by the watchers to check each changed text.
+		 */
+		boolean isTextInValid(CharSequence text);
+
+	}
 }

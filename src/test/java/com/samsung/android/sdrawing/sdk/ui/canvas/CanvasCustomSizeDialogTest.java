@@ -55,8 +55,8 @@ public class CanvasCustomSizeDialogTest {
         assertFalse(dialog.isAdded());
     }
 
-    private static CanvasCustomSizeDialog$CustomCanvasListener listener(List<String> calls) {
-        return new CanvasCustomSizeDialog$CustomCanvasListener() {
+    private static CanvasCustomSizeDialog.CustomCanvasListener listener(List<String> calls) {
+        return new CanvasCustomSizeDialog.CustomCanvasListener() {
             public int getMaximumAllowedSize() { return 2048; }
             public String getCanvasName() { return "Custom-1"; }
             public void generateCustomList() { calls.add("list"); }
