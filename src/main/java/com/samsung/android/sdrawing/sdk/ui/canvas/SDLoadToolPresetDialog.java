@@ -50,7 +50,7 @@ public class SDLoadToolPresetDialog extends DialogFragment {
 
 	private JSONObject presetJson;
 
-	SDPresetToolDialog$Dissmislistner dismissListener;
+	SDPresetToolDialog.Dissmislistner dismissListener;
 
 	/**
 	 * The framework's constructor, which recreates the dialog after a rotation or a restored
@@ -64,7 +64,7 @@ public class SDLoadToolPresetDialog extends DialogFragment {
 	 * the adapter.
 	 */
 	public SDLoadToolPresetDialog(Context ctx, int pPresetType, ToolManager tManager,
-			SDPresetToolDialog$Dissmislistner dismissLis) {
+			SDPresetToolDialog.Dissmislistner dismissLis) {
 		presetType = pPresetType;
 		context = ctx;
 		dismissListener = dismissLis;

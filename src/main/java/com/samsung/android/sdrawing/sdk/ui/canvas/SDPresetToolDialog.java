@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 
 import com.samsung.android.sdrawing.sdk.R;
 import com.samsung.android.sdrawing.sdk.drawingtools.ToolManager;
+import com.samsung.android.sdrawing.sdk.drawingtools.ToolSettingInfo;
 
 /**
  * Handles the creation of dialog for saving, updating or loading presets of tools
@@ -28,7 +29,7 @@ public class SDPresetToolDialog extends DialogFragment {
 
 	ToolManager toolManager;
 
-	SDPresetToolDialog$Dissmislistner dismissListener;
+	Dissmislistner dismissListener;
 
 	/**
 	 * The framework's constructor, which recreates the dialog after a rotation or a restored
@@ -40,7 +41,7 @@ public class SDPresetToolDialog extends DialogFragment {
 	/**
 	 * Unlike the load dialog, it reads no settings until dismissal.
 	 */
-	public SDPresetToolDialog(Context ctx, int pPresetType, ToolManager tManager, SDPresetToolDialog$Dissmislistner dismissLis) {
+	public SDPresetToolDialog(Context ctx, int pPresetType, ToolManager tManager, Dissmislistner dismissLis) {
 		presetType = pPresetType;
 		context = ctx;
 
@@ -78,5 +79,17 @@ public class SDPresetToolDialog extends DialogFragment {
 		loadToolLayout.setOnClickListener(new LoadToolClickListener(this));
 
 		return preset_dialog_view;
+	}
+
+	/***************************************************************
+	 * Listener notified with the current tool settings when a preset
+	 * dialog is dismissed.
+	 **************************************************************/
+	public interface Dissmislistner {
+
+		/**
+		 * Receives the tool settings in effect when a preset dialog closes.
+		 */
+		public void dialogDismissed(ToolSettingInfo updateInfo);
 	}
 }
