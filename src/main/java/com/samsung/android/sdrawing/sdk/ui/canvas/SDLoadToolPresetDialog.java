@@ -143,4 +143,15 @@ public class SDLoadToolPresetDialog extends DialogFragment {
 		dismissListener.dialogDismissed(toolSettings);
 		super.onDismiss(dialog);
 	}
+
+	/***************************************************************
+	 * Tool item clicked interface to handle click event of item.
+	 **************************************************************/
+	public interface ITooltemClickListener {
+
+		/**
+		 * Reports which item was clicked and its state.
+		 */
+		public void onItemClick(int itemId, int state);
+	}
 }

@@ -140,4 +140,14 @@ public class SDUpdateToolPresetDialog extends DialogFragment {
 		super.onDismiss(dialog);
 	}
 
+	/***************************************************************
+	 * Tool item clicked interface to handle click event of item.
+	 **************************************************************/
+	public interface ITooltemClickListener {
+
+		/**
+		 * Reports which item was clicked and its state.
+		 */
+		public void onItemClick(int itemId, int state);
+	}
 }
