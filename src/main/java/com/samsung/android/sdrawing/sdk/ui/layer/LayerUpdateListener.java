@@ -26,12 +26,12 @@ class LayerUpdateListener implements SDLayerUpdateListener {
     }
 
     @Override
-    public boolean onLayerCleared(int i) {
+    public boolean onLayerCleared(int layerID) {
         return false;
     }
 
     @Override
-    public boolean onLayerCreation(int i) {
+    public boolean onLayerCreation(int layerID) {
         // Unlike the click listeners, which require two layers, a single list entry enables
         // deletion here.
         if (layerView.layers.size() > 0) {
@@ -43,7 +43,7 @@ class LayerUpdateListener implements SDLayerUpdateListener {
     }
 
     @Override
-    public boolean onLayerLocked(int i, boolean b) {
+    public boolean onLayerLocked(int layerID, boolean locked) {
         return false;
     }
 
@@ -55,23 +55,23 @@ class LayerUpdateListener implements SDLayerUpdateListener {
     }
 
     @Override
-    public boolean onLayerOrderChanged(int i, int i1, int i2) {
+    public boolean onLayerOrderChanged(int layerID, int originalIndex, int newIndex) {
         return false;
     }
 
     @Override
-    public boolean onLayerRemoval(int i) {
+    public boolean onLayerRemoval(int layerID) {
         layerView.addButton.setEnabled(true);
         return false;
     }
 
     @Override
-    public boolean onLayerSelection(int i) {
+    public boolean onLayerSelection(int layerID) {
         return false;
     }
 
     @Override
-    public boolean onLayerVisibilityChanged(int i, boolean b) {
+    public boolean onLayerVisibilityChanged(int layerID, boolean visibility) {
         return false;
     }
 }
