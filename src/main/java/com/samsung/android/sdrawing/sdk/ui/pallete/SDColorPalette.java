@@ -227,7 +227,7 @@ public class SDColorPalette extends LinearLayout implements ColorPickerView.OnCo
     }
 
     @Override
-    public void onColorChanged(int c, boolean c1) {
+    public void onColorChanged(int c, boolean fromUser) {
         selectedColorView.setColor(c);;
         selectedColor = c;
 
@@ -240,8 +240,8 @@ public class SDColorPalette extends LinearLayout implements ColorPickerView.OnCo
                     result[1], v });
         }
 
-        // The second argument is fromUser. Only user changes fire the picker-disable callback.
-        if (c1) {
+        // Only user changes fire the picker-disable callback.
+        if (fromUser) {
             if (pickerDisableListener != null) {
                 pickerDisableListener.onColorPickerDisable();
             }
