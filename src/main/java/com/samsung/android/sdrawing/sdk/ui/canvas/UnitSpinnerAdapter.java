@@ -33,13 +33,13 @@ public class UnitSpinnerAdapter extends ArrayAdapter{
     }
 
     @Override
-    public View getDropDownView(int i, View cnvtView, ViewGroup prnt) {
-        return getSpinnerView(i, cnvtView, prnt);
+    public View getDropDownView(int position, View convertView, ViewGroup parent) {
+        return getSpinnerView(position, convertView, parent);
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup parent) {
-        return getSpinnerView(i, view, parent);
+    public View getView(int position, View convertView, ViewGroup parent) {
+        return getSpinnerView(position, convertView, parent);
     }
 
 }
