@@ -24,9 +24,9 @@ class LayerOptionsClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The flag is set before show, so repeated taps open one dialog. It has to be cleared when
         // the dialog goes away. The context must be an Activity, otherwise the cast fails.
-        if (!layerView.menuHelper.showing) {
-            layerView.menuHelper.showing = true;
-            layerView.menuHelper.show(((Activity) layerView.context)
+        if (!layerView.optionsDialog.showing) {
+            layerView.optionsDialog.showing = true;
+            layerView.optionsDialog.show(((Activity) layerView.context)
                     .getFragmentManager(), "show_layer_option");
         }
     }

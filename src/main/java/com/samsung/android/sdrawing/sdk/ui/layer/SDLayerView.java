@@ -28,7 +28,7 @@ public class SDLayerView extends LinearLayout {
 	ImageButton addButton, deleteButton;
 	LayerAdapter adapter;
 	SDLayerChangeListener layerChangeListener;
-    LayerOptionsDialog menuHelper;
+    LayerOptionsDialog optionsDialog;
     Context context;
     private LayoutInflater inflater;
     SDLayerManager layerManager;
@@ -95,7 +95,7 @@ public class SDLayerView extends LinearLayout {
         addButton.setOnClickListener(new AddLayerClickListener(this));
         deleteButton.setOnClickListener(new DeleteLayerClickListener(this));
         
-		menuHelper = new LayerOptionsDialog(this);
+		optionsDialog = new LayerOptionsDialog(this);
 		menuButton = (ImageButton) rootView.findViewById(ViewIdResources.menulayer);
 		menuButton.setOnClickListener(new LayerOptionsClickListener(this));
         
