@@ -143,10 +143,10 @@ public class SDLayerView extends LinearLayout {
 	}
 	 
 	 public void setHeight(int height) {
-    	LayerListView hifullview = (LayerListView)findViewById(ViewIdResources.layer_list);
-		LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) hifullview.getLayoutParams();
+    	LayerListView layerList = (LayerListView)findViewById(ViewIdResources.layer_list);
+		LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) layerList.getLayoutParams();
 		   params.height = height;
-		   hifullview.setLayoutParams(params);
+		   layerList.setLayoutParams(params);
 		   // The add button is disabled when the list is already full.
 		   if( layerManager.getLayers().size() == maxLayers )
 			   addButton.setEnabled(false);
