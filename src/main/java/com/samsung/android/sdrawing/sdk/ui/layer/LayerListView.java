@@ -98,13 +98,13 @@ public class LayerListView extends ListView implements AbsListView.OnScrollListe
     /**
      * Creates a smooth sliding animation for layer items
      * @param fromX Starting X position
-     * @param fromY Starting Y position
      * @param toX Ending X position
+     * @param fromY Starting Y position
      * @param toY Ending Y position
      * @return Animation with specified movement
      */
-    private Animation createSlideAnimation(int fromX, int fromY, int toX, int toY) {
-        return new LayerTransformAnimation(fromX, fromY, toX, toY);
+    private Animation createSlideAnimation(int fromX, int toX, int fromY, int toY) {
+        return new LayerTransformAnimation(fromX, toX, fromY, toY);
     }
     
     /**
