@@ -55,11 +55,11 @@ public class SDLayerEffectView {
         /**
          * Notifies a change of an effect property value.
          *
-         * @param op The operation that was performed.
          * @param effect The effect that was changed.
-         * @param property The property that was modified.
+         * @param property The property that was modified (its name's string resource).
+         * @param value The new value of the property.
          */
-        void onPropertyChangeListener(int op, int effect, int property);
+        void onPropertyChangeListener(int effect, int property, int value);
 
         /**
          * Notifies when the effect popup is dismissed.
@@ -342,12 +342,12 @@ public class SDLayerEffectView {
     /**
      * Updates an effect property from the given seek bar on a background thread.
      *
-     * @param property The seek bar of the property.
+     * @param seekBar The seek bar of the property.
      * @param progress The progress value of the effect property.
      */
-    public void updatePropertyAsync(SeekBar property, int progress) {
+    public void updatePropertyAsync(SeekBar seekBar, int progress) {
         // Each call starts its own thread. Two quick calls may therefore finish in either order.
-        Thread propertyUpdateThread = new Thread(new PropertyUpdateTask(this, property, progress));
+        Thread propertyUpdateThread = new Thread(new PropertyUpdateTask(this, seekBar, progress));
         propertyUpdateThread.start();
     }
 
