@@ -147,18 +147,17 @@ public class ColorPickerView extends View {
     }
 
     /**
-     * Here width holds the panel height and height holds its width. Value 1 is at the left and 0
-     * at the right; saturation 0 is at the top and 1 at the bottom.
+     * Value 1 is at the left and 0 at the right; saturation 0 is at the top and 1 at the bottom.
      */
     private Point svPointAt(float s, float v) {
         RectF r = svRect;
-        float width = r.height();
-        float height = r.width();
+        float height = r.height();
+        float width = r.width();
 
         Point point = new Point();
 
-        point.x = (int) (r.left + height * (1 - v));
-        point.y = (int) (r.top + width * s);
+        point.x = (int) (r.left + width * (1 - v));
+        point.y = (int) (r.top + height * s);
 
         return point;
     }
@@ -354,15 +353,15 @@ public class ColorPickerView extends View {
     private float[] svFromPoint(float x, float y) {
         lastTouchY = Math.max(svRect.top, Math.min(svRect.bottom, y));
         RectF rect = svRect;
-        float width = rect.height();
-        float height = rect.width();
+        float height = rect.height();
+        float width = rect.width();
 
         float[] result = new float[2];
 
         if (x < rect.left) {
             x = 0f;
         } else if (x > rect.right) {
-            x = height;
+            x = width;
         } else {
             x = x - rect.left;
         }
@@ -370,15 +369,15 @@ public class ColorPickerView extends View {
         if (y < rect.top) {
             y = 0f;
         } else if (y > rect.bottom) {
-            y = width;
+            y = height;
         } else {
             y = y - rect.top;
         }
         if (hue != -1) {
-            result[0] = (1f / width) * y;
+            result[0] = (1f / height) * y;
         }
 
-        result[1] = 1 - (1f / height) * x;
+        result[1] = 1 - (1f / width) * x;
 
         return result;
     }
