@@ -192,16 +192,16 @@ public class ColorPickerView extends View {
         }
 
         // The white fade covers the left half and the black fade covers the right half.
-        float plusSize = rect.width() / 2;
+        float halfWidth = rect.width() / 2;
         // These are built from svRect on the first draw. They are rebuilt after onSizeChanged or
         // setAlphaSliderVisible clears them.
         if (saturationShader == null) {
-            saturationShader = new LinearGradient(rect.left, rect.top, rect.left + plusSize, rect.top, 0xFFFFFFFF,
+            saturationShader = new LinearGradient(rect.left, rect.top, rect.left + halfWidth, rect.top, 0xFFFFFFFF,
                     0x00FFFFFF, Shader.TileMode.CLAMP);
         }
 
         if (valueShader == null) {
-            valueShader = new LinearGradient(rect.left + plusSize, rect.top, rect.right, rect.top, 0x00000000,
+            valueShader = new LinearGradient(rect.left + halfWidth, rect.top, rect.right, rect.top, 0x00000000,
                     0xFF000000, Shader.TileMode.CLAMP);
         }
 
