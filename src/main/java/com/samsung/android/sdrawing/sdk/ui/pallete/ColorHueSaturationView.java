@@ -284,14 +284,14 @@ public class ColorHueSaturationView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         // Order matters here. drawShadow rebuilds cachedPath while dirty but does not clear the
-        // flag. drawSaturationRing clears it, so it must run after drawShadow.
+        // flag. drawHueBand clears it, so it must run after drawShadow.
         if (this.shadowEnabled) {
             drawShadow(canvas);
         }
         if (showTrack) {
             drawTrack(canvas);
         }
-        drawSaturationRing(canvas);
+        drawHueBand(canvas);
         if (!hueLocked) {
             drawHueRing(canvas);
         }
@@ -333,7 +333,7 @@ public class ColorHueSaturationView extends View {
         canvas.restore();
     }
 
-    private void drawSaturationRing(Canvas canvas) {
+    private void drawHueBand(Canvas canvas) {
         if (dirty) {
             // The hit path is padded 5dp inward at the inner edge only, so touches slightly inside
             // the band still count. This call clears dirty and is the only place the hit region is
