@@ -1,5 +1,6 @@
 package com.samsung.android.sdrawing.sdk.ui.canvas;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -44,7 +45,7 @@ class AddCustomCanvasClickListener implements View.OnClickListener{
                 view.setVisibility(View.GONE);
                 // Focus is taken first so the soft keyboard opens on the name field.
                 this.canvasDialog.nameEditText.requestFocus();
-                ((InputMethodManager) this.canvasDialog.context.getSystemService("input_method")).showSoftInput(this.canvasDialog.nameEditText, 1);
+                ((InputMethodManager) this.canvasDialog.context.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(this.canvasDialog.nameEditText, InputMethodManager.SHOW_IMPLICIT);
                 return;
             }
         }

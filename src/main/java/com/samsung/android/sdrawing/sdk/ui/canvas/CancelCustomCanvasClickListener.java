@@ -1,5 +1,6 @@
 package com.samsung.android.sdrawing.sdk.ui.canvas;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -16,7 +17,7 @@ class CancelCustomCanvasClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View view) {
-        ((InputMethodManager) this.canvasDialog.context.getSystemService("input_method")).hideSoftInputFromWindow(this.canvasDialog.nameEditText.getWindowToken(), 0);
+        ((InputMethodManager) this.canvasDialog.context.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.canvasDialog.nameEditText.getWindowToken(), 0);
         CanvasSizeDialog.setMode(this.canvasDialog, 3);
         this.canvasDialog.customInputLayout.setVisibility(View.GONE);
         this.canvasDialog.presetListLayout.setVisibility(View.VISIBLE);

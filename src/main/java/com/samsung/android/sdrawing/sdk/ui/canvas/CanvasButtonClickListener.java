@@ -1,5 +1,6 @@
 package com.samsung.android.sdrawing.sdk.ui.canvas;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -15,7 +16,7 @@ class CanvasButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((InputMethodManager) dialog.context.getSystemService("input_method"))
+        ((InputMethodManager) dialog.context.getSystemService(Context.INPUT_METHOD_SERVICE))
                 .hideSoftInputFromWindow(dialog.nameEdit.getWindowToken(), 0);
         dialog.dismiss();
     }

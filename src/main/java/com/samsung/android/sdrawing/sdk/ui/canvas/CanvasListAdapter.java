@@ -59,7 +59,7 @@ class CanvasListAdapter extends ArrayAdapter{
         CanvasItemViewHolder holder;
         // New rows cache their TextViews in a holder tag; recycled rows reuse it.
         if (convertView == null) {
-            convertView = ((LayoutInflater) this.dialog.context.getSystemService("layout_inflater")).inflate(LayoutResources.canvas_list_item, null);
+            convertView = ((LayoutInflater) this.dialog.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(LayoutResources.canvas_list_item, null);
             holder = new CanvasItemViewHolder(this);
             holder.nameView = (TextView) convertView.findViewById(ViewIdResources.canvas_name);
             holder.sizeView = (TextView) convertView.findViewById(ViewIdResources.canvas_size);

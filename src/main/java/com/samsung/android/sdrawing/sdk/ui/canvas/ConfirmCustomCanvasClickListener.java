@@ -1,5 +1,6 @@
 package com.samsung.android.sdrawing.sdk.ui.canvas;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -15,7 +16,7 @@ class ConfirmCustomCanvasClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View view) {
-        ((InputMethodManager) this.canvasDialog.context.getSystemService("input_method")).hideSoftInputFromWindow(this.canvasDialog.nameEditText.getWindowToken(), 0);
+        ((InputMethodManager) this.canvasDialog.context.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.canvasDialog.nameEditText.getWindowToken(), 0);
         String name = this.canvasDialog.nameEditText.getText().toString();
         // If any field is empty, nothing is saved, but the dialog still returns to the list.
         // Non-numeric or out-of-int-range text makes parseInt throw.

@@ -1,5 +1,6 @@
 package com.samsung.android.sdrawing.sdk.ui.canvas;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -20,7 +21,7 @@ class SetCanvasClickListener implements View.OnClickListener {
         if (!(dialog.nameValid && dialog.widthValid && dialog.heightValid)) {
             return;
         }
-        ((InputMethodManager) dialog.context.getSystemService("input_method"))
+        ((InputMethodManager) dialog.context.getSystemService(Context.INPUT_METHOD_SERVICE))
                 .hideSoftInputFromWindow(dialog.nameEdit.getWindowToken(), 0);
         String name = dialog.nameEdit.getText().toString().trim();
         int width = Integer.parseInt(dialog.widthEdit.getText().toString().trim());
