@@ -1,7 +1,9 @@
 package com.samsung.android.sdrawing.sdk.ui.canvas;
 
 import android.content.Context;
+import android.view.HapticFeedbackConstants;
 import android.view.View;
+import android.widget.Toast;
 
 import com.samsung.android.sdrawing.sdk.utils.SDMediaUtils;
 
@@ -21,8 +23,8 @@ class CanvasItemSwipeListener extends SwipeTouchListener {
 
     @Override
     public void onLongPress() {
-        SDMediaUtils.showToast(adapter.dialog.context, "Set as Default Canvas.", 0);
-        this.swipeView.performHapticFeedback(1);
+        SDMediaUtils.showToast(adapter.dialog.context, "Set as Default Canvas.", Toast.LENGTH_SHORT);
+        this.swipeView.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
         adapter.dialog.canvasManager.setDefaultCanvas(adapter.dialog.canvasAdapter.getPreset(this.position).name);
         adapter.dialog.defaultWidth = adapter.dialog.canvasAdapter.getPreset(this.position).width;
         adapter.dialog.defaultHeight = adapter.dialog.canvasAdapter.getPreset(this.position).height;

@@ -43,9 +43,8 @@ public class SwipeTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
         // Releasing or cancelling during a drag snaps the item back
-        if (!this.swiping || (motionEvent.getAction() != 1 && motionEvent.getAction() != 3)) {
-            // Actions 1 and 3 are ACTION_UP and ACTION_CANCEL; any other event, or any event
-            // outside a drag, goes to the detector.
+        if (!this.swiping || (motionEvent.getAction() != MotionEvent.ACTION_UP && motionEvent.getAction() != MotionEvent.ACTION_CANCEL)) {
+            // Any other event, or any event outside a drag, goes to the detector.
             return this.gestureDetector.onTouchEvent(motionEvent);
         }
         onSwipeCancel();
