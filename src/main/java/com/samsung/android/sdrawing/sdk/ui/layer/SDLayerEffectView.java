@@ -181,7 +181,7 @@ public class SDLayerEffectView {
 
         // On API levels below 17 the blur controls stay hidden. resetSelection applies the same
         // rule again.
-        if (Build.VERSION.SDK_INT < 17)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1)
             blurViewContainer.setVisibility(View.GONE);
 
         negativeButton.setOnClickListener(new NegativeClickListener(this));
@@ -233,7 +233,7 @@ public class SDLayerEffectView {
      * Disables the apply button and clears the highlighted row.
      */
     public void resetSelection() {
-        if (Build.VERSION.SDK_INT < 17 && blurViewContainer != null)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 && blurViewContainer != null)
             blurViewContainer.setVisibility(View.GONE);
         if (applyButton != null)
             applyButton.setEnabled(false);

@@ -343,8 +343,8 @@ public class ColorFloatingView extends View implements OnLongClickListener, ISDU
      */
 
     private void loadPreferences() {
-        // Mode 0 is Context.MODE_PRIVATE. One editor is reused for every write.
-        preferences = context.getSharedPreferences("Fav_color_palette_pref", 0);
+        // One editor is reused for every write.
+        preferences = context.getSharedPreferences("Fav_color_palette_pref", Context.MODE_PRIVATE);
         prefsEditor = preferences.edit();
     }
 

@@ -287,12 +287,11 @@ public class SDColorPalette extends LinearLayout implements ColorPickerView.OnCo
                 shadeView = new CircleView(context, radius, centerX, centerY,
                         Color.WHITE);
                 if (restoreEnabled) {
-                    // The default -1 is 0xFFFFFFFF, opaque white, matching the circles' initial
-                    // color.
-                    shadeView.setTag(prefs.getInt(favouriteColorKey(i), -1));
-                    shadeView.setColor(prefs.getInt(favouriteColorKey(i), -1));
+                    // The default matches the circles' initial color.
+                    shadeView.setTag(prefs.getInt(favouriteColorKey(i), Color.WHITE));
+                    shadeView.setColor(prefs.getInt(favouriteColorKey(i), Color.WHITE));
                 } else {
-                    shadeView.setTag(-1);
+                    shadeView.setTag(Color.WHITE);
                 }
                 colorLayout.addView(shadeView, layoutParams);
                 shadeView.setOnClickListener(shadeClickListener);
