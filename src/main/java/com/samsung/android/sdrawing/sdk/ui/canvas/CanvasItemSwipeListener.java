@@ -36,7 +36,7 @@ class CanvasItemSwipeListener extends SwipeTouchListener {
             this.swipeView.setX(this.swipeView.getX() + x);
             // Fades with distance. With maxX 600, an X of 300 gives alpha 0.5, and an X of 600
             // gives 0.
-            float alpha = 1.0f - (Math.abs(this.swipeView.getX()) / ((float) maxX));
+            float alpha = 1.0f - (Math.abs(this.swipeView.getX()) / maxX);
             this.swipeView.setAlpha(alpha);
         }
     }
@@ -66,14 +66,14 @@ class CanvasItemSwipeListener extends SwipeTouchListener {
         if (this.adapter.dialog.mode == 3) {
             // Slides one full width to the right and fades out; the animator listener removes the
             // item afterwards.
-            this.swipeView.animate().translationX(this.swipeView.getX() + ((float) this.swipeView.getWidth())).alpha(0.0f).setDuration(300).setListener(new RightSwipeAnimatorListener(this, this.position));
+            this.swipeView.animate().translationX(this.swipeView.getX() + this.swipeView.getWidth()).alpha(0.0f).setDuration(300).setListener(new RightSwipeAnimatorListener(this, this.position));
         }
     }
 
     @Override
     public void onSwipeLeft() {
         if (this.adapter.dialog.mode == 3) {
-            this.swipeView.animate().translationX(this.swipeView.getX() - ((float) this.swipeView.getWidth())).alpha(0.0f).setDuration(300).setListener(new LeftSwipeAnimatorListener(this, this.position));
+            this.swipeView.animate().translationX(this.swipeView.getX() - this.swipeView.getWidth()).alpha(0.0f).setDuration(300).setListener(new LeftSwipeAnimatorListener(this, this.position));
         }
     }
 }

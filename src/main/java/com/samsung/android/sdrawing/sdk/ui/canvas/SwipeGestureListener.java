@@ -15,7 +15,7 @@ final class SwipeGestureListener extends GestureDetector.SimpleOnGestureListener
 
     @Override
     public boolean onDown(MotionEvent e) {
-        ((SwipeTouchListener) this.touchListener).swiping = false;
+        this.touchListener.swiping = false;
         return false;
     }
 
@@ -45,17 +45,17 @@ final class SwipeGestureListener extends GestureDetector.SimpleOnGestureListener
     @Override
     public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
         // Dragging past three quarters of the view width dismisses the item
-        int limit = (int) (0.75f * ((float) this.touchListener.swipeView.getWidth()));
+        int limit = (int) (0.75f * this.touchListener.swipeView.getWidth());
         float distance = e2.getX() - e1.getX();
         // Dismissal tests the view's current X, not the finger distance. Both listeners are then
         // cleared so the removed row ignores further touches.
-        if (this.touchListener.swipeView.getX() > ((float) limit) || this.touchListener.swipeView.getX() < ((float) (-limit))) {
-            ((SwipeTouchListener) this.touchListener).swiping = false;
+        if (this.touchListener.swipeView.getX() > limit || this.touchListener.swipeView.getX() < -limit) {
+            this.touchListener.swiping = false;
             this.touchListener.onSwipeDismiss();
             this.touchListener.swipeView.setOnTouchListener(null);
             this.touchListener.swipeView.setOnClickListener(null);
-        } else if (Math.abs(distance) <= ((float) limit) && Math.abs(distance) >= ((float) (-limit))) {
-            ((SwipeTouchListener) this.touchListener).swiping = true;
+        } else if (Math.abs(distance) <= limit && Math.abs(distance) >= -limit) {
+            this.touchListener.swiping = true;
             // The limit is passed as maxX so alpha reaches 0 exactly at the dismiss threshold.
             this.touchListener.onDrag(distance, limit);
         }

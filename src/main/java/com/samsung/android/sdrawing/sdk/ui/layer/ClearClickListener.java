@@ -30,7 +30,7 @@ class ClearClickListener implements View.OnClickListener {
 			if (!adapter.layerManager.clearLayer(((SDLayer)adapter.layers.get(this.position)).getId())) {
 				// On failure, error 146 is logged and stored as the last error; the listener is
 				// still notified and the list refreshed.
-				Log.e(LayerAdapter.TAG, ErrorMessages.getMessage(Integer.valueOf(146)));
+				Log.e(LayerAdapter.TAG, ErrorMessages.getMessage(146));
 				ErrorMessages.setLastError(146);
 			}
 						    		    		

@@ -37,7 +37,7 @@ class DeleteLayerClickListener implements View.OnClickListener {
             layerView.layers.remove(removalLayerIndex);
         } else {
             // the layer manager refused the removal: report error code 130
-            Log.e(SDLayerView.TAG, ErrorMessages.getMessage(Integer.valueOf(130)));
+            Log.e(SDLayerView.TAG, ErrorMessages.getMessage(130));
             ErrorMessages.setLastError(130);
         }
         // The listener receives the id the manager treats as current after the removal.

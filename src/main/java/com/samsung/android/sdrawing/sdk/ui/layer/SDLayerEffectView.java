@@ -173,7 +173,7 @@ public class SDLayerEffectView {
         // the container of the previous rootView, so it is detached first, or addView would throw
         // IllegalStateException.
         layerViewContainer.removeAllViews();
-        if( (ViewGroup) layerList.getParent() != null)
+        if (layerList.getParent() != null)
             ((ViewGroup) layerList.getParent()).removeView(layerList);
 
         layerViewContainer.addView(layerList);
@@ -382,7 +382,7 @@ public class SDLayerEffectView {
      * selected changes nothing. The previous row goes back to R.color.gray.
      */
     public void highlightRow(View row) {
-        if ((LinearLayout) row.getParent() != selectedRow) {
+        if (row.getParent() != selectedRow) {
             if (selectedRow != null)
                 selectedRow.setBackgroundColor(context.getResources().getColor(R.color.gray));
 

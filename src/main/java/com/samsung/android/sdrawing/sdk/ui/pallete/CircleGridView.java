@@ -48,7 +48,7 @@ public class CircleGridView extends HorizontalScrollView {
     public CircleGridView(Context context) {
         super(context);
         this.context = context;
-        initFromAttributes(context, (AttributeSet) null);
+        initFromAttributes(context, null);
     }
 
     private void readAttributes(Context context, AttributeSet attrs) {
@@ -107,11 +107,11 @@ public class CircleGridView extends HorizontalScrollView {
             ArrayList rowData = new ArrayList();
             // Floating-point division so the result rounds up. Integer division would give 10 / 3
             // = 3, making rows of 3, 3 and 3 and dropping the tenth color.
-            int rowSize = (int) Math.ceil((double) this.colors.length * 1.0D / (double) this.rowCount);
+            int rowSize = (int) Math.ceil((double) this.colors.length / this.rowCount);
             int j = 0;
 
             while (j < rowSize && i * rowSize + j < this.colors.length) {
-                rowData.add(Integer.valueOf(this.colors[i * rowSize + j]));
+                rowData.add(this.colors[i * rowSize + j]);
                 ++j;
             }
             rows.add(rowData);
@@ -175,7 +175,7 @@ public class CircleGridView extends HorizontalScrollView {
         LinearLayout rowView = (LinearLayout) this.rowContainer.getChildAt(rowIndex);
         for (i = 0; i < rowView.getChildCount() && i < row.size(); i++) {
             CircleView view = (CircleView) rowView.getChildAt(i);
-            view.setColor(((Integer) row.get(i)).intValue());
+            view.setColor((Integer) row.get(i));
             view.setId(row.size() * rowIndex + i);
             view.setTag(row.get(i));
         }
@@ -183,7 +183,7 @@ public class CircleGridView extends HorizontalScrollView {
         if (i < row.size()) {
             // add only the circles that are still missing in this row
             for (int j = i; j < row.size(); j++) {
-                addCircle(rowView, row.size() * rowIndex + j, ((Integer) row.get(j)).intValue());
+                addCircle(rowView, row.size() * rowIndex + j, (Integer) row.get(j));
                 // Keeps i equal to the new child count, so the trim step below finds nothing to
                 // remove.
                 ++i;

@@ -338,7 +338,7 @@ public class ColorHueSaturationView extends View {
             // The hit path is padded 5dp inward at the inner edge only, so touches slightly inside
             // the band still count. This call clears dirty and is the only place the hit region is
             // refreshed.
-            updateHitRegion(canvas, buildRingPath((float) (DensityUtils.dpToPx(10.0f) / 2)));
+            updateHitRegion(canvas, buildRingPath(DensityUtils.dpToPx(10.0f) / 2));
             cachedPath = buildRingPath(0.0f);
         }
         // A full sweep is drawn as a stroked circle; the filled outline path is used only for
