@@ -3,7 +3,6 @@ package com.samsung.android.sdrawing.sdk.ui.layer;
 import android.util.Log;
 import android.view.View;
 
-import com.samsung.android.sdrawing.sdk.layer.SDLayer;
 import com.samsung.android.sdrawing.sdk.utils.ErrorMessages;
 
 /**
@@ -24,17 +23,17 @@ class ClearClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The layer is looked up in the manager by its id; only visible, unlocked layers are
 		// cleared.
-		boolean locked = adapter.layerManager.getLayers().get(((SDLayer)adapter.layers.get(this.position)).getId()).isLocked();
-		if(adapter.layerManager.getLayers().get(((SDLayer)adapter.layers.get(this.position)).getId()).isVisible() && !locked)
+		boolean locked = adapter.layerManager.getLayers().get(adapter.layers.get(this.position).getId()).isLocked();
+		if(adapter.layerManager.getLayers().get(adapter.layers.get(this.position).getId()).isVisible() && !locked)
 		{
-			if (!adapter.layerManager.clearLayer(((SDLayer)adapter.layers.get(this.position)).getId())) {
+			if (!adapter.layerManager.clearLayer(adapter.layers.get(this.position).getId())) {
 				// On failure, error 146 is logged and stored as the last error; the listener is
 				// still notified and the list refreshed.
 				Log.e(LayerAdapter.TAG, ErrorMessages.getMessage(146));
 				ErrorMessages.setLastError(146);
 			}
 						    		    		
-			if (adapter.layerChangeListener != null) adapter.layerChangeListener.onLayerClear(((SDLayer)adapter.layers.get(this.position)).getId());
+			if (adapter.layerChangeListener != null) adapter.layerChangeListener.onLayerClear(adapter.layers.get(this.position).getId());
 		    adapter.notifyDataSetChanged();
 		}
 	}

@@ -30,7 +30,7 @@ public class LayerAdapter extends BaseAdapter {
 
 	private Context context;
 	private LayoutInflater inflater;
-	ArrayList layers;
+	ArrayList<SDLayer> layers;
 	SDLayerView.SDLayerChangeListener layerChangeListener;
 	
 	int selectedPosition;
@@ -48,7 +48,7 @@ public class LayerAdapter extends BaseAdapter {
 	 * @param layers A list of layers to be displayed.
 	 * @param layerManager The SDLayerManager managing the layers.
 	 */
-	public LayerAdapter(Context context, ArrayList layers, SDLayerManager layerManager){
+	public LayerAdapter(Context context, ArrayList<SDLayer> layers, SDLayerManager layerManager){
 		this.context = context;
 		this.layerManager = layerManager;
 		this.layers = layers;
@@ -117,7 +117,7 @@ public class LayerAdapter extends BaseAdapter {
 			// listeners read the position back from this tag.
 			holder.container.setTag(position);
 			
-			SDLayer thisLayer = (SDLayer)layers.get(position);
+			SDLayer thisLayer = layers.get(position);
 			Bitmap layerBitmap = thisLayer.getBitmap();
 			
 		    LinearLayout.LayoutParams params;
@@ -145,7 +145,7 @@ public class LayerAdapter extends BaseAdapter {
 		    holder.preview.setLayoutParams(params);
 		    holder.preview.setImageBitmap(layerBitmap);
 
-			if (layerManager.getCurrentLayerId() == ((SDLayer)layers.get(position)).getId()) {
+			if (layerManager.getCurrentLayerId() == layers.get(position).getId()) {
 				holder.container.setBackgroundColor(context.getResources().getColor(ColorResources.selected_layer_color));
 			} else {
 				holder.container.setBackgroundColor(Color.TRANSPARENT);

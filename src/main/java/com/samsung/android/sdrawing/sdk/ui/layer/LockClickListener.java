@@ -2,7 +2,6 @@ package com.samsung.android.sdrawing.sdk.ui.layer;
 
 import android.view.View;
 
-import com.samsung.android.sdrawing.sdk.layer.SDLayer;
 
 /**
  * OnClick listener class for locking functionality button
@@ -21,17 +20,17 @@ class LockClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		//with no listener, or if it returns false, execute default action
-		if (adapter.layerChangeListener == null || !adapter.layerChangeListener.onLayerLock(((SDLayer)this.adapter.layers.get(this.position)).getId())) {
+		if (adapter.layerChangeListener == null || !adapter.layerChangeListener.onLayerLock(this.adapter.layers.get(this.position).getId())) {
 				
-				boolean oldState = adapter.layerManager.getLayers().get(((SDLayer)this.adapter.layers.get(this.position)).getId()).isLocked();
-				adapter.layerManager.getLayers().get(((SDLayer)this.adapter.layers.get(this.position)).getId()).setLocked(!oldState);
+				boolean oldState = adapter.layerManager.getLayers().get(this.adapter.layers.get(this.position).getId()).isLocked();
+				adapter.layerManager.getLayers().get(this.adapter.layers.get(this.position).getId()).setLocked(!oldState);
 				
 				// Both the layer object and the manager get the new lock state.
-				adapter.layerManager.setLayerLocked(((SDLayer)this.adapter.layers.get(this.position)).getId(), !oldState);
+				adapter.layerManager.setLayerLocked(this.adapter.layers.get(this.position).getId(), !oldState);
 				v.setSelected( !v.isSelected() ? true : false );
 				// Only unlocking reselects the layer and refreshes the list.
 				if(oldState) {
-					adapter.layerManager.selectLayer(((SDLayer)this.adapter.layers.get(this.position)).getId());
+					adapter.layerManager.selectLayer(this.adapter.layers.get(this.position).getId());
 					adapter.notifyDataSetChanged();
 				}
 		}
