@@ -256,21 +256,20 @@ public class LayerListView extends ListView implements AbsListView.OnScrollListe
      * @return True if scrolling occurred, false otherwise
      */
     final boolean autoScrollStep() {
-        ListView listView = LayerListView.this;
         boolean scrolled = false;
 
         // Auto-scroll to view items beyond selected
-        int lastVisible = listView.getLastVisiblePosition();
-        int firstVisible = listView.getFirstVisiblePosition();
-        int itemCount = listView.getCount();
-        int paddingBottom = listView.getListPaddingBottom();
+        int lastVisible = getLastVisiblePosition();
+        int firstVisible = getFirstVisiblePosition();
+        int itemCount = getCount();
+        int paddingBottom = getListPaddingBottom();
 
         // Scrolling down stops once the last adapter item is visible and its bottom is inside the
         // bottom padding.
         if (touchY > scrollBottom) {
             // Scroll down
             if (lastVisible == --itemCount 
-            		&& listView.getChildAt(lastVisible - firstVisible).getBottom() <= listView.getHeight() 
+            		&& getChildAt(lastVisible - firstVisible).getBottom() <= getHeight() 
             		- paddingBottom) {
                 return false;
             }
@@ -280,24 +279,24 @@ public class LayerListView extends ListView implements AbsListView.OnScrollListe
             // 6. Example: scrollBottom 560, itemHeight 80: touch 585 gives 18, touch 570 gives 6.
             // 16 ms is about one frame.
             int speed = touchY > (scrollBottom + itemHeight / 4) ? 18 : 6;
-            listView.smoothScrollBy(speed, 16);
+            smoothScrollBy(speed, 16);
         } 
         
         else if (touchY < scrollTop) {
             // Scroll up
-            if (listView.getFirstVisiblePosition() == 0 
-            		&& listView.getChildAt(0).getTop() >= listView.getListPaddingTop()) {
+            if (getFirstVisiblePosition() == 0 
+            		&& getChildAt(0).getTop() >= getListPaddingTop()) {
                 return false;
             }
 
             scrolled = true;
             int speed = touchY < (scrollTop - itemHeight / 4) ? -18 : -6;
-            listView.smoothScrollBy(speed, 16);
+            smoothScrollBy(speed, 16);
         }
 
         // hide the dragged item, show all others
         for (int i = 0; i <= lastVisible - firstVisible; i++) {
-            View child = listView.getChildAt(i);
+            View child = getChildAt(i);
 
             // The floating drawable stands in for the dragged row, so its real view is hidden;
             // scrolling may have brought other rows into view, which are shown.
@@ -319,11 +318,10 @@ public class LayerListView extends ListView implements AbsListView.OnScrollListe
      * Makes all children visible again and clears their animations
      */
     private void resetItemViews() {
-        ListView listView = this;
-        int count = listView.getChildCount();
+        int count = getChildCount();
 
         for (int i = 0; i < count; i++) {
-            View view = listView.getChildAt(i);
+            View view = getChildAt(i);
 
             view.setVisibility(View.VISIBLE);
             view.clearAnimation();

@@ -79,8 +79,7 @@ public class SDColorPalette extends LinearLayout implements ColorPickerView.OnCo
         StringBuilder builder = new StringBuilder();
         builder.append("favourite_color_");
         builder.append(id);
-        String key = builder.toString();
-        return key;
+        return builder.toString();
     }
 
     private void init() {
