@@ -227,7 +227,7 @@ public class SDColorPalette extends LinearLayout implements ColorPickerView.OnCo
 
     @Override
     public void onColorChanged(int c, boolean fromUser) {
-        selectedColorView.setColor(c);;
+        selectedColorView.setColor(c);
         selectedColor = c;
 
         float[] hsv = new float[3];
@@ -304,7 +304,7 @@ public class SDColorPalette extends LinearLayout implements ColorPickerView.OnCo
     }
 
     public void setColor(int color) {
-        colorPickerView.setColor(color);;
+        colorPickerView.setColor(color);
         // fromUser is false, so the picker-disable callback is skipped, but the network, tool
         // manager and listener still receive the color.
         onColorChanged(color, false);
@@ -338,7 +338,7 @@ public class SDColorPalette extends LinearLayout implements ColorPickerView.OnCo
      */
     public void setOnColorChangedListener(OnPalleteColorChangedListener listener) {
         paletteColorListener = listener;
-        paletteColorListener.onColorChanged(selectedColor);;
+        paletteColorListener.onColorChanged(selectedColor);
     }
 
     public interface ColorPickerButtonDisableListener {
