@@ -141,18 +141,18 @@ public class SDColorPalette extends LinearLayout implements ColorPickerView.OnCo
                 1.5f * centerX, 1.5f * centerY, selectedColor);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
                 (int) (1.5f * size), (int) (1.5f * size));
-        LinearLayout ll = (LinearLayout) paletteLayout
+        LinearLayout selectedColorLayout = (LinearLayout) paletteLayout
                 .findViewById(ViewIdResources.selected_color);
-        ll.addView(selectedColorView, lp);
+        selectedColorLayout.addView(selectedColorView, lp);
 
         recentColorView = new CircleView(context, radius, centerX, centerY,
                 selectedColor);
         recentColorView.setOnClickListener(shadeClickListener);
         lp = new LinearLayout.LayoutParams(size, size);
 
-        LinearLayout colorLayout1 = (LinearLayout) paletteLayout
+        LinearLayout recentColorLayout = (LinearLayout) paletteLayout
                 .findViewById(ViewIdResources.recent_color);
-        colorLayout1.addView(recentColorView, lp);
+        recentColorLayout.addView(recentColorView, lp);
         dragPoint = new Point();
 
         selectedColorView
