@@ -323,8 +323,8 @@ public class ColorFloatingView extends View implements OnLongClickListener, ISDU
     void computeFavouriteLayout() {
         int l = (int) Math.floor((float) (Math.PI * halfCircleRadius) / favouriteItemWidth);
         itemSweep = (float) ((360 * favouriteItemWidth) / (2 * Math.PI * halfCircleRadius));
-        float os = (float) (Math.PI * halfCircleRadius) - (l - 1) * favouriteItemWidth;
-        itemGap = (float) ((360 * os / (2 * Math.PI * halfCircleRadius)) / l);
+        float leftover = (float) (Math.PI * halfCircleRadius) - (l - 1) * favouriteItemWidth;
+        itemGap = (float) ((360 * leftover / (2 * Math.PI * halfCircleRadius)) / l);
         favouriteCount = l - 1;
         favouriteColors = new int[favouriteCount];
         // A slot with no stored value starts as opaque white.
