@@ -44,7 +44,7 @@ public class SDLayerView extends LinearLayout {
         this.initViews();
     }
 
-	final boolean addLayer(boolean mergeEnabled, Bitmap bitmap) {
+	final boolean addLayer(boolean duplicate, Bitmap bitmap) {
 		// Once the count reaches maxLayers - 1, the toast shows and the add button is disabled,
 		// but this add still goes ahead. Example with maxLayers 10: adding the tenth layer
 		// disables the button. At maxLayers the call returns true without adding.
@@ -55,7 +55,7 @@ public class SDLayerView extends LinearLayout {
 			addButton.setEnabled(false);
 		}
 		
-		if (mergeEnabled) 
+		if (duplicate) 
 			layerManager.duplicateCurrentLayer();
 		else if (bitmap == null) 
 			layerManager.addDefaultLayer();
