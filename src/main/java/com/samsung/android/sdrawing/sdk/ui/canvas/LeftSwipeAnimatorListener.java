@@ -15,9 +15,9 @@ class LeftSwipeAnimatorListener implements Animator.AnimatorListener {
      */
     private boolean removed;
 
-    LeftSwipeAnimatorListener(CanvasItemSwipeListener touchListener, int i) {
+    LeftSwipeAnimatorListener(CanvasItemSwipeListener touchListener, int position) {
         this.touchListener = touchListener;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

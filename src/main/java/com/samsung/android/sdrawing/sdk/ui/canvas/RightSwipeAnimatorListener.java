@@ -15,9 +15,9 @@ class RightSwipeAnimatorListener implements Animator.AnimatorListener {
      */
     private boolean removed;
 
-    RightSwipeAnimatorListener(CanvasItemSwipeListener touchListener, int i) {
+    RightSwipeAnimatorListener(CanvasItemSwipeListener touchListener, int position) {
         this.touchListener = touchListener;
-        this.position = i;
+        this.position = position;
     }
 
     @Override
