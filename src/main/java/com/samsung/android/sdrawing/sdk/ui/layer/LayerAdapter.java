@@ -80,19 +80,18 @@ public class LayerAdapter extends BaseAdapter {
 	 * Creates or reuses a view for a layer item, including bitmap preview and buttons for clearing, visibility and locking.
 	 * 
 	 * @param position The position of the item in the ListView.
-	 * @param v The old view to reuse, if possible.
+	 * @param convertView The old view to reuse, if possible.
 	 * @param parent The parent ViewGroup.
 	 * @return A view for the layer item.
 	 */
 	@Override
-	public View getView(final int position, View v, ViewGroup parent) {
+	public View getView(final int position, View convertView, ViewGroup parent) {
 		// The first LayerListView parent is kept; the container listeners forward clicks through
 		// it.
 		if (listView == null && parent instanceof LayerListView) {
             listView = (LayerListView) parent;
         }
 		
-		View convertView = v;
 		// Positions past the end of the list get no view; otherwise inflate or reuse one.
 		if (position >= layers.size())
 			convertView = null;
