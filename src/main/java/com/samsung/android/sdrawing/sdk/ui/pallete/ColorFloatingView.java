@@ -913,14 +913,14 @@ public class ColorFloatingView extends View implements OnLongClickListener, ISDU
     }
 
     @Override
-    public void onRequestForUpdate(long event, long src_view_id,
-                                   long dest_view_ids, UpdateArgs... args) {
+    public void onRequestForUpdate(long updateId, long updateType,
+                                   long request, UpdateArgs... args) {
 
 
     }
 
     @Override
-    public void onUpdate(long event, long sender_view_id, UpdateArgs... args) {
+    public void onUpdate(long updateId, long updateType, UpdateArgs... args) {
 
 
     }
