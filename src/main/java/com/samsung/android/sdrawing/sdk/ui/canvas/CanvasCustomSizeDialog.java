@@ -80,7 +80,7 @@ public class CanvasCustomSizeDialog extends DialogFragment {
 		// Set the default value of name
 		nameEdit.setText(listener.getCanvasName());
 		nameEdit.setSelectAllOnFocus(true);
-		// // Set the default value of width
+		// Set the default value of width
 		widthEdit.setText("256");
 		// Puts the cursor after the default text.
 		widthEdit.setSelection(widthEdit.getText().length());
