@@ -1,7 +1,9 @@
 package com.samsung.android.sdrawing.sdk.ui.canvas;
 
 import android.content.Context;
+import android.view.HapticFeedbackConstants;
 import android.view.View;
+import android.widget.Toast;
 
 import com.samsung.android.sdrawing.sdk.utils.SDMediaUtils;
 
@@ -21,8 +23,8 @@ class CanvasItemSwipeListener extends SwipeTouchListener {
 
     @Override
     public void onLongPress() {
-        SDMediaUtils.showToast(adapter.dialog.context, "Set as Default Canvas.", 0);
-        this.swipeView.performHapticFeedback(1);
+        SDMediaUtils.showToast(adapter.dialog.context, "Set as Default Canvas.", Toast.LENGTH_SHORT);
+        this.swipeView.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
         adapter.dialog.canvasManager.setDefaultCanvas(adapter.dialog.canvasAdapter.getPreset(this.position).name);
         adapter.dialog.defaultWidth = adapter.dialog.canvasAdapter.getPreset(this.position).width;
         adapter.dialog.defaultHeight = adapter.dialog.canvasAdapter.getPreset(this.position).height;
@@ -34,7 +36,7 @@ class CanvasItemSwipeListener extends SwipeTouchListener {
             this.swipeView.setX(this.swipeView.getX() + x);
             // Fades with distance. With maxX 600, an X of 300 gives alpha 0.5, and an X of 600
             // gives 0.
-            float alpha = 1.0f - (Math.abs(this.swipeView.getX()) / ((float) maxX));
+            float alpha = 1.0f - (Math.abs(this.swipeView.getX()) / maxX);
             this.swipeView.setAlpha(alpha);
         }
     }
@@ -64,14 +66,14 @@ class CanvasItemSwipeListener extends SwipeTouchListener {
         if (this.adapter.dialog.mode == 3) {
             // Slides one full width to the right and fades out; the animator listener removes the
             // item afterwards.
-            this.swipeView.animate().translationX(this.swipeView.getX() + ((float) this.swipeView.getWidth())).alpha(0.0f).setDuration(300).setListener(new RightSwipeAnimatorListener(this, this.position));
+            this.swipeView.animate().translationX(this.swipeView.getX() + this.swipeView.getWidth()).alpha(0.0f).setDuration(300).setListener(new RightSwipeAnimatorListener(this, this.position));
         }
     }
 
     @Override
     public void onSwipeLeft() {
         if (this.adapter.dialog.mode == 3) {
-            this.swipeView.animate().translationX(this.swipeView.getX() - ((float) this.swipeView.getWidth())).alpha(0.0f).setDuration(300).setListener(new LeftSwipeAnimatorListener(this, this.position));
+            this.swipeView.animate().translationX(this.swipeView.getX() - this.swipeView.getWidth()).alpha(0.0f).setDuration(300).setListener(new LeftSwipeAnimatorListener(this, this.position));
         }
     }
 }

@@ -30,7 +30,7 @@ public class LayerAdapter extends BaseAdapter {
 
 	private Context context;
 	private LayoutInflater inflater;
-	ArrayList layers;
+	ArrayList<SDLayer> layers;
 	SDLayerView.SDLayerChangeListener layerChangeListener;
 	
 	int selectedPosition;
@@ -48,7 +48,7 @@ public class LayerAdapter extends BaseAdapter {
 	 * @param layers A list of layers to be displayed.
 	 * @param layerManager The SDLayerManager managing the layers.
 	 */
-	public LayerAdapter(Context context, ArrayList layers, SDLayerManager layerManager){
+	public LayerAdapter(Context context, ArrayList<SDLayer> layers, SDLayerManager layerManager){
 		this.context = context;
 		this.layerManager = layerManager;
 		this.layers = layers;
@@ -80,19 +80,18 @@ public class LayerAdapter extends BaseAdapter {
 	 * Creates or reuses a view for a layer item, including bitmap preview and buttons for clearing, visibility and locking.
 	 * 
 	 * @param position The position of the item in the ListView.
-	 * @param v The old view to reuse, if possible.
+	 * @param convertView The old view to reuse, if possible.
 	 * @param parent The parent ViewGroup.
 	 * @return A view for the layer item.
 	 */
 	@Override
-	public View getView(final int position, View v, ViewGroup parent) {
+	public View getView(final int position, View convertView, ViewGroup parent) {
 		// The first LayerListView parent is kept; the container listeners forward clicks through
 		// it.
 		if (listView == null && parent instanceof LayerListView) {
             listView = (LayerListView) parent;
         }
 		
-		View convertView = v;
 		// Positions past the end of the list get no view; otherwise inflate or reuse one.
 		if (position >= layers.size())
 			convertView = null;
@@ -117,7 +116,7 @@ public class LayerAdapter extends BaseAdapter {
 			// listeners read the position back from this tag.
 			holder.container.setTag(position);
 			
-			SDLayer thisLayer = (SDLayer)layers.get(position);
+			SDLayer thisLayer = layers.get(position);
 			Bitmap layerBitmap = thisLayer.getBitmap();
 			
 		    LinearLayout.LayoutParams params;
@@ -145,7 +144,7 @@ public class LayerAdapter extends BaseAdapter {
 		    holder.preview.setLayoutParams(params);
 		    holder.preview.setImageBitmap(layerBitmap);
 
-			if (layerManager.getCurrentLayerId() == ((SDLayer)layers.get(position)).getId()) {
+			if (layerManager.getCurrentLayerId() == layers.get(position).getId()) {
 				holder.container.setBackgroundColor(context.getResources().getColor(ColorResources.selected_layer_color));
 			} else {
 				holder.container.setBackgroundColor(Color.TRANSPARENT);

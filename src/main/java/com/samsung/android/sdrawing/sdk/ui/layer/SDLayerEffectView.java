@@ -55,11 +55,11 @@ public class SDLayerEffectView {
         /**
          * Notifies a change of an effect property value.
          *
-         * @param op The operation that was performed.
          * @param effect The effect that was changed.
-         * @param property The property that was modified.
+         * @param property The property that was modified (its name's string resource).
+         * @param value The new value of the property.
          */
-        void onPropertyChangeListener(int op, int effect, int property);
+        void onPropertyChangeListener(int effect, int property, int value);
 
         /**
          * Notifies when the effect popup is dismissed.
@@ -173,7 +173,7 @@ public class SDLayerEffectView {
         // the container of the previous rootView, so it is detached first, or addView would throw
         // IllegalStateException.
         layerViewContainer.removeAllViews();
-        if( (ViewGroup) layerList.getParent() != null)
+        if (layerList.getParent() != null)
             ((ViewGroup) layerList.getParent()).removeView(layerList);
 
         layerViewContainer.addView(layerList);
@@ -181,7 +181,7 @@ public class SDLayerEffectView {
 
         // On API levels below 17 the blur controls stay hidden. resetSelection applies the same
         // rule again.
-        if (Build.VERSION.SDK_INT < 17)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1)
             blurViewContainer.setVisibility(View.GONE);
 
         negativeButton.setOnClickListener(new NegativeClickListener(this));
@@ -233,7 +233,7 @@ public class SDLayerEffectView {
      * Disables the apply button and clears the highlighted row.
      */
     public void resetSelection() {
-        if (Build.VERSION.SDK_INT < 17 && blurViewContainer != null)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 && blurViewContainer != null)
             blurViewContainer.setVisibility(View.GONE);
         if (applyButton != null)
             applyButton.setEnabled(false);
@@ -342,12 +342,12 @@ public class SDLayerEffectView {
     /**
      * Updates an effect property from the given seek bar on a background thread.
      *
-     * @param property The seek bar of the property.
+     * @param seekBar The seek bar of the property.
      * @param progress The progress value of the effect property.
      */
-    public void updatePropertyAsync(SeekBar property, int progress) {
+    public void updatePropertyAsync(SeekBar seekBar, int progress) {
         // Each call starts its own thread. Two quick calls may therefore finish in either order.
-        Thread propertyUpdateThread = new Thread(new PropertyUpdateTask(this, property, progress));
+        Thread propertyUpdateThread = new Thread(new PropertyUpdateTask(this, seekBar, progress));
         propertyUpdateThread.start();
     }
 
@@ -382,7 +382,7 @@ public class SDLayerEffectView {
      * selected changes nothing. The previous row goes back to R.color.gray.
      */
     public void highlightRow(View row) {
-        if ((LinearLayout) row.getParent() != selectedRow) {
+        if (row.getParent() != selectedRow) {
             if (selectedRow != null)
                 selectedRow.setBackgroundColor(context.getResources().getColor(R.color.gray));
 

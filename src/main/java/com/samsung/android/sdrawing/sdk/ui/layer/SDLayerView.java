@@ -28,7 +28,7 @@ public class SDLayerView extends LinearLayout {
 	ImageButton addButton, deleteButton;
 	LayerAdapter adapter;
 	SDLayerChangeListener layerChangeListener;
-    LayerOptionsDialog menuHelper;
+    LayerOptionsDialog optionsDialog;
     Context context;
     private LayoutInflater inflater;
     SDLayerManager layerManager;
@@ -44,7 +44,7 @@ public class SDLayerView extends LinearLayout {
         this.initViews();
     }
 
-	final boolean addLayer(boolean mergeEnabled, Bitmap bitmap) {
+	final boolean addLayer(boolean duplicate, Bitmap bitmap) {
 		// Once the count reaches maxLayers - 1, the toast shows and the add button is disabled,
 		// but this add still goes ahead. Example with maxLayers 10: adding the tenth layer
 		// disables the button. At maxLayers the call returns true without adding.
@@ -55,7 +55,7 @@ public class SDLayerView extends LinearLayout {
 			addButton.setEnabled(false);
 		}
 		
-		if (mergeEnabled) 
+		if (duplicate) 
 			layerManager.duplicateCurrentLayer();
 		else if (bitmap == null) 
 			layerManager.addDefaultLayer();
@@ -95,7 +95,7 @@ public class SDLayerView extends LinearLayout {
         addButton.setOnClickListener(new AddLayerClickListener(this));
         deleteButton.setOnClickListener(new DeleteLayerClickListener(this));
         
-		menuHelper = new LayerOptionsDialog(this);
+		optionsDialog = new LayerOptionsDialog(this);
 		menuButton = (ImageButton) rootView.findViewById(ViewIdResources.menulayer);
 		menuButton.setOnClickListener(new LayerOptionsClickListener(this));
         
@@ -143,10 +143,10 @@ public class SDLayerView extends LinearLayout {
 	}
 	 
 	 public void setHeight(int height) {
-    	LayerListView hifullview = (LayerListView)findViewById(ViewIdResources.layer_list);
-		LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) hifullview.getLayoutParams();
+    	LayerListView layerList = (LayerListView)findViewById(ViewIdResources.layer_list);
+		LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) layerList.getLayoutParams();
 		   params.height = height;
-		   hifullview.setLayoutParams(params);
+		   layerList.setLayoutParams(params);
 		   // The add button is disabled when the list is already full.
 		   if( layerManager.getLayers().size() == maxLayers )
 			   addButton.setEnabled(false);

@@ -323,8 +323,8 @@ public class ColorFloatingView extends View implements OnLongClickListener, ISDU
     void computeFavouriteLayout() {
         int l = (int) Math.floor((float) (Math.PI * halfCircleRadius) / favouriteItemWidth);
         itemSweep = (float) ((360 * favouriteItemWidth) / (2 * Math.PI * halfCircleRadius));
-        float os = (float) (Math.PI * halfCircleRadius) - (l - 1) * favouriteItemWidth;
-        itemGap = (float) ((360 * os / (2 * Math.PI * halfCircleRadius)) / l);
+        float leftover = (float) (Math.PI * halfCircleRadius) - (l - 1) * favouriteItemWidth;
+        itemGap = (float) ((360 * leftover / (2 * Math.PI * halfCircleRadius)) / l);
         favouriteCount = l - 1;
         favouriteColors = new int[favouriteCount];
         // A slot with no stored value starts as opaque white.
@@ -343,8 +343,8 @@ public class ColorFloatingView extends View implements OnLongClickListener, ISDU
      */
 
     private void loadPreferences() {
-        // Mode 0 is Context.MODE_PRIVATE. One editor is reused for every write.
-        preferences = context.getSharedPreferences("Fav_color_palette_pref", 0);
+        // One editor is reused for every write.
+        preferences = context.getSharedPreferences("Fav_color_palette_pref", Context.MODE_PRIVATE);
         prefsEditor = preferences.edit();
     }
 
@@ -913,14 +913,14 @@ public class ColorFloatingView extends View implements OnLongClickListener, ISDU
     }
 
     @Override
-    public void onRequestForUpdate(long event, long src_view_id,
-                                   long dest_view_ids, UpdateArgs... args) {
+    public void onRequestForUpdate(long updateId, long updateType,
+                                   long request, UpdateArgs... args) {
 
 
     }
 
     @Override
-    public void onUpdate(long event, long sender_view_id, UpdateArgs... args) {
+    public void onUpdate(long updateId, long updateType, UpdateArgs... args) {
 
 
     }

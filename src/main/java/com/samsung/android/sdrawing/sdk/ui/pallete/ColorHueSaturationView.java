@@ -284,14 +284,14 @@ public class ColorHueSaturationView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         // Order matters here. drawShadow rebuilds cachedPath while dirty but does not clear the
-        // flag. drawSaturationRing clears it, so it must run after drawShadow.
+        // flag. drawHueBand clears it, so it must run after drawShadow.
         if (this.shadowEnabled) {
             drawShadow(canvas);
         }
         if (showTrack) {
             drawTrack(canvas);
         }
-        drawSaturationRing(canvas);
+        drawHueBand(canvas);
         if (!hueLocked) {
             drawHueRing(canvas);
         }
@@ -333,12 +333,12 @@ public class ColorHueSaturationView extends View {
         canvas.restore();
     }
 
-    private void drawSaturationRing(Canvas canvas) {
+    private void drawHueBand(Canvas canvas) {
         if (dirty) {
             // The hit path is padded 5dp inward at the inner edge only, so touches slightly inside
             // the band still count. This call clears dirty and is the only place the hit region is
             // refreshed.
-            updateHitRegion(canvas, buildRingPath((float) (DensityUtils.dpToPx(10.0f) / 2)));
+            updateHitRegion(canvas, buildRingPath(DensityUtils.dpToPx(10.0f) / 2));
             cachedPath = buildRingPath(0.0f);
         }
         // A full sweep is drawn as a stroked circle; the filled outline path is used only for

@@ -79,8 +79,7 @@ public class SDColorPalette extends LinearLayout implements ColorPickerView.OnCo
         StringBuilder builder = new StringBuilder();
         builder.append("favourite_color_");
         builder.append(id);
-        String key = builder.toString();
-        return key;
+        return builder.toString();
     }
 
     private void init() {
@@ -142,18 +141,18 @@ public class SDColorPalette extends LinearLayout implements ColorPickerView.OnCo
                 1.5f * centerX, 1.5f * centerY, selectedColor);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
                 (int) (1.5f * size), (int) (1.5f * size));
-        LinearLayout ll = (LinearLayout) paletteLayout
+        LinearLayout selectedColorLayout = (LinearLayout) paletteLayout
                 .findViewById(ViewIdResources.selected_color);
-        ll.addView(selectedColorView, lp);
+        selectedColorLayout.addView(selectedColorView, lp);
 
         recentColorView = new CircleView(context, radius, centerX, centerY,
                 selectedColor);
         recentColorView.setOnClickListener(shadeClickListener);
         lp = new LinearLayout.LayoutParams(size, size);
 
-        LinearLayout colorLayout1 = (LinearLayout) paletteLayout
+        LinearLayout recentColorLayout = (LinearLayout) paletteLayout
                 .findViewById(ViewIdResources.recent_color);
-        colorLayout1.addView(recentColorView, lp);
+        recentColorLayout.addView(recentColorView, lp);
         dragPoint = new Point();
 
         selectedColorView
@@ -227,8 +226,8 @@ public class SDColorPalette extends LinearLayout implements ColorPickerView.OnCo
     }
 
     @Override
-    public void onColorChanged(int c, boolean c1) {
-        selectedColorView.setColor(c);;
+    public void onColorChanged(int c, boolean fromUser) {
+        selectedColorView.setColor(c);
         selectedColor = c;
 
         float[] hsv = new float[3];
@@ -240,8 +239,8 @@ public class SDColorPalette extends LinearLayout implements ColorPickerView.OnCo
                     result[1], v });
         }
 
-        // The second argument is fromUser. Only user changes fire the picker-disable callback.
-        if (c1) {
+        // Only user changes fire the picker-disable callback.
+        if (fromUser) {
             if (pickerDisableListener != null) {
                 pickerDisableListener.onColorPickerDisable();
             }
@@ -287,12 +286,11 @@ public class SDColorPalette extends LinearLayout implements ColorPickerView.OnCo
                 shadeView = new CircleView(context, radius, centerX, centerY,
                         Color.WHITE);
                 if (restoreEnabled) {
-                    // The default -1 is 0xFFFFFFFF, opaque white, matching the circles' initial
-                    // color.
-                    shadeView.setTag(prefs.getInt(favouriteColorKey(i), -1));
-                    shadeView.setColor(prefs.getInt(favouriteColorKey(i), -1));
+                    // The default matches the circles' initial color.
+                    shadeView.setTag(prefs.getInt(favouriteColorKey(i), Color.WHITE));
+                    shadeView.setColor(prefs.getInt(favouriteColorKey(i), Color.WHITE));
                 } else {
-                    shadeView.setTag(-1);
+                    shadeView.setTag(Color.WHITE);
                 }
                 colorLayout.addView(shadeView, layoutParams);
                 shadeView.setOnClickListener(shadeClickListener);
@@ -306,7 +304,7 @@ public class SDColorPalette extends LinearLayout implements ColorPickerView.OnCo
     }
 
     public void setColor(int color) {
-        colorPickerView.setColor(color);;
+        colorPickerView.setColor(color);
         // fromUser is false, so the picker-disable callback is skipped, but the network, tool
         // manager and listener still receive the color.
         onColorChanged(color, false);
@@ -340,7 +338,7 @@ public class SDColorPalette extends LinearLayout implements ColorPickerView.OnCo
      */
     public void setOnColorChangedListener(OnPalleteColorChangedListener listener) {
         paletteColorListener = listener;
-        paletteColorListener.onColorChanged(selectedColor);;
+        paletteColorListener.onColorChanged(selectedColor);
     }
 
     public interface ColorPickerButtonDisableListener {
