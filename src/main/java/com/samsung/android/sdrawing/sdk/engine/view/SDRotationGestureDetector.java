@@ -10,10 +10,10 @@ public class SDRotationGestureDetector {
     private float previousAngle;
     private float angle;
 
-    private SDRotationGestureDetector$OnRotationGestureListener listener;
+    private OnRotationGestureListener listener;
     private boolean rotating;
 
-    public SDRotationGestureDetector(Context context, SDRotationGestureDetector$OnRotationGestureListener listener){
+    public SDRotationGestureDetector(Context context, OnRotationGestureListener listener){
         this.listener = listener;
     }
 
@@ -92,6 +92,16 @@ public class SDRotationGestureDetector {
         double delta_y = (event.getY(0) - event.getY(1));
         double radians = Math.atan2(delta_y, delta_x);
         return (float) Math.toDegrees(radians);
+    }
+
+    /**
+     * Start, each move, and end of a rotation; end can come without start.
+     */
+    public interface OnRotationGestureListener {
+
+        void OnRotationStart(SDRotationGestureDetector detector);
+        void OnRotation(SDRotationGestureDetector detector);
+        void OnRotationEnd(SDRotationGestureDetector detector);
     }
 
  
