@@ -83,8 +83,8 @@ public class SDLayerManager {
       ErrorMessages.setLastError(0);
       return 0;
     }
-    if (((SDLayer) layers.get(currentLayerId)).isLocked()
-        || !((SDLayer) layers.get(currentLayerId)).isVisible()) {
+    if (layers.get(currentLayerId).isLocked()
+        || !layers.get(currentLayerId).isVisible()) {
       Log.w(TAG, ErrorMessages.getMessage(132));
       ErrorMessages.setLastError(132);
       return 132;
@@ -301,7 +301,7 @@ public class SDLayerManager {
       ErrorMessages.setLastError(146);
       return false;
     }
-    SDLayer layer = (SDLayer) layers.get(targetLayerID);
+    SDLayer layer = layers.get(targetLayerID);
     if (layer == null) {
       Log.e(TAG, ErrorMessages.getMessage(128));
       ErrorMessages.setLastError(128);
@@ -360,7 +360,7 @@ public class SDLayerManager {
       return false;
     }
 
-    SDLayer layer = (SDLayer) layers.get(targetLayerID);
+    SDLayer layer = layers.get(targetLayerID);
     if (layer == null) {
       Log.e(TAG, ErrorMessages.getMessage(128));
       ErrorMessages.setLastError(128);
@@ -415,7 +415,7 @@ public class SDLayerManager {
 
   public void refreshLayer(int layerID) {
     // Ids not in the map are ignored.
-    SDLayer layer = (SDLayer) layers.get(layerID);
+    SDLayer layer = layers.get(layerID);
     if (layer != null) {
       Bitmap bitmap = layer.getBitmap();
       // Writing pixel (0,0) back unchanged marks the bitmap modified after native code changed its
@@ -449,7 +449,7 @@ public class SDLayerManager {
   public void duplicateCurrentLayer() {
     int layerId = ++lastLayerId;
     SDLayer layer = new SDLayer(layerId, context, width, height);
-    SDLayer currentLayer = (SDLayer) layers.get(currentLayerId);
+    SDLayer currentLayer = layers.get(currentLayerId);
     Bitmap currentBitmap = currentLayer.getBitmap();
     // Replaces the blank bitmap just allocated with a mutable copy of the current layer in the
     // same config.

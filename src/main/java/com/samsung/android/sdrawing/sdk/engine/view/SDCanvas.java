@@ -101,8 +101,8 @@ class SDCanvas {
             // next time it is drawn. The same is done below for the current layer, when it is
             // visible, and for spare layer B.
             bitmap.setPixel(0, 0, bitmap.getPixel(0, 0));
-            if (((SDLayer) layerManager.getLayers().get(layerManager.getCurrentLayerId())).isVisible()) {
-                Bitmap drawingLayerBitmap = ((SDLayer) layerManager.getLayers().get(layerManager.getCurrentLayerId())).getBitmap();
+            if (layerManager.getLayers().get(layerManager.getCurrentLayerId()).isVisible()) {
+                Bitmap drawingLayerBitmap = layerManager.getLayers().get(layerManager.getCurrentLayerId()).getBitmap();
                 if (drawingLayerBitmap != null) {
                     drawingLayerBitmap.setPixel(0, 0, drawingLayerBitmap.getPixel(0, 0));
                 }
@@ -246,13 +246,13 @@ class SDCanvas {
     private native void core_setUpdateListener(CoreUpdateListener listener);
 
     private boolean initCore() {
-        int setBMPResult = core_initCanvas(1, ((SDLayer) layerManager.getLayers().get(1)).getBitmap(), layerManager.getSpareLayerA().getBitmap(), layerManager.getSpareLayerB().getBitmap());
+        int setBMPResult = core_initCanvas(1, layerManager.getLayers().get(1).getBitmap(), layerManager.getSpareLayerA().getBitmap(), layerManager.getSpareLayerB().getBitmap());
         // Any result other than 1 recycles the base layer (id 1) and both spare bitmaps, so they
         // cannot be used again after this.
         if (setBMPResult != 1) {
             layerManager.getSpareLayerA().recycle();
             layerManager.getSpareLayerB().recycle();
-            ((SDLayer) layerManager.getLayers().get(1)).recycle();
+            layerManager.getLayers().get(1).recycle();
             Log.e(TAG, ErrorMessages.getMessage(127));
             ErrorMessages.setLastError(127);
             return false;
@@ -349,7 +349,7 @@ class SDCanvas {
             if (layerManager.getCurrentLayerId() == 300) {
                 canvas.drawBitmap(layerManager.getPreviewLayer().getBitmap(), 0, 0, mBitmapPaint);
             } else {
-                SDLayer drawLayer = (SDLayer) layerManager.getLayers().get(layerManager.getCurrentLayerId());
+                SDLayer drawLayer = layerManager.getLayers().get(layerManager.getCurrentLayerId());
                 if (drawLayer != null) {
                     //draw not selected layers
                     Bitmap bitmap;
@@ -361,8 +361,8 @@ class SDCanvas {
                     canvas.drawBitmap(bitmap, 0, 0, mBitmapPaint);
 
                     //draw selected layer
-                    if (((SDLayer) layerManager.getLayers().get(layerManager.getCurrentLayerId())).isVisible()) {
-                        Bitmap drawingLayerBitmap = ((SDLayer) layerManager.getLayers().get(layerManager.getCurrentLayerId())).getBitmap();
+                    if (layerManager.getLayers().get(layerManager.getCurrentLayerId()).isVisible()) {
+                        Bitmap drawingLayerBitmap = layerManager.getLayers().get(layerManager.getCurrentLayerId()).getBitmap();
                         if (drawingLayerBitmap != null) {
                             drawingLayerBitmap.setPixel(0, 0, drawingLayerBitmap.getPixel(0, 0));
                             canvas.drawBitmap(drawingLayerBitmap, 0, 0, mBitmapPaint);
@@ -431,11 +431,11 @@ class SDCanvas {
         layerManager.setSize(w, h);
         traceManager.resetTrace();
         //set new bitmap
-        int setBMPResult = core_initCanvas(1, ((SDLayer) layerManager.getLayers().get(1)).getBitmap(), layerManager.getSpareLayerA().getBitmap(), layerManager.getSpareLayerB().getBitmap());
+        int setBMPResult = core_initCanvas(1, layerManager.getLayers().get(1).getBitmap(), layerManager.getSpareLayerA().getBitmap(), layerManager.getSpareLayerB().getBitmap());
         if (setBMPResult != 1) {
             layerManager.getSpareLayerA().recycle();
             layerManager.getSpareLayerB().recycle();
-            ((SDLayer) layerManager.getLayers().get(1)).recycle();
+            layerManager.getLayers().get(1).recycle();
             Log.e(TAG, ErrorMessages.getMessage(127));
             ErrorMessages.setLastError(127);
             return false;
@@ -450,14 +450,14 @@ class SDCanvas {
     public boolean handleTouch(MotionEvent event, String sessionId) {
         // A locked or hidden current layer consumes the event, returning true without drawing
         // anything. Tool 107 on layer 300 is ignored the same way.
-        if (((SDLayer) layerManager.getLayers().get(layerManager.getCurrentLayerId())).isLocked()) {
+        if (layerManager.getLayers().get(layerManager.getCurrentLayerId()).isLocked()) {
             return true;
         }
-        if (!((SDLayer) layerManager.getLayers().get(layerManager.getCurrentLayerId())).isVisible()) {
+        if (!layerManager.getLayers().get(layerManager.getCurrentLayerId()).isVisible()) {
             return true;
         }
         // The tool is always read from the default session, whatever sessionId is passed in.
-        int currentTool = ((ToolManager) toolManagers.get(CanvasConstants.DEFAULT_SESSION)).getToolId();
+        int currentTool = toolManagers.get(CanvasConstants.DEFAULT_SESSION).getToolId();
         if (currentTool == 107 && layerManager.getCurrentLayerId() == 300) {
             return true;
         }
@@ -488,7 +488,7 @@ class SDCanvas {
         // recycled after dispatch, while this entry may stay queued and be read later by a worker
         // thread.
         tee = new TouchEventEntry(SDCanvas.this, MotionEvent.obtain(event), sessionId);
-        if (((ToolManager) toolManagers.get(CanvasConstants.DEFAULT_SESSION)).getToolId() == 107) {
+        if (toolManagers.get(CanvasConstants.DEFAULT_SESSION).getToolId() == 107) {
             // touchMode 1 means the last event took the direct path. Going back to tool 107 drops
             // anything still queued before this entry is added. The same entry goes into both
             // queues.
@@ -715,7 +715,7 @@ class SDCanvas {
     }
 
     public ToolManager getToolManager() {
-        return (ToolManager) toolManagers.get(CanvasConstants.DEFAULT_SESSION);
+        return toolManagers.get(CanvasConstants.DEFAULT_SESSION);
     }
 
     public SDLayerManager getLayerManager() {
@@ -767,8 +767,8 @@ class SDCanvas {
         // Same layer order as drawCanvas, but with no white fill and no trace. Transparent areas
         // stay transparent.
         c.drawBitmap(layerManager.getSpareLayerA().getBitmap(), 0, 0, null);
-        if (((SDLayer) layerManager.getLayers().get(layerManager.getCurrentLayerId())).isVisible()) {
-            c.drawBitmap(((SDLayer) layerManager.getLayers().get(layerManager.getCurrentLayerId())).getBitmap(), 0, 0, null);
+        if (layerManager.getLayers().get(layerManager.getCurrentLayerId()).isVisible()) {
+            c.drawBitmap(layerManager.getLayers().get(layerManager.getCurrentLayerId()).getBitmap(), 0, 0, null);
         }
         c.drawBitmap(layerManager.getSpareLayerB().getBitmap(), 0, 0, null);
         // Detaching leaves canvasBitmap owned only by this object.
