@@ -154,8 +154,7 @@ public class SDLayerManager {
     // The old bitmap under this key is recycled only after the new copy has succeeded. On failure
     // the old entry stays.
     if (metaLayers.get(cacheKey) != null) {
-      Bitmap lsDat = metaLayers.get(cacheKey);
-      lsDat.recycle();
+      metaLayers.get(cacheKey).recycle();
     }
     metaLayers.put(cacheKey, metaLayerData);
     return 1;
@@ -393,8 +392,6 @@ public class SDLayerManager {
   }
 
   public void removeLayersExcept(int targetId) {
-    Iterator it = layers.entrySet().iterator();
-
     // keeps the preview layer and the current layer
     for (Iterator iterator = layers.entrySet().iterator(); iterator.hasNext();) {
       HashMap.Entry entry = (HashMap.Entry) iterator.next();
@@ -437,8 +434,6 @@ public class SDLayerManager {
     // Afterwards the map is empty and the spares are unusable until initLayers runs.
     spareLayerA.recycle();
     spareLayerB.recycle();
-    Iterator it = layers.entrySet().iterator();
-
     for (Iterator iterator = layers.entrySet().iterator(); iterator.hasNext();) {
       HashMap.Entry entry = (HashMap.Entry) iterator.next();
       ((SDLayer) entry.getValue()).recycle();

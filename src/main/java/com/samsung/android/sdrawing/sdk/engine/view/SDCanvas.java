@@ -465,10 +465,8 @@ class SDCanvas {
         TouchEventEntry tee;
         int touchX = 0, touchY = 0;
         if(event.getAction() == MotionEvent.ACTION_DOWN) {
-            float touchX1 = event.getX();
-            float touchY1 = event.getY();
-            touchX = (int) touchX1;
-            touchY = (int) touchY1;
+            touchX = (int) event.getX();
+            touchY = (int) event.getY();
             // pick the trace color under the touch point
             if ( layerManager.getCurrentLayerId() != 300 && traceManager.isColorPickEnabled() && traceManager.isTraceEnabled() && touchX > 0 && touchX < viewWidth && touchY > 0 && touchY < viewHeight) {
                 Bitmap tBMP = traceManager.getTraceLayer().getBitmap();

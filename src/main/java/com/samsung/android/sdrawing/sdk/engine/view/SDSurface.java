@@ -1245,8 +1245,7 @@ public class SDSurface extends SurfaceView {
 
     public boolean saveProject(String projectName, String savePath) {
 
-        boolean success = sdCanvas.copyDocument(projectName,savePath);
-        return success;
+        return sdCanvas.copyDocument(projectName,savePath);
     }
 
     public boolean saveImage(String pictureName, String pictureDirectoryPath, int fileType) {
@@ -1397,8 +1396,7 @@ public class SDSurface extends SurfaceView {
 
     public boolean deleteLayer(String name) {
 
-        boolean success = sdCanvas.removeDocument(name);
-        return success;
+        return sdCanvas.removeDocument(name);
     }
 
     /**
