@@ -45,7 +45,7 @@ class ToolBarEventListener implements SDToolBar.ToolBarListener
         // class, applied, and the tool is saved as last selected. Only this callback returns true.
         activity.toolManager.initDefaultTool(buttonId);
         ToolSettingInfo setting = ToolSettingsPrefs.loadToolSettings(activity.toolSettingsPrefs,
-                buttonId, activity.toolManager.getToolInfo2(buttonId).getClass(), activity.toolManager.getToolInfo2(buttonId));
+                buttonId, activity.toolManager.getToolInfo(buttonId).getClass(), activity.toolManager.getToolInfo(buttonId));
         activity.toolManager.initDefaultToolWithInfo(buttonId, setting);
         ToolSettingsPrefs.saveLastSelectedTool(activity.toolSettingsPrefs,
                 buttonId);
@@ -103,7 +103,7 @@ class ToolBarEventListener implements SDToolBar.ToolBarListener
         activity.toolManager.initDefaultTool(buttonId);
         activity.uiFactory.setSubTool(activity.settingsView.getSubToolBar().findSubTool(CanvasConstants.getSubToolType(buttonId)));
         ToolSettingInfo setting = ToolSettingsPrefs.loadToolSettings(activity.toolSettingsPrefs,
-                buttonId, activity.toolManager.getToolInfo2(buttonId).getClass(), activity.toolManager.getToolInfo2(buttonId));
+                buttonId, activity.toolManager.getToolInfo(buttonId).getClass(), activity.toolManager.getToolInfo(buttonId));
         activity.toolManager.initDefaultToolWithInfo(buttonId, setting);
         if (activity.popupWindow.isShowing()) {
             activity.popupWindow.dismiss();

@@ -29,7 +29,7 @@ class ToolPropertyChangeListener implements SDSettingsView.SDPropertyChangeListe
     @Override
     public void onPropertyChange(int toolMode, String property, int value, boolean isFinalValue) {
 
-        ToolSettingInfo settingInfo = activity.toolManager.getToolInfo2(toolMode);
+        ToolSettingInfo settingInfo = activity.toolManager.getToolInfo(toolMode);
         switch (toolMode) {
             case 101:
             case 102:

@@ -26,7 +26,7 @@ class ToolRefreshRunnable implements Runnable {
         activity.toolManager.initDefaultTool(107);
         activity.toolManager.initDefaultTool(toolId);
         ToolSettingInfo setting = ToolSettingsPrefs.loadToolSettings(activity.toolSettingsPrefs,
-                toolId, activity.toolManager.getToolInfo2(toolId).getClass(), activity.toolManager.getToolInfo2(toolId));
+                toolId, activity.toolManager.getToolInfo(toolId).getClass(), activity.toolManager.getToolInfo(toolId));
         activity.toolManager.initDefaultToolWithInfo(toolId, setting);
         activity.runOnUiThread(new NoOpRunnable(this));
 

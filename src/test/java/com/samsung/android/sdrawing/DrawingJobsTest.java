@@ -86,7 +86,7 @@ public class DrawingJobsTest {
 
     /** The tool draws in the colour, the tool menu shows it and the palette has saved it. */
     static void assertColour(SDrawingActivity activity, int color) {
-        assertEquals(color, activity.toolManager.getColor2());
+        assertEquals(color, activity.toolManager.getColor());
         assertEquals(color, ((ColorDrawable) activity.toolMenu.colorButton.getBackground()).getColor());
         assertEquals(color, activity.getSharedPreferences("color_palette_pref", 0).getInt("selected_color", 0));
     }
@@ -97,7 +97,7 @@ public class DrawingJobsTest {
         View undo = activity.toolMenu.findViewById(R.id.menu_undo);
         assertFalse(undo.isEnabled());
         touch(activity, 80, 150, 240, 300, 200);
-        assertTrue(painted(activity, activity.toolManager.getColor2()) > 500);
+        assertTrue(painted(activity, activity.toolManager.getColor()) > 500);
         assertTrue(undo.isEnabled());
     }
 
@@ -122,15 +122,15 @@ public class DrawingJobsTest {
         activity.toolBar.findViewWithTag(251).performClick();
         activity.toolBar.findViewWithTag(251).performClick();
         activity.settingsView.findViewWithTag(252).performClick();
-        int width = activity.toolManager.getToolInfo2(252).getWidth();
+        int width = activity.toolManager.getToolInfo(252).getWidth();
         activity.settingsView.findViewById(R.id.plus_size).performClick();
-        assertEquals(width + 1, activity.toolManager.getToolInfo2(252).getWidth());
+        assertEquals(width + 1, activity.toolManager.getToolInfo(252).getWidth());
         // The soft eraser's boolean field is kept too.
         assertTrue(activity.toolSettingsPrefs.getBoolean("252_soft", false));
 
         SDrawingActivity again = StartTest.start();
         assertEquals(252, again.toolManager.getCurrentToolType());
-        assertEquals(width + 1, again.toolManager.getToolInfo2(252).getWidth());
+        assertEquals(width + 1, again.toolManager.getToolInfo(252).getWidth());
     }
 
     /** A row of the tool settings popup: 0 is Size, 1 Opacity, then the tool's own properties. */
@@ -195,7 +195,7 @@ public class DrawingJobsTest {
         activity.toolMenu.findViewById(R.id.menu_color_picker).performClick();
         assertTrue(activity.toolMenu.findViewById(R.id.menu_color_picker).isSelected());
         touch(activity, 160, 225, 160, 225, 100);
-        int picked = activity.toolManager.getColor2();
+        int picked = activity.toolManager.getColor();
         assertColour(activity, picked);
         // The stroke's red, read back from the composed canvas.
         for (int shift = 0; shift <= 16; shift += 8) {
@@ -253,7 +253,7 @@ public class DrawingJobsTest {
     @Test
     public void fillBucketFillsInsideAClosedRectangleOnlyAndUndoRemovesTheFill() {
         SDrawingActivity activity = StartTest.start();
-        int black = activity.toolManager.getColor2();
+        int black = activity.toolManager.getColor();
         // Each side of the rectangle runs past its corners, so the outline is closed.
         touch(activity, 80, 150, 270, 150, 200);
         touch(activity, 250, 130, 250, 320, 200);
@@ -278,7 +278,7 @@ public class DrawingJobsTest {
     @Test
     public void undoAndRedoButtonsStepTheDrawingBackAndForth() {
         SDrawingActivity activity = StartTest.start();
-        int color = activity.toolManager.getColor2();
+        int color = activity.toolManager.getColor();
         View undo = activity.toolMenu.findViewById(R.id.menu_undo);
         View redo = activity.toolMenu.findViewById(R.id.menu_redo);
         touch(activity, 80, 150, 240, 150, 200);

@@ -139,7 +139,7 @@ public class ScreensTest {
     }
 
     private static void setWidth(ToolManager tools, int type, int width) {
-        ToolSettingInfo info = tools.getToolInfo2(type);
+        ToolSettingInfo info = tools.getToolInfo(type);
         info.setWidth(width);
         tools.initDefaultToolWithInfo(type, info);
     }

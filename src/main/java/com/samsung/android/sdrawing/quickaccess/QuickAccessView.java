@@ -769,7 +769,7 @@ public class QuickAccessView extends View implements View.OnDragListener, ISDUIU
             selectedIndex = index;
             if (toolManager != null) {
                 toolManager.initDefaultTool(toolIds[selectedIndex]);
-                ToolSettingInfo settingInfo = toolManager.getToolInfo2(toolIds[selectedIndex]);
+                ToolSettingInfo settingInfo = toolManager.getToolInfo(toolIds[selectedIndex]);
                 opacityValue = settingInfo.getOpacity();
                 sizeValue = settingInfo.getWidth();
                 dialsDirty = true;

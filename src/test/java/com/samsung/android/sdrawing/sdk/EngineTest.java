@@ -37,14 +37,14 @@ public class EngineTest {
 
         assertTrue(tools.initDefaultTool(251));
         assertEquals(251, tools.getCurrentToolType());
-        ToolSettingInfo eraser = tools.getToolInfo2(251);
+        ToolSettingInfo eraser = tools.getToolInfo(251);
         eraser.setWidth(40);
         assertTrue(tools.initDefaultToolWithInfo(251, eraser));
-        assertEquals(40, tools.getToolInfo2(251).getWidth());
+        assertEquals(40, tools.getToolInfo(251).getWidth());
 
         // Switching back keeps the pencil's own settings; a type without a tool changes nothing.
         assertTrue(tools.initDefaultTool(211));
-        assertEquals(30, tools.getToolInfo2(211).getWidth());
+        assertEquals(30, tools.getToolInfo(211).getWidth());
         assertFalse(tools.initDefaultTool(405));
         assertEquals(211, tools.getCurrentToolType());
     }

@@ -27,7 +27,7 @@ public class ToolManager {
     private int colorValue;
     private Context context = null;
     /**
-     * Last type that initTool finished with or that setToolInfo2 was called for; it can differ
+     * Last type that initTool finished with or that setToolInfo was called for; it can differ
      * from currentToolType.
      */
     private int toolId;
@@ -134,13 +134,13 @@ public class ToolManager {
         // the core.
         this.toolWidth = width;
         this.toolHeight = height;
-        // This must run before setToolInfo2, which applies settings only to a type already in
+        // This must run before setToolInfo, which applies settings only to a type already in
         // toolMap and otherwise just reports 123. If the type was created earlier, this switches
         // to it rather than rebuilding it.
         initTool(sessionID, toolId);
         // Replaces the default settings that initTool built with toolinfo, then the color and draw
         // type are pushed. All of these calls target sessionID.
-        setToolInfo2(sessionID, toolId, toolinfo);
+        setToolInfo(sessionID, toolId, toolinfo);
         setColor(sessionID, color);
         setDrawType(sessionID, drawtype);
     }
@@ -168,9 +168,9 @@ public class ToolManager {
      * @return always true
      */
     public boolean initDefaultToolWithInfo(int toolType, ToolSettingInfo toolSettingInfo) {
-        // No tool is created here: setToolInfo2 only updates a type already in toolMap, so
+        // No tool is created here: setToolInfo only updates a type already in toolMap, so
         // initDefaultTool for the same type has to run first.
-        return setToolInfo2(CanvasConstants.DEFAULT_SESSION_ID, toolType, toolSettingInfo);
+        return setToolInfo(CanvasConstants.DEFAULT_SESSION_ID, toolType, toolSettingInfo);
     }
 
     /**
@@ -979,7 +979,7 @@ public class ToolManager {
         }
 
         // toolId changes only when creation or the switch succeeded. It is tracked apart from
-        // currentToolType, which createTool and switchTool set, and setToolInfo2 also overwrites
+        // currentToolType, which createTool and switchTool set, and setToolInfo also overwrites
         // it.
         toolId = toolType;
         return true;
@@ -1005,7 +1005,7 @@ public class ToolManager {
      *            the tool info
      * @return always true; failures are only reported and logged
      */
-    public boolean setToolInfo2(String sessionID, int toolType, ToolSettingInfo toolSettingInfo) {
+    public boolean setToolInfo(String sessionID, int toolType, ToolSettingInfo toolSettingInfo) {
         // toolId takes toolType before the map check, so it changes even when the type turns out
         // not to be in toolMap and nothing else is applied.
         toolId = toolType;
@@ -1047,7 +1047,7 @@ public class ToolManager {
      *            the id of tool type
      * @return the current tool info
      */
-    public ToolSettingInfo getToolInfo2(int toolType) {
+    public ToolSettingInfo getToolInfo(int toolType) {
         if (toolMap.containsKey(toolType)) {
             return ((IDrawingTool) toolMap.get(toolType)).getToolInfo();
         } else {
@@ -1079,7 +1079,7 @@ public class ToolManager {
      * 
      * @return the colorValue
      */
-    public int getColor2() {
+    public int getColor() {
         return this.colorValue;
     }
 
@@ -1127,8 +1127,8 @@ public class ToolManager {
     public ToolSettingInfo getCurrentToolInfo() {
         // currentToolType is 0 until a tool has been created or switched to, and no case in
         // initTool registers type 0. Before that point this call throws TypeNotPresentException
-        // from getToolInfo2.
-        return getToolInfo2(getCurrentToolType());
+        // from getToolInfo.
+        return getToolInfo(getCurrentToolType());
     }
 
     /**
@@ -1262,7 +1262,7 @@ public class ToolManager {
         // The core receives the same toolSettingInfo object the factory got; initTool recycles the
         // bitmaps it was built from after this returns.
         int errorCode = core_setupTool(sessionID, toolType, toolSettingInfo);
-        // 1 is the core's success code, as in setToolInfo2 and switchTool.
+        // 1 is the core's success code, as in setToolInfo and switchTool.
         if (errorCode == 1) {
             // The tool enters toolMap only after the core returns 1. A type the core refused is
             // not cached, so the next initTool for it rebuilds the settings and decodes the

@@ -97,11 +97,11 @@ public class UiTest {
     @Test
     public void sizeChangeReachesTheToolSettings() {
         toolButton(151).performClick();
-        int width = tools.getToolInfo2(151).getWidth();
+        int width = tools.getToolInfo(151).getWidth();
 
         // The first property row of the pen is Size.
         openSettings().findViewById(ViewIdResources.plus_size).performClick();
-        assertEquals(width + 1, tools.getToolInfo2(151).getWidth());
+        assertEquals(width + 1, tools.getToolInfo(151).getWidth());
     }
 
     @Test
@@ -109,7 +109,7 @@ public class UiTest {
         SDColorPalette palette = openMenu(R.id.menu_color, SDColorPalette.class);
         // Third default colour of res/values/ui.xml.
         ((ViewGroup) palette.findViewById(ViewIdResources.color_layout)).getChildAt(2).performClick();
-        assertEquals(0xFFE53935, tools.getColor2());
+        assertEquals(0xFFE53935, tools.getColor());
     }
 
     @Test

@@ -140,7 +140,7 @@ class NetworkCanvasAdapter implements NetworkCanvasListener {
         temp = canvas.toolManagers.get(CanvasConstants.LOCAL_NODE_ID);
         return canvas.networkManager.sendCanvasState(p_id, canvas.viewWidth,
                 canvas.viewHeight,temp.getCurrentToolType(),
-                temp.getCurrentToolInfo(), temp.getColor2(), temp.getDrawType(),canvas.drawingMode,canvas.drawingParam1,canvas.drawingParam2, unused);
+                temp.getCurrentToolInfo(), temp.getColor(), temp.getDrawType(),canvas.drawingMode,canvas.drawingParam1,canvas.drawingParam2, unused);
     }
 
     @Override
@@ -209,7 +209,7 @@ class NetworkCanvasAdapter implements NetworkCanvasListener {
         }
         // While touchMode stays 1, TouchHandlerThread.run processes nothing.
         SDCanvas.touchMode = 1;
-        manager.setToolInfo2(p_id, p_tool_info, p_setting2);
+        manager.setToolInfo(p_id, p_tool_info, p_setting2);
         return false;
     }
 

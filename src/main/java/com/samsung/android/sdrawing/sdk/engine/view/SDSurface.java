@@ -1756,7 +1756,7 @@ public class SDSurface extends SurfaceView {
         // 0xFF3366CC gives outline colour 0xFFCC9933.
         if (CanvasConstants.getToolCategory(this.getToolManager().getCurrentToolType()) == 631) {
             Paint paint = new Paint();
-            paint.setColor(~sdCanvas.getToolManager().getColor2() | 0xFF000000);
+            paint.setColor(~sdCanvas.getToolManager().getColor() | 0xFF000000);
             paint.setStrokeWidth(4);
             paint.setStyle(Paint.Style.STROKE);
 

@@ -31,7 +31,7 @@ class PresetLoadListItem implements View.OnClickListener {
     public void onClick(View v) {
         // The tool hands out its own settings object, so the loaded values also show in the
         // settings the dialog reports on dismissal.
-        ToolSettingInfo toolSettingInfo = dialog.toolManager.getToolInfo2(type);
+        ToolSettingInfo toolSettingInfo = dialog.toolManager.getToolInfo(type);
         try {
             ToolPresetStore.applyJson(new JSONObject(data), toolSettingInfo);
         } catch (JSONException e) {

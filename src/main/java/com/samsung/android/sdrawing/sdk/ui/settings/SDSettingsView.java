@@ -111,7 +111,7 @@ public class SDSettingsView extends LinearLayout {
         toolName.setText(getResources().getString(getToolNameId(toolType)) + " "
                 + (CanvasConstants.getSubToolType(toolType) + 1));
         propertyContainer.removeAllViews();
-        ToolSettingInfo info = surface.getToolManager().getToolInfo2(toolType);
+        ToolSettingInfo info = surface.getToolManager().getToolInfo(toolType);
         for (String property : getProperties(toolType)) {
             addPropertyRow(property, info);
         }
