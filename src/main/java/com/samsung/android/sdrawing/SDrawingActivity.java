@@ -429,8 +429,8 @@ public class SDrawingActivity extends android.support.v4.app.q {
 			if (requestCode == requestGallery || requestCode == requestOpenFile) {
 				Uri selectedImage = data.getData();
 				String imagePath = selectedImage.getPath();
-				// canUndo stands for "the canvas has edits that opening would replace".
-				if (drawingSurface.canUndo()) {
+				// isTouchHandled stands for "the canvas has edits that opening would replace".
+				if (drawingSurface.isTouchHandled()) {
 					showGalleryInputDialog(menuGalleryInput, imagePath);
 				} else {
 					openFile(imagePath);
@@ -490,7 +490,7 @@ public class SDrawingActivity extends android.support.v4.app.q {
 					.setUndoEnable(historyManager.getUndoAvailability() > 0);
 			toolMenu
 					.setRedoEnable(historyManager.getRedoAvailability() > 0);
-			if (!drawingSurface.canRedo()) {
+			if (!drawingSurface.isEmptyDocument()) {
 				SDMediaUtils.showToast(context, fileName + " opened", Toast.LENGTH_SHORT);
 			} else {
 				SDMediaUtils.showToast(context, "" + ErrorMessages.getMessage(148),

@@ -422,7 +422,7 @@ class SDCanvas {
         Log.d(TAG, "Canvas Width: " + canvasWidth + " Canvas Height:" + canvasHeight);
     }
 
-    public boolean canUndo() {
+    public boolean isTouchHandled() {
         return isTouchHandled;
     }
 
@@ -744,7 +744,7 @@ class SDCanvas {
         return historyManager;
     }
 
-    public boolean canRedo() {
+    public boolean isEmptyDocument() {
         return emptyDocument;
     }
 

@@ -1884,12 +1884,12 @@ public class SDSurface extends SurfaceView {
 
     }
 
-    public boolean canUndo() {
-        return this.sdCanvas.canUndo();
+    public boolean isTouchHandled() {
+        return this.sdCanvas.isTouchHandled();
     }
 
-    public boolean canRedo() {
-        return this.sdCanvas.canRedo();
+    public boolean isEmptyDocument() {
+        return this.sdCanvas.isEmptyDocument();
     }
 
     public SDLayerManager getLayerManager() {
