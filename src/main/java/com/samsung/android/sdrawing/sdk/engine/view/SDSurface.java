@@ -842,7 +842,7 @@ public class SDSurface extends SurfaceView {
         symmetryDragMarker = context.getResources().getDrawable(DrawableIds.symmetry_drag_marker);
         }
 
-    boolean unusedFlag;
+    boolean surfaceAvailable;
 
     /**
      * Default layout. It picks the smaller axis scale so the whole page fits and centres it on the

@@ -21,14 +21,14 @@ class SurfaceCallback implements SurfaceHolder.Callback {
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
-        // unusedFlag is true only between surface creation and destruction.
-        surface.unusedFlag = true;
+        // surfaceAvailable is true only between surface creation and destruction.
+        surface.surfaceAvailable = true;
 
     }
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-        surface.unusedFlag = false;
+        surface.surfaceAvailable = false;
     }
 
 }
