@@ -239,7 +239,7 @@ class SDCanvas {
 
     private native int core_setCanvasSize(int width, int height);
 
-    final native int core_setDrawingMode(String sessionId, int drawingMode, int drawingTool, int browsingTool);
+    final native int core_setDrawingMode(String sessionId, int drawingMode, int widthRatio, int heightRatio);
 
     private native int core_stopTouchOperations(boolean b);
 
@@ -332,13 +332,13 @@ class SDCanvas {
         return networkManager;
     }
 
-    public void setDrawingMode(int drawingMode, int drawingTool, int browsingTool) {
+    public void setDrawingMode(int drawingMode, int widthRatio, int heightRatio) {
         this.drawingMode = drawingMode;
-        this.drawingParam1 = drawingTool;
-        this.drawingParam2 = browsingTool;
-        core_setDrawingMode(CanvasConstants.DEFAULT_SESSION, drawingMode, drawingTool, browsingTool);
+        this.drawingParam1 = widthRatio;
+        this.drawingParam2 = heightRatio;
+        core_setDrawingMode(CanvasConstants.DEFAULT_SESSION, drawingMode, widthRatio, heightRatio);
         if (networkManager != null) {
-            networkManager.setDrawingMode(drawingMode, drawingTool, browsingTool);
+            networkManager.setDrawingMode(drawingMode, widthRatio, heightRatio);
         }
     }
 
@@ -581,11 +581,11 @@ class SDCanvas {
         return true;
     }
 
-    public boolean exportSignature(String fileName, int width, int height) {
+    public boolean exportSignature(String fileName, int type, int quality) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inScaled = false;
         Bitmap exportBitmap = BitmapFactory.decodeResource(mContext.getResources(), DrawableIds.export_signature, options);
-        return storageManager.exportSignature(fileName, width, height, exportBitmap);
+        return storageManager.exportSignature(fileName, type, quality, exportBitmap);
     }
 
     public boolean copyDocument(String source, String destination) {
