@@ -22,11 +22,11 @@ class NetworkCanvasAdapter implements NetworkCanvasListener {
     }
 
     @Override
-    public boolean onAllSettingsChanged(int p_width, String p_id, int p_bitmap_w,
-            int p_bitmap_h, int p_tool_sref, ToolSettingInfo p_info, int p_color, int p_draw_type, int p_drawing_mode, int p_bkg_index, int p_bkg_type) {
-        // An unknown node is registered here only when p_width is 2. Otherwise its settings are
+    public boolean onAllSettingsChanged(int p_join_type, String p_id, int p_bitmap_w,
+            int p_bitmap_h, int p_tool_type, ToolSettingInfo p_info, int p_color, int p_draw_type, int p_drawing_mode, int p_width_ratio, int p_height_ratio) {
+        // An unknown node is registered here only when p_join_type is 2. Otherwise its settings are
         // dropped by the null check below.
-        if(canvas.toolManagers.get(p_id)==null && p_width == 2) {
+        if(canvas.toolManagers.get(p_id)==null && p_join_type == 2) {
             SDCanvas.core_onNodeJoined(p_id);
             ToolManager temp = new ToolManager(canvas.mContext,p_id);
             canvas.toolManagers.put(p_id, temp);
@@ -35,10 +35,10 @@ class NetworkCanvasAdapter implements NetworkCanvasListener {
         if (manager == null) {
             return false;
         }
-        manager.applySettings(p_id, p_bitmap_w, p_bitmap_h, p_tool_sref, p_info, p_color, p_draw_type);
+        manager.applySettings(p_id, p_bitmap_w, p_bitmap_h, p_tool_type, p_info, p_color, p_draw_type);
         // The drawing mode goes through the canvas, not the manager, and is set after the tool
         // settings.
-        canvas.core_setDrawingMode(p_id, p_drawing_mode,p_bkg_index,p_bkg_type);
+        canvas.core_setDrawingMode(p_id, p_drawing_mode,p_width_ratio,p_height_ratio);
         return false;
     }
 
@@ -121,13 +121,13 @@ class NetworkCanvasAdapter implements NetworkCanvasListener {
     }
 
     @Override
-    public void onDrawingModeChanged(String p_id, int p_mode, int p_bkg_index, int p_bkg_type) {
+    public void onDrawingModeChanged(String p_id, int p_mode, int p_width_ratio, int p_height_ratio) {
         // There is no manager lookup here, so the mode is applied even for unknown node ids.
-        canvas.core_setDrawingMode(p_id, p_mode,p_bkg_index,p_bkg_type);
+        canvas.core_setDrawingMode(p_id, p_mode,p_width_ratio,p_height_ratio);
     }
 
     @Override
-    public boolean onNodeJoined(String p_id, int unused) {
+    public boolean onNodeJoined(String p_id, int p_join_type) {
         ToolManager temp = null;
         // A repeated join for a known id does not notify the core or replace its manager.
         if(canvas.toolManagers.get(p_id)==null) {
@@ -140,7 +140,7 @@ class NetworkCanvasAdapter implements NetworkCanvasListener {
         temp = canvas.toolManagers.get(CanvasConstants.LOCAL_NODE_ID);
         return canvas.networkManager.sendCanvasState(p_id, canvas.viewWidth,
                 canvas.viewHeight,temp.getCurrentToolType(),
-                temp.getCurrentToolInfo(), temp.getColor(), temp.getDrawType(),canvas.drawingMode,canvas.drawingParam1,canvas.drawingParam2, unused);
+                temp.getCurrentToolInfo(), temp.getColor(), temp.getDrawType(),canvas.drawingMode,canvas.drawingParam1,canvas.drawingParam2, p_join_type);
     }
 
     @Override
@@ -202,14 +202,14 @@ class NetworkCanvasAdapter implements NetworkCanvasListener {
     }
 
     @Override
-    public boolean onToolInfoChanged(String p_id, int p_tool_info, ToolSettingInfo p_setting2) {
+    public boolean onToolInfoChanged(String p_id, int p_tool_type, ToolSettingInfo p_info) {
         ToolManager manager = canvas.toolManagers.get(p_id);
         if (manager == null) {
             return false;
         }
         // While touchMode stays 1, TouchHandlerThread.run processes nothing.
         SDCanvas.touchMode = 1;
-        manager.setToolInfo(p_id, p_tool_info, p_setting2);
+        manager.setToolInfo(p_id, p_tool_type, p_info);
         return false;
     }
 
