@@ -12,8 +12,8 @@ public class SDHistoryManager {
   private SDLayerManager layerManager;
   private HistoryManagerListener listener;
 
-  public SDHistoryManager(SDLayerManager spi) {
-    layerManager = spi;
+  public SDHistoryManager(SDLayerManager layerManager) {
+    this.layerManager = layerManager;
   }
 
   public void setListener(HistoryManagerListener listener) {

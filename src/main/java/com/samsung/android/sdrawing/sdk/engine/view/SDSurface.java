@@ -948,8 +948,8 @@ public class SDSurface extends SurfaceView {
     /**
      * Once stored, later touches and inserted areas are forwarded to this manager.
      */
-    public NetworkManager connectNetwork(int proto, NetworkConnectivityListener listener) {
-        this.networkManager = sdCanvas.createNetworkManager(proto,listener);
+    public NetworkManager connectNetwork(int userId, NetworkConnectivityListener listener) {
+        this.networkManager = sdCanvas.createNetworkManager(userId,listener);
         return this.networkManager;
     }
 
@@ -1968,7 +1968,7 @@ public class SDSurface extends SurfaceView {
      * Both the surface and the engine report touches and taps here.
      */
     public interface SDSurfaceTapListener {
-        public boolean onSurfaceTouched(int layer, int action,boolean unusedFlag);
+        public boolean onSurfaceTouched(int layer, int action,boolean handled);
 
         public boolean onSurfaceTapped(int id);
     }
@@ -1986,9 +1986,9 @@ public class SDSurface extends SurfaceView {
      * Tells the host whether a selection or paste box exists.
      */
     public interface SelectionAreaUpdateListener {
-        public void selectionAreaCreated(boolean opaque);
+        public void selectionAreaCreated(boolean created);
 
-        public void pasteAreaCreated(boolean opaque);
+        public void pasteAreaCreated(boolean created);
     }
 
     /**
