@@ -939,7 +939,7 @@ public class SDSurface extends SurfaceView {
         cur1.close();
     }
 
-    public int getLayerIndex(String name) {
+    public int getStorageStatus(String name) {
         return sdCanvas.getStorageStatus(name);
     }
 
@@ -1394,7 +1394,7 @@ public class SDSurface extends SurfaceView {
 
     }
 
-    public boolean deleteLayer(String name) {
+    public boolean deleteDocument(String name) {
 
         return sdCanvas.removeDocument(name);
     }
