@@ -929,14 +929,14 @@ public class SDSurface extends SurfaceView {
 
     // read the default canvas size from the database
     private void getDefaultCanvasSizeFromDB() {
-        Cursor cur1 = CanvasSizeProvider.getInstance(context).queryCanvasSizes();
+        Cursor cursor = CanvasSizeProvider.getInstance(context).queryCanvasSizes();
 
-        if (cur1.getCount() > 0) {
-            cur1.moveToFirst();
-            canvasWidth = Integer.parseInt(cur1.getString(2));
-            canvasHeight = Integer.parseInt(cur1.getString(3));
+        if (cursor.getCount() > 0) {
+            cursor.moveToFirst();
+            canvasWidth = Integer.parseInt(cursor.getString(2));
+            canvasHeight = Integer.parseInt(cursor.getString(3));
         }
-        cur1.close();
+        cursor.close();
     }
 
     public int getStorageStatus(String name) {
@@ -1374,9 +1374,9 @@ public class SDSurface extends SurfaceView {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         // work on a copy of the event
-        MotionEvent barEvent = MotionEvent.obtain(event);
+        MotionEvent eventCopy = MotionEvent.obtain(event);
         tapListener.onSurfaceTouched(0, event.getAction(), false);
-        handleTouch(barEvent);
+        handleTouch(eventCopy);
         return true;
     }
 
@@ -1644,18 +1644,18 @@ public class SDSurface extends SurfaceView {
                 if (touchMode >= HANDLE_TOP_MIDDLE && touchMode <= HANDLE_BOTTOM_RIGHT) {
                     // During a resize the scaled copy is rebuilt every frame at the box size. The
                     // size is kept at least 1x1, since createScaledBitmap rejects zero sizes.
-                    int abs2 = (int) Math.abs(selectionRight - selectionLeft);
-                    int abs3 = (int) Math.abs(selectionBottom - selectionTop);
+                    int scaledWidth = (int) Math.abs(selectionRight - selectionLeft);
+                    int scaledHeight = (int) Math.abs(selectionBottom - selectionTop);
 
-                    if (abs2 == 0) {
-                        abs2 = 1;
+                    if (scaledWidth == 0) {
+                        scaledWidth = 1;
                     }
-                    if (abs3 == 0) {
-                        abs3 = 1;
+                    if (scaledHeight == 0) {
+                        scaledHeight = 1;
                     }
 
                     scaledPasteBitmap = Bitmap
-                            .createScaledBitmap(pasteBitmap, abs2, abs3, true);
+                            .createScaledBitmap(pasteBitmap, scaledWidth, scaledHeight, true);
                     int prevAlpha2 = paint.getAlpha();
                     paint.setAlpha(insertAlpha);
                     canvas.drawBitmap(scaledPasteBitmap, selectionLeft, selectionTop, paint);
