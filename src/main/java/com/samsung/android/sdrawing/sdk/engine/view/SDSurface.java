@@ -133,7 +133,7 @@ public class SDSurface extends SurfaceView {
      * Configuration orientation, where 1 is portrait and 2 is landscape. It is refreshed in init()
      * and onConfigurationChanged and read by the touch mappers and setTranslation.
      */
-    int orientation = 1;
+    int orientation = Configuration.ORIENTATION_PORTRAIT;
     int canvasWidth;
 
     int canvasHeight;
@@ -1024,35 +1024,35 @@ public class SDSurface extends SurfaceView {
     public void mapTouchLandscape(MotionEvent event, float scale) {
 
         displayRotation = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRotation();
-        if(orientation == 2){
+        if(orientation == Configuration.ORIENTATION_LANDSCAPE){
 
             switch(displayRotation){
-                case 0:
+                case Surface.ROTATION_0:
                     event.setLocation((canvasOffset.y-event.getY()),(event.getX()-canvasOffset.x));
                     break;
-                case 1:
+                case Surface.ROTATION_90:
                     event.setLocation(   (canvasOffset.y- event.getY()),   (event.getX() - canvasOffset.x));
                     break;
-                case 2:
+                case Surface.ROTATION_180:
                     event.setLocation(   (event.getY()- canvasOffset.y),   (canvasOffset.x - event.getX()));
                     break;
-                case 3:
+                case Surface.ROTATION_270:
                     event.setLocation(   (event.getY()- canvasOffset.y),   (canvasOffset.x - event.getX()));
                     break;
             }
         }
-        else if(orientation == 1){
+        else if(orientation == Configuration.ORIENTATION_PORTRAIT){
             switch(displayRotation){
-                case 0:
+                case Surface.ROTATION_0:
                     event.setLocation((event.getX()-canvasOffset.x),(event.getY()-canvasOffset.y));
                     break;
-                case 1:
+                case Surface.ROTATION_90:
                     event.setLocation(    canvasOffset.x - event.getX(), canvasOffset.y - event.getY());
                     break;
-                case 2:
+                case Surface.ROTATION_180:
                     event.setLocation(    (event.getX() - canvasOffset.x),     (event.getY()- canvasOffset.y));
                     break;
-                case 3:
+                case Surface.ROTATION_270:
                     event.setLocation(    (event.getX() - canvasOffset.x),     (event.getY()- canvasOffset.y));
                     break;
             }
@@ -1323,35 +1323,35 @@ public class SDSurface extends SurfaceView {
     public void mapTouchPortrait(MotionEvent event, float scale) {
 
         displayRotation = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRotation();
-        if(orientation == 2){
+        if(orientation == Configuration.ORIENTATION_LANDSCAPE){
 
             switch(displayRotation){
-                case 0:
+                case Surface.ROTATION_0:
                     event.setLocation((event.getX()-canvasOffset.x),(event.getY()-canvasOffset.y));
                     break;
-                case 1:
+                case Surface.ROTATION_90:
                     event.setLocation(   (event.getX() - canvasOffset.x),     (event.getY()- canvasOffset.y));
                     break;
-                case 2:
+                case Surface.ROTATION_180:
                     event.setLocation(    canvasOffset.x - event.getX(), canvasOffset.y - event.getY());
                     break;
-                case 3:
+                case Surface.ROTATION_270:
                     event.setLocation(   canvasOffset.x - event.getX(), canvasOffset.y - event.getY());
                     break;
             }
         }
-        else if(orientation == 1){
+        else if(orientation == Configuration.ORIENTATION_PORTRAIT){
             switch(displayRotation){
-                case 0:
+                case Surface.ROTATION_0:
                     event.setLocation(    (event.getY()- canvasOffset.y),   (canvasOffset.x - event.getX()));
                     break;
-                case 1:
+                case Surface.ROTATION_90:
                     event.setLocation(   (canvasOffset.y- event.getY()),   (event.getX() - canvasOffset.x));
                     break;
-                case 2:
+                case Surface.ROTATION_180:
                     event.setLocation(    (event.getY()- canvasOffset.y),   (canvasOffset.x - event.getX()));
                     break;
-                case 3:
+                case Surface.ROTATION_270:
                     event.setLocation(    (event.getY()- canvasOffset.y),   (canvasOffset.x - event.getX()));
                     break;
             }
@@ -1519,7 +1519,7 @@ public class SDSurface extends SurfaceView {
                     canvas.rotate(90);
                 }
             // rotationAngle comes from the last layoutRotated* call.
-            if (orientation == 2 || rotated) {
+            if (orientation == Configuration.ORIENTATION_LANDSCAPE || rotated) {
                     canvas.rotate(rotationAngle);
                 }
             canvas.scale(scale, scale);
@@ -1822,7 +1822,7 @@ public class SDSurface extends SurfaceView {
 
     // lay out the canvas for the given display rotation
     public void setTranslation(int displayRotation) {
-        if(orientation == 2){
+        if(orientation == Configuration.ORIENTATION_LANDSCAPE){
             switch(displayRotation){
                 case Surface.ROTATION_0:
                     this.layoutRotated270();
