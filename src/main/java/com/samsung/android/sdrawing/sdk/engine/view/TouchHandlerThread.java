@@ -80,7 +80,6 @@ class TouchHandlerThread implements Runnable {
                             .getToolId() == 107) {
                         canvas.onTouchEvent(entry.key, entry.event);
                     }
-                    Thread.currentThread();
                     // There is a 1 ms pause between events. An exception in one event is logged
                     // and the rest still run.
                     Thread.sleep(1);
