@@ -42,21 +42,21 @@ class SaveTask extends AsyncTask {
 		         	paramArgs[0] == 17 ) {
 			// These codes all save the same way. handleResult tells them apart: 8, 13 and 16 show
 			// the saved message, while 9, 12, 14 and 17 show the overwrite message.
-			activity.drawingSurface.saveProject(activity.fileName, CanvasConstants.canvasName);
+			activity.drawingSurface.saveProject(activity.fileName, CanvasConstants.savePath);
 		} else if (paramArgs[0] == 11 ) {
-			activity.drawingSurface.saveProject(activity.fileName, CanvasConstants.canvasName);
+			activity.drawingSurface.saveProject(activity.fileName, CanvasConstants.savePath);
 			// Auto save restarts here; handleResult then finishes the activity for result 11.
 			activity.autoSaveTempFile();
 		} else if(paramArgs[0] == 18) {
 			// Requests 18, 19 and 10 pass export modes 1, 2 and 3. Their success toasts use the
 			// jpeg, png and bmp messages.
-			if(!activity.drawingSurface.saveImageFile(activity.fileName, CanvasConstants.canvasName,1,activity.orientation))
+			if(!activity.drawingSurface.saveImageFile(activity.fileName, CanvasConstants.savePath,1,activity.orientation))
 				paramArgs[0] = 20;
 		} else if(paramArgs[0] == 19) {
-			if(!activity.drawingSurface.saveImage(activity.fileName, CanvasConstants.canvasName, 2))
+			if(!activity.drawingSurface.saveImage(activity.fileName, CanvasConstants.savePath, 2))
 				paramArgs[0] = 20;
 		} else if(paramArgs[0] == 10) {
-		        if(!activity.drawingSurface.saveImage(activity.fileName, CanvasConstants.canvasName, 3))
+		        if(!activity.drawingSurface.saveImage(activity.fileName, CanvasConstants.savePath, 3))
 		            paramArgs[0] = 20;
 		} else if(paramArgs[0] == ShareManager.EXPORT_OPTION_A) {
 		} else if(paramArgs[0] == ShareManager.EXPORT_OPTION_B) {

@@ -234,7 +234,7 @@ public class FileJobsTest {
             dialog.fileNameField.setText("picture");
             dialog.saveButton.performClick();
             waitUntilClosed(activity.progressDialog);
-            File file = new File(CanvasConstants.canvasName, "picture." + types[i]);
+            File file = new File(CanvasConstants.savePath, "picture." + types[i]);
             byte[] head = new byte[2];
             try (FileInputStream in = new FileInputStream(file)) {
                 in.read(head);
@@ -255,7 +255,7 @@ public class FileJobsTest {
         dialog.fileNameField.setText("turned");
         dialog.saveButton.performClick();
         waitUntilClosed(activity.progressDialog);
-        assertTrue(new File(CanvasConstants.canvasName, "turned.jpg").length() > 0);
+        assertTrue(new File(CanvasConstants.savePath, "turned.jpg").length() > 0);
     }
 
     @Test
@@ -317,7 +317,7 @@ public class FileJobsTest {
         dialog.fileNameField.setText(name);
         dialog.saveButton.performClick();
         waitUntilClosed(activity.progressDialog);
-        return BitmapFactory.decodeFile(new File(CanvasConstants.canvasName, name + ".png").getPath());
+        return BitmapFactory.decodeFile(new File(CanvasConstants.savePath, name + ".png").getPath());
     }
 
     /** Whether red outweighs blue at (360, 544), where the half-opaque strokes below cross. */

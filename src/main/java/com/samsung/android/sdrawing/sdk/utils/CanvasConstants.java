@@ -31,7 +31,7 @@ public class CanvasConstants {
     /**
      * Folder the save tasks write drawings and exports to; the same one the overwrite check reads.
      */
-    public static String canvasName = SAVE_DIRECTORY;
+    public static String savePath = SAVE_DIRECTORY;
 
     public static boolean dirty = false;
     public static boolean isActive = true;
