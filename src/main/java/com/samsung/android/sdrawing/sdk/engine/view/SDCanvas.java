@@ -377,9 +377,9 @@ class SDCanvas {
 
                     if (traceManager.isTraceVisible() && traceManager.isTraceEnabled()) {
                         if (traceManager.getTraceLayer() != null) {
-                            Bitmap bitmap1 = traceManager.getTraceLayer().getBitmap();
-                            if (bitmap1 != null) {
-                                canvas.drawBitmap(bitmap1, 0, 0, null);
+                            Bitmap traceBitmap = traceManager.getTraceLayer().getBitmap();
+                            if (traceBitmap != null) {
+                                canvas.drawBitmap(traceBitmap, 0, 0, null);
                             }
                         }
                     }

@@ -631,12 +631,12 @@ public class SDSurface extends SurfaceView {
         Rect bounds = symmetryDragMarker.getBounds();
         // Marker bounds come from the last onDraw, so hits are tested where the markers were
         // actually drawn.
-        int cx2 = (bounds.left + bounds.right) / 2;
-        int cy2 = (bounds.top + bounds.bottom) / 2;
+        int dragX = (bounds.left + bounds.right) / 2;
+        int dragY = (bounds.top + bounds.bottom) / 2;
         // center of the symmetry close marker
         bounds = symmetryCloseMarker.getBounds();
-        int cx3 = (bounds.left + bounds.right) / 2;
-        int cy3 = (bounds.top + bounds.bottom) / 2;
+        int closeX = (bounds.left + bounds.right) / 2;
+        int closeY = (bounds.top + bounds.bottom) / 2;
 
         // are we close to the top line?
         if (Math.abs(selectionTop - y) < threshold
@@ -679,9 +679,9 @@ public class SDSurface extends SurfaceView {
         } else if (x > selectionLeft && x < selectionRight && y > selectionTop
                 && y < selectionBottom) {
             hitZone = HANDLE_INSIDE_SELECTION;
-        } else if (symmetryEnabled && (cx2 - x) * (cx2 - x) + (cy2 - y) * (cy2 - y) < touchSize * touchSize) {
+        } else if (symmetryEnabled && (dragX - x) * (dragX - x) + (dragY - y) * (dragY - y) < touchSize * touchSize) {
             hitZone = HANDLE_SURF_SYMMETRY;
-        } else if (symmetryEnabled && (cx3 - x) * (cx3 - x) + (cy3 - y) * (cy3 - y) < touchSize * touchSize) {
+        } else if (symmetryEnabled && (closeX - x) * (closeX - x) + (closeY - y) * (closeY - y) < touchSize * touchSize) {
             hitZone = HANDLE_SURF_CLOSE;
         } else if (selectionEnabled) {
             if (!(x < 0 || x > canvasWidth || y < 0 || y > canvasHeight)) {
@@ -1656,10 +1656,10 @@ public class SDSurface extends SurfaceView {
 
                     scaledPasteBitmap = Bitmap
                             .createScaledBitmap(pasteBitmap, scaledWidth, scaledHeight, true);
-                    int prevAlpha2 = paint.getAlpha();
+                    int prevAlpha = paint.getAlpha();
                     paint.setAlpha(insertAlpha);
                     canvas.drawBitmap(scaledPasteBitmap, selectionLeft, selectionTop, paint);
-                    paint.setAlpha(prevAlpha2);
+                    paint.setAlpha(prevAlpha);
 
                 } else {
 
