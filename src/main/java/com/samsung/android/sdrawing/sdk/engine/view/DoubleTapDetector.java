@@ -12,7 +12,7 @@ public class DoubleTapDetector extends GestureDetector {
      */
     private static final int doubleTapWindow = ViewConfiguration.getDoubleTapTimeout() + 100;
     private long lastTapTime;
-    private int pointerDownCount;
+    private int twoFingerLiftCount;
     private boolean tapPending;
 
     /**
@@ -30,7 +30,7 @@ public class DoubleTapDetector extends GestureDetector {
     private void resetTapState(long p_tapTime) {
         lastTapTime = p_tapTime;
         tapPending = false;
-        pointerDownCount = 0;
+        twoFingerLiftCount = 0;
     }
 
     /**
@@ -56,7 +56,7 @@ public class DoubleTapDetector extends GestureDetector {
                     // A lift with exactly two pointers counts toward a two-finger tap. Any other
                     // count clears lastTapTime, so the next down starts over.
                     if (event.getPointerCount() == 2) {
-                        pointerDownCount++;
+                        twoFingerLiftCount++;
                     } else {
                         lastTapTime = 0; // Reset
                     }
@@ -75,7 +75,7 @@ public class DoubleTapDetector extends GestureDetector {
                     if (!tapPending) {
                         tapPending = true;
                     } else {
-                        if ((pointerDownCount == 2)
+                        if ((twoFingerLiftCount == 2)
                                 && ((event.getEventTime() - lastTapTime) < doubleTapWindow)) {
                             lastTapTime = 0;
                             return onDoubleTapDetected();
