@@ -50,7 +50,7 @@ class CancelClickListener implements View.OnClickListener {
                 if (dialog.activity.networkManager != null) {
                     dialog.activity.networkManager.disconnect();
                     dialog.activity.uiFactory.setNetworkManager(null);
-                    dialog.activity.networkManager = dialog.activity.drawingSurface.initNetworkManager();
+                    dialog.activity.networkManager = dialog.activity.drawingSurface.stopNetworkManager();
                     dialog.activity.optionalMenu.setNetworkDrawingVisibility(View.VISIBLE, View.GONE);
                     dialog.activity.toolMenu.setLocalMenuEnabled(true);
                 }

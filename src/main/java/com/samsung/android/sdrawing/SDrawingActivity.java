@@ -264,7 +264,7 @@ public class SDrawingActivity extends android.support.v4.app.q {
 
 	/**
 	 * connectNetwork is always called first. When networkMode is false, its result is replaced by
-	 * the manager from initNetworkManager.
+	 * the manager from stopNetworkManager.
 	 */
 	final void setupNetworkDrawing() {
 		networkManager = drawingSurface.connectNetwork(1,
@@ -273,7 +273,7 @@ public class SDrawingActivity extends android.support.v4.app.q {
 			uiFactory.setNetworkManager(networkManager);
 			networkMenu.setNetworkOptions(1);
 		} else {
-			networkManager = drawingSurface.initNetworkManager();
+			networkManager = drawingSurface.stopNetworkManager();
 		}
 	}
 

@@ -728,7 +728,7 @@ class SDCanvas {
         return traceManager;
     }
 
-    public NetworkManager initNetworkManager() {
+    public NetworkManager stopNetworkManager() {
         // After the core stops network drawing, this always returns null.
         core_stopNetworkDrawing();
         networkManager = null;

@@ -1874,8 +1874,8 @@ public class SDSurface extends SurfaceView {
         sdCanvas.flush();
 
     }
-    public NetworkManager initNetworkManager() {
-        networkManager = sdCanvas.initNetworkManager();
+    public NetworkManager stopNetworkManager() {
+        networkManager = sdCanvas.stopNetworkManager();
         return networkManager;
     }
 
