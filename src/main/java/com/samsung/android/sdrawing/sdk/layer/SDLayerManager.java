@@ -83,8 +83,8 @@ public class SDLayerManager {
       ErrorMessages.setLastError(0);
       return 0;
     }
-    if (((SDLayer) layers.get(currentLayerId)).isLocked()
-        || !((SDLayer) layers.get(currentLayerId)).isVisible()) {
+    if (layers.get(currentLayerId).isLocked()
+        || !layers.get(currentLayerId).isVisible()) {
       Log.w(TAG, ErrorMessages.getMessage(132));
       ErrorMessages.setLastError(132);
       return 132;
@@ -154,8 +154,7 @@ public class SDLayerManager {
     // The old bitmap under this key is recycled only after the new copy has succeeded. On failure
     // the old entry stays.
     if (metaLayers.get(cacheKey) != null) {
-      Bitmap lsDat = metaLayers.get(cacheKey);
-      lsDat.recycle();
+      metaLayers.get(cacheKey).recycle();
     }
     metaLayers.put(cacheKey, metaLayerData);
     return 1;
@@ -301,7 +300,7 @@ public class SDLayerManager {
       ErrorMessages.setLastError(146);
       return false;
     }
-    SDLayer layer = (SDLayer) layers.get(targetLayerID);
+    SDLayer layer = layers.get(targetLayerID);
     if (layer == null) {
       Log.e(TAG, ErrorMessages.getMessage(128));
       ErrorMessages.setLastError(128);
@@ -360,7 +359,7 @@ public class SDLayerManager {
       return false;
     }
 
-    SDLayer layer = (SDLayer) layers.get(targetLayerID);
+    SDLayer layer = layers.get(targetLayerID);
     if (layer == null) {
       Log.e(TAG, ErrorMessages.getMessage(128));
       ErrorMessages.setLastError(128);
@@ -393,8 +392,6 @@ public class SDLayerManager {
   }
 
   public void removeLayersExcept(int targetId) {
-    Iterator it = layers.entrySet().iterator();
-
     // keeps the preview layer and the current layer
     for (Iterator iterator = layers.entrySet().iterator(); iterator.hasNext();) {
       HashMap.Entry entry = (HashMap.Entry) iterator.next();
@@ -415,7 +412,7 @@ public class SDLayerManager {
 
   public void refreshLayer(int layerID) {
     // Ids not in the map are ignored.
-    SDLayer layer = (SDLayer) layers.get(layerID);
+    SDLayer layer = layers.get(layerID);
     if (layer != null) {
       Bitmap bitmap = layer.getBitmap();
       // Writing pixel (0,0) back unchanged marks the bitmap modified after native code changed its
@@ -437,8 +434,6 @@ public class SDLayerManager {
     // Afterwards the map is empty and the spares are unusable until initLayers runs.
     spareLayerA.recycle();
     spareLayerB.recycle();
-    Iterator it = layers.entrySet().iterator();
-
     for (Iterator iterator = layers.entrySet().iterator(); iterator.hasNext();) {
       HashMap.Entry entry = (HashMap.Entry) iterator.next();
       ((SDLayer) entry.getValue()).recycle();
@@ -449,7 +444,7 @@ public class SDLayerManager {
   public void duplicateCurrentLayer() {
     int layerId = ++lastLayerId;
     SDLayer layer = new SDLayer(layerId, context, width, height);
-    SDLayer currentLayer = (SDLayer) layers.get(currentLayerId);
+    SDLayer currentLayer = layers.get(currentLayerId);
     Bitmap currentBitmap = currentLayer.getBitmap();
     // Replaces the blank bitmap just allocated with a mutable copy of the current layer in the
     // same config.

@@ -101,8 +101,8 @@ class SDCanvas {
             // next time it is drawn. The same is done below for the current layer, when it is
             // visible, and for spare layer B.
             bitmap.setPixel(0, 0, bitmap.getPixel(0, 0));
-            if (((SDLayer) layerManager.getLayers().get(layerManager.getCurrentLayerId())).isVisible()) {
-                Bitmap drawingLayerBitmap = ((SDLayer) layerManager.getLayers().get(layerManager.getCurrentLayerId())).getBitmap();
+            if (layerManager.getLayers().get(layerManager.getCurrentLayerId()).isVisible()) {
+                Bitmap drawingLayerBitmap = layerManager.getLayers().get(layerManager.getCurrentLayerId()).getBitmap();
                 if (drawingLayerBitmap != null) {
                     drawingLayerBitmap.setPixel(0, 0, drawingLayerBitmap.getPixel(0, 0));
                 }
@@ -239,20 +239,20 @@ class SDCanvas {
 
     private native int core_setCanvasSize(int width, int height);
 
-    final native int core_setDrawingMode(String sessionId, int drawingMode, int drawingTool, int browsingTool);
+    final native int core_setDrawingMode(String sessionId, int drawingMode, int widthRatio, int heightRatio);
 
     private native int core_stopTouchOperations(boolean b);
 
     private native void core_setUpdateListener(CoreUpdateListener listener);
 
     private boolean initCore() {
-        int setBMPResult = core_initCanvas(1, ((SDLayer) layerManager.getLayers().get(1)).getBitmap(), layerManager.getSpareLayerA().getBitmap(), layerManager.getSpareLayerB().getBitmap());
+        int setBMPResult = core_initCanvas(1, layerManager.getLayers().get(1).getBitmap(), layerManager.getSpareLayerA().getBitmap(), layerManager.getSpareLayerB().getBitmap());
         // Any result other than 1 recycles the base layer (id 1) and both spare bitmaps, so they
         // cannot be used again after this.
         if (setBMPResult != 1) {
             layerManager.getSpareLayerA().recycle();
             layerManager.getSpareLayerB().recycle();
-            ((SDLayer) layerManager.getLayers().get(1)).recycle();
+            layerManager.getLayers().get(1).recycle();
             Log.e(TAG, ErrorMessages.getMessage(127));
             ErrorMessages.setLastError(127);
             return false;
@@ -332,13 +332,13 @@ class SDCanvas {
         return networkManager;
     }
 
-    public void setDrawingMode(int drawingMode, int drawingTool, int browsingTool) {
+    public void setDrawingMode(int drawingMode, int widthRatio, int heightRatio) {
         this.drawingMode = drawingMode;
-        this.drawingParam1 = drawingTool;
-        this.drawingParam2 = browsingTool;
-        core_setDrawingMode(CanvasConstants.DEFAULT_SESSION, drawingMode, drawingTool, browsingTool);
+        this.drawingParam1 = widthRatio;
+        this.drawingParam2 = heightRatio;
+        core_setDrawingMode(CanvasConstants.DEFAULT_SESSION, drawingMode, widthRatio, heightRatio);
         if (networkManager != null) {
-            networkManager.setDrawingMode(drawingMode, drawingTool, browsingTool);
+            networkManager.setDrawingMode(drawingMode, widthRatio, heightRatio);
         }
     }
 
@@ -349,7 +349,7 @@ class SDCanvas {
             if (layerManager.getCurrentLayerId() == 300) {
                 canvas.drawBitmap(layerManager.getPreviewLayer().getBitmap(), 0, 0, mBitmapPaint);
             } else {
-                SDLayer drawLayer = (SDLayer) layerManager.getLayers().get(layerManager.getCurrentLayerId());
+                SDLayer drawLayer = layerManager.getLayers().get(layerManager.getCurrentLayerId());
                 if (drawLayer != null) {
                     //draw not selected layers
                     Bitmap bitmap;
@@ -361,8 +361,8 @@ class SDCanvas {
                     canvas.drawBitmap(bitmap, 0, 0, mBitmapPaint);
 
                     //draw selected layer
-                    if (((SDLayer) layerManager.getLayers().get(layerManager.getCurrentLayerId())).isVisible()) {
-                        Bitmap drawingLayerBitmap = ((SDLayer) layerManager.getLayers().get(layerManager.getCurrentLayerId())).getBitmap();
+                    if (layerManager.getLayers().get(layerManager.getCurrentLayerId()).isVisible()) {
+                        Bitmap drawingLayerBitmap = layerManager.getLayers().get(layerManager.getCurrentLayerId()).getBitmap();
                         if (drawingLayerBitmap != null) {
                             drawingLayerBitmap.setPixel(0, 0, drawingLayerBitmap.getPixel(0, 0));
                             canvas.drawBitmap(drawingLayerBitmap, 0, 0, mBitmapPaint);
@@ -377,9 +377,9 @@ class SDCanvas {
 
                     if (traceManager.isTraceVisible() && traceManager.isTraceEnabled()) {
                         if (traceManager.getTraceLayer() != null) {
-                            Bitmap bitmap1 = traceManager.getTraceLayer().getBitmap();
-                            if (bitmap1 != null) {
-                                canvas.drawBitmap(bitmap1, 0, 0, null);
+                            Bitmap traceBitmap = traceManager.getTraceLayer().getBitmap();
+                            if (traceBitmap != null) {
+                                canvas.drawBitmap(traceBitmap, 0, 0, null);
                             }
                         }
                     }
@@ -422,7 +422,7 @@ class SDCanvas {
         Log.d(TAG, "Canvas Width: " + canvasWidth + " Canvas Height:" + canvasHeight);
     }
 
-    public boolean canUndo() {
+    public boolean isTouchHandled() {
         return isTouchHandled;
     }
 
@@ -431,11 +431,11 @@ class SDCanvas {
         layerManager.setSize(w, h);
         traceManager.resetTrace();
         //set new bitmap
-        int setBMPResult = core_initCanvas(1, ((SDLayer) layerManager.getLayers().get(1)).getBitmap(), layerManager.getSpareLayerA().getBitmap(), layerManager.getSpareLayerB().getBitmap());
+        int setBMPResult = core_initCanvas(1, layerManager.getLayers().get(1).getBitmap(), layerManager.getSpareLayerA().getBitmap(), layerManager.getSpareLayerB().getBitmap());
         if (setBMPResult != 1) {
             layerManager.getSpareLayerA().recycle();
             layerManager.getSpareLayerB().recycle();
-            ((SDLayer) layerManager.getLayers().get(1)).recycle();
+            layerManager.getLayers().get(1).recycle();
             Log.e(TAG, ErrorMessages.getMessage(127));
             ErrorMessages.setLastError(127);
             return false;
@@ -450,14 +450,14 @@ class SDCanvas {
     public boolean handleTouch(MotionEvent event, String sessionId) {
         // A locked or hidden current layer consumes the event, returning true without drawing
         // anything. Tool 107 on layer 300 is ignored the same way.
-        if (((SDLayer) layerManager.getLayers().get(layerManager.getCurrentLayerId())).isLocked()) {
+        if (layerManager.getLayers().get(layerManager.getCurrentLayerId()).isLocked()) {
             return true;
         }
-        if (!((SDLayer) layerManager.getLayers().get(layerManager.getCurrentLayerId())).isVisible()) {
+        if (!layerManager.getLayers().get(layerManager.getCurrentLayerId()).isVisible()) {
             return true;
         }
         // The tool is always read from the default session, whatever sessionId is passed in.
-        int currentTool = ((ToolManager) toolManagers.get(CanvasConstants.DEFAULT_SESSION)).getToolId();
+        int currentTool = toolManagers.get(CanvasConstants.DEFAULT_SESSION).getToolId();
         if (currentTool == 107 && layerManager.getCurrentLayerId() == 300) {
             return true;
         }
@@ -465,10 +465,8 @@ class SDCanvas {
         TouchEventEntry tee;
         int touchX = 0, touchY = 0;
         if(event.getAction() == MotionEvent.ACTION_DOWN) {
-            float touchX1 = event.getX();
-            float touchY1 = event.getY();
-            touchX = (int) touchX1;
-            touchY = (int) touchY1;
+            touchX = (int) event.getX();
+            touchY = (int) event.getY();
             // pick the trace color under the touch point
             if ( layerManager.getCurrentLayerId() != 300 && traceManager.isColorPickEnabled() && traceManager.isTraceEnabled() && touchX > 0 && touchX < viewWidth && touchY > 0 && touchY < viewHeight) {
                 Bitmap tBMP = traceManager.getTraceLayer().getBitmap();
@@ -488,7 +486,7 @@ class SDCanvas {
         // recycled after dispatch, while this entry may stay queued and be read later by a worker
         // thread.
         tee = new TouchEventEntry(SDCanvas.this, MotionEvent.obtain(event), sessionId);
-        if (((ToolManager) toolManagers.get(CanvasConstants.DEFAULT_SESSION)).getToolId() == 107) {
+        if (toolManagers.get(CanvasConstants.DEFAULT_SESSION).getToolId() == 107) {
             // touchMode 1 means the last event took the direct path. Going back to tool 107 drops
             // anything still queued before this entry is added. The same entry goes into both
             // queues.
@@ -583,11 +581,11 @@ class SDCanvas {
         return true;
     }
 
-    public boolean exportSignature(String fileName, int width, int height) {
+    public boolean exportSignature(String fileName, int type, int quality) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inScaled = false;
         Bitmap exportBitmap = BitmapFactory.decodeResource(mContext.getResources(), DrawableIds.export_signature, options);
-        return storageManager.exportSignature(fileName, width, height, exportBitmap);
+        return storageManager.exportSignature(fileName, type, quality, exportBitmap);
     }
 
     public boolean copyDocument(String source, String destination) {
@@ -715,7 +713,7 @@ class SDCanvas {
     }
 
     public ToolManager getToolManager() {
-        return (ToolManager) toolManagers.get(CanvasConstants.DEFAULT_SESSION);
+        return toolManagers.get(CanvasConstants.DEFAULT_SESSION);
     }
 
     public SDLayerManager getLayerManager() {
@@ -730,7 +728,7 @@ class SDCanvas {
         return traceManager;
     }
 
-    public NetworkManager initNetworkManager() {
+    public NetworkManager stopNetworkManager() {
         // After the core stops network drawing, this always returns null.
         core_stopNetworkDrawing();
         networkManager = null;
@@ -746,7 +744,7 @@ class SDCanvas {
         return historyManager;
     }
 
-    public boolean canRedo() {
+    public boolean isEmptyDocument() {
         return emptyDocument;
     }
 
@@ -767,8 +765,8 @@ class SDCanvas {
         // Same layer order as drawCanvas, but with no white fill and no trace. Transparent areas
         // stay transparent.
         c.drawBitmap(layerManager.getSpareLayerA().getBitmap(), 0, 0, null);
-        if (((SDLayer) layerManager.getLayers().get(layerManager.getCurrentLayerId())).isVisible()) {
-            c.drawBitmap(((SDLayer) layerManager.getLayers().get(layerManager.getCurrentLayerId())).getBitmap(), 0, 0, null);
+        if (layerManager.getLayers().get(layerManager.getCurrentLayerId()).isVisible()) {
+            c.drawBitmap(layerManager.getLayers().get(layerManager.getCurrentLayerId()).getBitmap(), 0, 0, null);
         }
         c.drawBitmap(layerManager.getSpareLayerB().getBitmap(), 0, 0, null);
         // Detaching leaves canvasBitmap owned only by this object.

@@ -133,7 +133,7 @@ public class SDSurface extends SurfaceView {
      * Configuration orientation, where 1 is portrait and 2 is landscape. It is refreshed in init()
      * and onConfigurationChanged and read by the touch mappers and setTranslation.
      */
-    int orientation = 1;
+    int orientation = Configuration.ORIENTATION_PORTRAIT;
     int canvasWidth;
 
     int canvasHeight;
@@ -631,12 +631,12 @@ public class SDSurface extends SurfaceView {
         Rect bounds = symmetryDragMarker.getBounds();
         // Marker bounds come from the last onDraw, so hits are tested where the markers were
         // actually drawn.
-        int cx2 = (bounds.left + bounds.right) / 2;
-        int cy2 = (bounds.top + bounds.bottom) / 2;
+        int dragX = (bounds.left + bounds.right) / 2;
+        int dragY = (bounds.top + bounds.bottom) / 2;
         // center of the symmetry close marker
         bounds = symmetryCloseMarker.getBounds();
-        int cx3 = (bounds.left + bounds.right) / 2;
-        int cy3 = (bounds.top + bounds.bottom) / 2;
+        int closeX = (bounds.left + bounds.right) / 2;
+        int closeY = (bounds.top + bounds.bottom) / 2;
 
         // are we close to the top line?
         if (Math.abs(selectionTop - y) < threshold
@@ -679,9 +679,9 @@ public class SDSurface extends SurfaceView {
         } else if (x > selectionLeft && x < selectionRight && y > selectionTop
                 && y < selectionBottom) {
             hitZone = HANDLE_INSIDE_SELECTION;
-        } else if (symmetryEnabled && (cx2 - x) * (cx2 - x) + (cy2 - y) * (cy2 - y) < touchSize * touchSize) {
+        } else if (symmetryEnabled && (dragX - x) * (dragX - x) + (dragY - y) * (dragY - y) < touchSize * touchSize) {
             hitZone = HANDLE_SURF_SYMMETRY;
-        } else if (symmetryEnabled && (cx3 - x) * (cx3 - x) + (cy3 - y) * (cy3 - y) < touchSize * touchSize) {
+        } else if (symmetryEnabled && (closeX - x) * (closeX - x) + (closeY - y) * (closeY - y) < touchSize * touchSize) {
             hitZone = HANDLE_SURF_CLOSE;
         } else if (selectionEnabled) {
             if (!(x < 0 || x > canvasWidth || y < 0 || y > canvasHeight)) {
@@ -842,7 +842,7 @@ public class SDSurface extends SurfaceView {
         symmetryDragMarker = context.getResources().getDrawable(DrawableIds.symmetry_drag_marker);
         }
 
-    boolean unusedFlag;
+    boolean surfaceAvailable;
 
     /**
      * Default layout. It picks the smaller axis scale so the whole page fits and centres it on the
@@ -929,17 +929,17 @@ public class SDSurface extends SurfaceView {
 
     // read the default canvas size from the database
     private void getDefaultCanvasSizeFromDB() {
-        Cursor cur1 = CanvasSizeProvider.getInstance(context).queryCanvasSizes();
+        Cursor cursor = CanvasSizeProvider.getInstance(context).queryCanvasSizes();
 
-        if (cur1.getCount() > 0) {
-            cur1.moveToFirst();
-            canvasWidth = Integer.parseInt(cur1.getString(2));
-            canvasHeight = Integer.parseInt(cur1.getString(3));
+        if (cursor.getCount() > 0) {
+            cursor.moveToFirst();
+            canvasWidth = Integer.parseInt(cursor.getString(2));
+            canvasHeight = Integer.parseInt(cursor.getString(3));
         }
-        cur1.close();
+        cursor.close();
     }
 
-    public int getLayerIndex(String name) {
+    public int getStorageStatus(String name) {
         return sdCanvas.getStorageStatus(name);
     }
 
@@ -948,8 +948,8 @@ public class SDSurface extends SurfaceView {
     /**
      * Once stored, later touches and inserted areas are forwarded to this manager.
      */
-    public NetworkManager connectNetwork(int proto, NetworkConnectivityListener listener) {
-        this.networkManager = sdCanvas.createNetworkManager(proto,listener);
+    public NetworkManager connectNetwork(int userId, NetworkConnectivityListener listener) {
+        this.networkManager = sdCanvas.createNetworkManager(userId,listener);
         return this.networkManager;
     }
 
@@ -1024,35 +1024,35 @@ public class SDSurface extends SurfaceView {
     public void mapTouchLandscape(MotionEvent event, float scale) {
 
         displayRotation = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRotation();
-        if(orientation == 2){
+        if(orientation == Configuration.ORIENTATION_LANDSCAPE){
 
             switch(displayRotation){
-                case 0:
+                case Surface.ROTATION_0:
                     event.setLocation((canvasOffset.y-event.getY()),(event.getX()-canvasOffset.x));
                     break;
-                case 1:
+                case Surface.ROTATION_90:
                     event.setLocation(   (canvasOffset.y- event.getY()),   (event.getX() - canvasOffset.x));
                     break;
-                case 2:
+                case Surface.ROTATION_180:
                     event.setLocation(   (event.getY()- canvasOffset.y),   (canvasOffset.x - event.getX()));
                     break;
-                case 3:
+                case Surface.ROTATION_270:
                     event.setLocation(   (event.getY()- canvasOffset.y),   (canvasOffset.x - event.getX()));
                     break;
             }
         }
-        else if(orientation == 1){
+        else if(orientation == Configuration.ORIENTATION_PORTRAIT){
             switch(displayRotation){
-                case 0:
+                case Surface.ROTATION_0:
                     event.setLocation((event.getX()-canvasOffset.x),(event.getY()-canvasOffset.y));
                     break;
-                case 1:
+                case Surface.ROTATION_90:
                     event.setLocation(    canvasOffset.x - event.getX(), canvasOffset.y - event.getY());
                     break;
-                case 2:
+                case Surface.ROTATION_180:
                     event.setLocation(    (event.getX() - canvasOffset.x),     (event.getY()- canvasOffset.y));
                     break;
-                case 3:
+                case Surface.ROTATION_270:
                     event.setLocation(    (event.getX() - canvasOffset.x),     (event.getY()- canvasOffset.y));
                     break;
             }
@@ -1245,8 +1245,7 @@ public class SDSurface extends SurfaceView {
 
     public boolean saveProject(String projectName, String savePath) {
 
-        boolean success = sdCanvas.copyDocument(projectName,savePath);
-        return success;
+        return sdCanvas.copyDocument(projectName,savePath);
     }
 
     public boolean saveImage(String pictureName, String pictureDirectoryPath, int fileType) {
@@ -1324,35 +1323,35 @@ public class SDSurface extends SurfaceView {
     public void mapTouchPortrait(MotionEvent event, float scale) {
 
         displayRotation = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRotation();
-        if(orientation == 2){
+        if(orientation == Configuration.ORIENTATION_LANDSCAPE){
 
             switch(displayRotation){
-                case 0:
+                case Surface.ROTATION_0:
                     event.setLocation((event.getX()-canvasOffset.x),(event.getY()-canvasOffset.y));
                     break;
-                case 1:
+                case Surface.ROTATION_90:
                     event.setLocation(   (event.getX() - canvasOffset.x),     (event.getY()- canvasOffset.y));
                     break;
-                case 2:
+                case Surface.ROTATION_180:
                     event.setLocation(    canvasOffset.x - event.getX(), canvasOffset.y - event.getY());
                     break;
-                case 3:
+                case Surface.ROTATION_270:
                     event.setLocation(   canvasOffset.x - event.getX(), canvasOffset.y - event.getY());
                     break;
             }
         }
-        else if(orientation == 1){
+        else if(orientation == Configuration.ORIENTATION_PORTRAIT){
             switch(displayRotation){
-                case 0:
+                case Surface.ROTATION_0:
                     event.setLocation(    (event.getY()- canvasOffset.y),   (canvasOffset.x - event.getX()));
                     break;
-                case 1:
+                case Surface.ROTATION_90:
                     event.setLocation(   (canvasOffset.y- event.getY()),   (event.getX() - canvasOffset.x));
                     break;
-                case 2:
+                case Surface.ROTATION_180:
                     event.setLocation(    (event.getY()- canvasOffset.y),   (canvasOffset.x - event.getX()));
                     break;
-                case 3:
+                case Surface.ROTATION_270:
                     event.setLocation(    (event.getY()- canvasOffset.y),   (canvasOffset.x - event.getX()));
                     break;
             }
@@ -1375,9 +1374,9 @@ public class SDSurface extends SurfaceView {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         // work on a copy of the event
-        MotionEvent barEvent = MotionEvent.obtain(event);
+        MotionEvent eventCopy = MotionEvent.obtain(event);
         tapListener.onSurfaceTouched(0, event.getAction(), false);
-        handleTouch(barEvent);
+        handleTouch(eventCopy);
         return true;
     }
 
@@ -1395,10 +1394,9 @@ public class SDSurface extends SurfaceView {
 
     }
 
-    public boolean deleteLayer(String name) {
+    public boolean deleteDocument(String name) {
 
-        boolean success = sdCanvas.removeDocument(name);
-        return success;
+        return sdCanvas.removeDocument(name);
     }
 
     /**
@@ -1521,7 +1519,7 @@ public class SDSurface extends SurfaceView {
                     canvas.rotate(90);
                 }
             // rotationAngle comes from the last layoutRotated* call.
-            if (orientation == 2 || rotated) {
+            if (orientation == Configuration.ORIENTATION_LANDSCAPE || rotated) {
                     canvas.rotate(rotationAngle);
                 }
             canvas.scale(scale, scale);
@@ -1646,22 +1644,22 @@ public class SDSurface extends SurfaceView {
                 if (touchMode >= HANDLE_TOP_MIDDLE && touchMode <= HANDLE_BOTTOM_RIGHT) {
                     // During a resize the scaled copy is rebuilt every frame at the box size. The
                     // size is kept at least 1x1, since createScaledBitmap rejects zero sizes.
-                    int abs2 = (int) Math.abs(selectionRight - selectionLeft);
-                    int abs3 = (int) Math.abs(selectionBottom - selectionTop);
+                    int scaledWidth = (int) Math.abs(selectionRight - selectionLeft);
+                    int scaledHeight = (int) Math.abs(selectionBottom - selectionTop);
 
-                    if (abs2 == 0) {
-                        abs2 = 1;
+                    if (scaledWidth == 0) {
+                        scaledWidth = 1;
                     }
-                    if (abs3 == 0) {
-                        abs3 = 1;
+                    if (scaledHeight == 0) {
+                        scaledHeight = 1;
                     }
 
                     scaledPasteBitmap = Bitmap
-                            .createScaledBitmap(pasteBitmap, abs2, abs3, true);
-                    int prevAlpha2 = paint.getAlpha();
+                            .createScaledBitmap(pasteBitmap, scaledWidth, scaledHeight, true);
+                    int prevAlpha = paint.getAlpha();
                     paint.setAlpha(insertAlpha);
                     canvas.drawBitmap(scaledPasteBitmap, selectionLeft, selectionTop, paint);
-                    paint.setAlpha(prevAlpha2);
+                    paint.setAlpha(prevAlpha);
 
                 } else {
 
@@ -1758,7 +1756,7 @@ public class SDSurface extends SurfaceView {
         // 0xFF3366CC gives outline colour 0xFFCC9933.
         if (CanvasConstants.getToolCategory(this.getToolManager().getCurrentToolType()) == 631) {
             Paint paint = new Paint();
-            paint.setColor(~sdCanvas.getToolManager().getColor2() | 0xFF000000);
+            paint.setColor(~sdCanvas.getToolManager().getColor() | 0xFF000000);
             paint.setStrokeWidth(4);
             paint.setStyle(Paint.Style.STROKE);
 
@@ -1824,7 +1822,7 @@ public class SDSurface extends SurfaceView {
 
     // lay out the canvas for the given display rotation
     public void setTranslation(int displayRotation) {
-        if(orientation == 2){
+        if(orientation == Configuration.ORIENTATION_LANDSCAPE){
             switch(displayRotation){
                 case Surface.ROTATION_0:
                     this.layoutRotated270();
@@ -1876,8 +1874,8 @@ public class SDSurface extends SurfaceView {
         sdCanvas.flush();
 
     }
-    public NetworkManager initNetworkManager() {
-        networkManager = sdCanvas.initNetworkManager();
+    public NetworkManager stopNetworkManager() {
+        networkManager = sdCanvas.stopNetworkManager();
         return networkManager;
     }
 
@@ -1886,12 +1884,12 @@ public class SDSurface extends SurfaceView {
 
     }
 
-    public boolean canUndo() {
-        return this.sdCanvas.canUndo();
+    public boolean isTouchHandled() {
+        return this.sdCanvas.isTouchHandled();
     }
 
-    public boolean canRedo() {
-        return this.sdCanvas.canRedo();
+    public boolean isEmptyDocument() {
+        return this.sdCanvas.isEmptyDocument();
     }
 
     public SDLayerManager getLayerManager() {
@@ -1970,7 +1968,7 @@ public class SDSurface extends SurfaceView {
      * Both the surface and the engine report touches and taps here.
      */
     public interface SDSurfaceTapListener {
-        public boolean onSurfaceTouched(int layer, int action,boolean unusedFlag);
+        public boolean onSurfaceTouched(int layer, int action,boolean handled);
 
         public boolean onSurfaceTapped(int id);
     }
@@ -1988,9 +1986,9 @@ public class SDSurface extends SurfaceView {
      * Tells the host whether a selection or paste box exists.
      */
     public interface SelectionAreaUpdateListener {
-        public void selectionAreaCreated(boolean opaque);
+        public void selectionAreaCreated(boolean created);
 
-        public void pasteAreaCreated(boolean opaque);
+        public void pasteAreaCreated(boolean created);
     }
 
     /**
