@@ -4,7 +4,7 @@
 package android.support.v4.view;
 
 import android.content.Context;
-import android.support.v4.app.aa;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
@@ -20,7 +20,7 @@ public class ViewPager extends ViewGroup {
     private final List<SimpleOnPageChangeListener> listeners = new ArrayList<>();
     private final int touchSlop;
     private final int minFlingVelocity;
-    private aa adapter;
+    private FragmentPagerAdapter adapter;
     private Object[] items = new Object[0];
     private int currentItem;
     private float downX;
@@ -42,9 +42,9 @@ public class ViewPager extends ViewGroup {
     /**
      * Adds one page per adapter position; the first page is shown.
      */
-    public void setAdapter(aa adapter) {
+    public void setAdapter(FragmentPagerAdapter adapter) {
         this.adapter = adapter;
-        items = new Object[adapter.b()];
+        items = new Object[adapter.getCount()];
         for (int i = 0; i < items.length; i++) {
             items[i] = adapter.instantiateItem(this, i);
         }

@@ -14,7 +14,7 @@ public class HelpPageChangeListener extends ViewPager.SimpleOnPageChangeListener
      */
     public void onPageSelected(int i) {
         this.activity.currentPage = i;
-        if (i == this.activity.pagerAdapter.b() - 1) {
+        if (i == this.activity.pagerAdapter.getCount() - 1) {
             ToolSettingsPrefs.markBasicHelpCompleted(this.activity.preferences);
             this.activity.finish();
         }

@@ -3,7 +3,7 @@ package com.samsung.android.sdrawing.permission;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
-import android.support.v4.content.d;
+import android.support.v4.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,8 +18,8 @@ public class PermissionUtil {
 	}
 	
 	public static boolean isPermissionDenied(Context context, String permission){
-		// Always false at or below LOLLIPOP, without calling d.a.
-		return isAboveLollipop() && d.a(context, permission) != PackageManager.PERMISSION_GRANTED;
+		// Always false at or below LOLLIPOP, without calling ContextCompat.checkSelfPermission.
+		return isAboveLollipop() && ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED;
 	}
 	
 	public static String[] getAndroidPermissions(Context context) {

@@ -1,24 +1,24 @@
-// Stand-in for the Android support library: aa is the shrunk name of
-// android.support.v4.app.FragmentPagerAdapter. Each page is a fragment added to the ViewPager.
+// Stand-in for the Android support library (android.support.v4.app.FragmentPagerAdapter), built on
+// the framework FragmentManager. Each page is a fragment added to the ViewPager.
 package android.support.v4.app;
 
 import android.view.View;
 import android.view.ViewGroup;
 
-public abstract class aa {
+public abstract class FragmentPagerAdapter {
 
     private final FragmentManager fragmentManager;
     private android.app.FragmentTransaction transaction;
 
-    public aa(FragmentManager fragmentManager) {
+    public FragmentPagerAdapter(FragmentManager fragmentManager) {
         this.fragmentManager = fragmentManager;
     }
 
-    /** getItem: the fragment for the page at the position. */
-    public abstract Fragment a(int position);
+    /** The fragment for the page at the position. */
+    public abstract Fragment getItem(int position);
 
-    /** getCount: the number of pages. */
-    public abstract int b();
+    /** The number of pages. */
+    public abstract int getCount();
 
     /**
      * Adds the fragment of the page to the container, or takes the one the fragment manager has
@@ -32,7 +32,7 @@ public abstract class aa {
         String tag = "android:switcher:" + container.getId() + ":" + position;
         android.app.Fragment fragment = manager.findFragmentByTag(tag);
         if (fragment == null) {
-            fragment = a(position);
+            fragment = getItem(position);
             transaction.add(container.getId(), fragment, tag);
         }
         return fragment;
