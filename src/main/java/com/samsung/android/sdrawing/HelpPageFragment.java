@@ -17,24 +17,25 @@ public class HelpPageFragment extends Fragment {
         HelpPageFragment helpPageFragment = new HelpPageFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("position", i);
-        helpPageFragment.g(bundle);
+        helpPageFragment.setArguments(bundle);
         return helpPageFragment;
     }
 
-    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // 1024 is passed as both value and mask, so only that one window flag changes.
-        j().getWindow().setFlags(1024, 1024);
+        getActivity().getWindow().setFlags(1024, 1024);
         View inflate = layoutInflater.inflate(R.layout.swipe_fragment, viewGroup, false);
         ImageView imageView = (ImageView) inflate.findViewById(R.id.imageView);
         // The position must be a valid index into helpImageIds, or the lookup below throws.
-        int i = i().getInt("position");
+        int i = getArguments().getInt("position");
 
         // -100 marks a page without an image
         if (-100 == SDAppLaunchHelpActivity.helpImageIds[i]) {
             imageView.setBackgroundResource(R.color.transparent);
         } else {
             @SuppressWarnings("deprecation")
-            Drawable drawable = k().getDrawable(SDAppLaunchHelpActivity.helpImageIds[i]);
+            Drawable drawable = getResources().getDrawable(SDAppLaunchHelpActivity.helpImageIds[i]);
             imageView.setImageDrawable(drawable);
         }
 
