@@ -16,6 +16,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.preference.PreferenceManager;
+import android.support.v4.app.FragmentActivity;
 import android.text.format.Time;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -62,7 +63,7 @@ import java.util.regex.Pattern;
  * Main drawing screen. onCreate builds the surface, tool bar, tool menu and popup menus, and the
  * pause/stop callbacks keep a temporary copy of unsaved work.
  */
-public class SDrawingActivity extends android.support.v4.app.q {
+public class SDrawingActivity extends FragmentActivity {
 
 	SharedPreferences toolSettingsPrefs;
 	public static int menuId22 = 22;
