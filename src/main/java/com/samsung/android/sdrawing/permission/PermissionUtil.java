@@ -43,4 +43,15 @@ public class PermissionUtil {
 		}
 	}
 
+	/**
+	 * Callback for a permission check: asking still needed, or already granted.
+	 */
+	public interface PermissionAskListener {
+
+		public void onNeedPermission();
+
+		public void onPermissionGranted();
+
+	}
+
 }
