@@ -17,7 +17,7 @@ import com.facebook.share.widget.ShareDialog;
  * Finishes a Facebook share after login. On cancel and on error, the image is deleted only when
  * deleteAfterShare was set.
  */
-class FacebookShareCallback implements FacebookCallback {
+class FacebookShareCallback implements FacebookCallback<LoginResult> {
     final FacebookShareHelper owner;
 
     FacebookShareCallback(FacebookShareHelper owner) {
@@ -38,8 +38,8 @@ class FacebookShareCallback implements FacebookCallback {
         }
     }
 
-    public void onSuccess(Object data) {
-        sharePhoto((LoginResult) data);
+    public void onSuccess(LoginResult data) {
+        sharePhoto(data);
     }
 
     public void sharePhoto(LoginResult loginResult) {
