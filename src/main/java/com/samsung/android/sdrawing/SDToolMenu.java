@@ -165,8 +165,8 @@ public class SDToolMenu extends LinearLayout implements SDSurface.SelectionAreaU
      */
     public void setOptionalMenu(PopupMenuView menu) {
         optionMenuView = menu;
-        menu.setTraceListener(new ToolListClickListener(this));
-        menu.setSymmetryListener(new SubToolListClickListener(this));
+        menu.setTraceListener(new TraceClickListener(this));
+        menu.setSymmetryListener(new SymmetryClickListener(this));
         menu.setTemplateListener(new OpenMediaClickListener(this));
     }
 

@@ -282,18 +282,18 @@ public class SDrawingActivity extends FragmentActivity {
 			this);
 
 	private void setupToolListeners() {
-		optionalMenu.setShareListener(new ImportClickListener(this));
+		optionalMenu.setShareListener(new ShareClickListener(this));
 		optionalMenu
-				.setStartNetworkDrawingListener(new ExtraActionClickListener(
+				.setStartNetworkDrawingListener(new StartNetworkDrawingClickListener(
 						this));
-		optionalMenu.setStopNetworkDrawingListener(new OptionClickListener(
+		optionalMenu.setStopNetworkDrawingListener(new StopNetworkDrawingClickListener(
 				this));
 		optionalMenu.setEditBitmapListener(new ToolBarShowClickListener(this));
-		traceMenu.setTraceCancelListener(new ClearSelectionClickListener(
+		traceMenu.setTraceCancelListener(new TraceCancelClickListener(
 				this));
-		symmetryMenu.setSymmetryCancelListener(new ExportClickListener(
+		symmetryMenu.setSymmetryCancelListener(new SymmetryCancelClickListener(
 				this));
-		insertMenu.setInsertCancelListener(new ResetClickListener(this));
+		insertMenu.setInsertCancelListener(new InsertCancelClickListener(this));
 		optionalMenu.setInsertListener(new InsertClickListener(this));
 	}
 
@@ -399,10 +399,10 @@ public class SDrawingActivity extends FragmentActivity {
 	}
 
 	public void setupFileMenuListeners() {
-		fileMenu.setFileNewListener(new NetworkActionClickListener(this));
-		fileMenu.setFileSaveListener(new SelectTabZeroClickListener(this));
-		fileMenu.setExportFileListener(new SelectTabOneClickListener(this));
-		fileMenu.setGalleryOpenListener(new ToolBarActionClickListener(this));
+		fileMenu.setFileNewListener(new NewFileClickListener(this));
+		fileMenu.setFileSaveListener(new SaveFileClickListener(this));
+		fileMenu.setExportFileListener(new ExportFileClickListener(this));
+		fileMenu.setGalleryOpenListener(new GalleryOpenClickListener(this));
 		fileMenu.setHideOrShowMenuBarListener(new ToggleMenuBarClickListener(this));
 		fileMenu.setExitListener(new BackClickListener(this));
 	}
@@ -618,7 +618,7 @@ public class SDrawingActivity extends FragmentActivity {
 		toolMenu.setUndoEnable(false);
 		toolMenu.setRedoEnable(false);
 		toolMenu.setPopupToolWindow(popupWindow);
-		toolMenu.setColorPickerClickListener(new ActionClickListener(this));
+		toolMenu.setColorPickerClickListener(new ColorPickerClickListener(this));
 		toolMenu.setUndoOnClickListener(new UndoClickListener(this));
 		toolMenu.setRedoOnClickListener(new RedoClickListener(this));
 		toolMenu.setToolMenuListener(new SelectionMenuListener(this));
@@ -654,8 +654,8 @@ public class SDrawingActivity extends FragmentActivity {
 		toolMenu.setFileMenu(fileMenu);
 
 		shareMenu = new PopupMenuView(this, menuShare);
-		shareMenu.setFacebookShareListener(new ExportAClickListener(this));
-		shareMenu.setPenUpShareListener(new ExportBClickListener(this));
+		shareMenu.setFacebookShareListener(new FacebookShareClickListener(this));
+		shareMenu.setPenUpShareListener(new PenupShareClickListener(this));
 		shareMenu.setMoreShareListener(new MoreShareClickListener(this));
 		fileMenu.setAboutOpenListener(new AboutDialogClickListener(this));
 		fileMenu.setHelpOpenListener(new HelpClickListener(this));
@@ -663,14 +663,14 @@ public class SDrawingActivity extends FragmentActivity {
 
 		selectionMenu = new PopupMenuView(this, menuSelection);
 		selectionView = selectionMenu
-				.setSelectionRectListener(new ToggleViewClickListener(this));
+				.setSelectionRectListener(new SelectionRectClickListener(this));
 		toolMenu.setSelectionMenu(selectionMenu);
 
 		optionalMenu = new PopupMenuView(this, menuOptional);
 		setupToolListeners();
 		toolMenu.setOptionalMenu(optionalMenu);
 		networkMenu = new PopupMenuView(this, menuId9);
-		networkMenu.setNetworkExitListener(new OptionClickListener(this));
+		networkMenu.setNetworkExitListener(new StopNetworkDrawingClickListener(this));
 		toolMenu.setNetworkMenu(networkMenu);
 		// 8 is View.GONE, so the optional menu starts hidden.
 		optionalMenu.setVisibility(8);

@@ -2,11 +2,11 @@ package com.samsung.android.sdrawing;
 
 import android.view.View;
 
-class ExtraActionClickListener implements View.OnClickListener
+class SaveFileClickListener implements View.OnClickListener
 {
     final SDrawingActivity activity;
 
-    ExtraActionClickListener(SDrawingActivity activity)
+    SaveFileClickListener(SDrawingActivity activity)
     {
         this.activity = activity;
     }
@@ -15,7 +15,7 @@ class ExtraActionClickListener implements View.OnClickListener
     public void onClick(View v)
     {
         activity.toolMenu.dismiss();
-        // Closes the tool menu before starting network drawing setup.
-        activity.setupNetworkDrawing();
+        // Closes the tool menu, then opens the file input dialog with mode 0.
+        activity.showFileInputDialog(0);
     }
 }

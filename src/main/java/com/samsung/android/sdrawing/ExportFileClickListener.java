@@ -2,11 +2,11 @@ package com.samsung.android.sdrawing;
 
 import android.view.View;
 
-class ToolBarActionClickListener implements View.OnClickListener
+class ExportFileClickListener implements View.OnClickListener
 {
     final SDrawingActivity activity;
 
-    ToolBarActionClickListener(SDrawingActivity activity)
+    ExportFileClickListener(SDrawingActivity activity)
     {
         this.activity = activity;
     }
@@ -15,7 +15,7 @@ class ToolBarActionClickListener implements View.OnClickListener
     public void onClick(View v)
     {
         activity.toolMenu.dismiss();
-        // Closes the tool menu before opening the gallery from the activity.
-        activity.openGallery();
+        // Closes the tool menu, then opens the file input dialog with mode 1.
+        activity.showFileInputDialog(1);
     }
 }

@@ -2,10 +2,10 @@ package com.samsung.android.sdrawing;
 
 import android.view.View;
 
-class ActionClickListener implements View.OnClickListener {
+class ColorPickerClickListener implements View.OnClickListener {
     final SDrawingActivity activity;
 
-    ActionClickListener(SDrawingActivity sDrawingActivity) {
+    ColorPickerClickListener(SDrawingActivity sDrawingActivity) {
         this.activity = sDrawingActivity;
     }
 

@@ -2,10 +2,10 @@ package com.samsung.android.sdrawing;
 
 import android.view.View;
 
-class ToolListClickListener implements View.OnClickListener {
+class TraceClickListener implements View.OnClickListener {
     final SDToolMenu toolMenu;
 
-    ToolListClickListener(SDToolMenu sDToolMenu) {
+    TraceClickListener(SDToolMenu sDToolMenu) {
         this.toolMenu = sDToolMenu;
     }
 

@@ -2,11 +2,11 @@ package com.samsung.android.sdrawing;
 
 import android.view.View;
 
-class ResetClickListener implements View.OnClickListener
+class SymmetryCancelClickListener implements View.OnClickListener
 {
     final SDrawingActivity activity;
 
-    ResetClickListener(SDrawingActivity activity)
+    SymmetryCancelClickListener(SDrawingActivity activity)
     {
         this.activity = activity;
     }
@@ -16,7 +16,7 @@ class ResetClickListener implements View.OnClickListener
     {
         activity.toolMenu.setSubMenuVisible(false);
         activity.toolMenu.dismiss();
-        // Same menu cleanup as the symmetry close button, then leaves insertion.
-        activity.drawingSurface.toggleInsertion(false);
+        // Hides the submenu and closes the tool menu, then turns symmetry off (mode 1, none).
+        activity.drawingSurface.setSymmetryMode(false, 1);
     }
 }

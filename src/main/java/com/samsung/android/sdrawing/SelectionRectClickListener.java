@@ -2,11 +2,11 @@ package com.samsung.android.sdrawing;
 
 import android.view.View;
 
-class ToggleViewClickListener implements View.OnClickListener
+class SelectionRectClickListener implements View.OnClickListener
 {
     final SDrawingActivity activity;
 
-    ToggleViewClickListener(SDrawingActivity activity)
+    SelectionRectClickListener(SDrawingActivity activity)
     {
         this.activity = activity;
     }

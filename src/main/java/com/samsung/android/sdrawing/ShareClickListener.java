@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.samsung.android.sdrawing.share.ShareManager;
 
-class ImportClickListener implements View.OnClickListener
+class ShareClickListener implements View.OnClickListener
 {
     final SDrawingActivity activity;
 
-    ImportClickListener(SDrawingActivity activity)
+    ShareClickListener(SDrawingActivity activity)
     {
         this.activity = activity;
     }

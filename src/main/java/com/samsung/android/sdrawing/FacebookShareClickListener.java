@@ -4,17 +4,17 @@ import android.view.View;
 
 import com.samsung.android.sdrawing.share.ShareManager;
 
-class ExportAClickListener implements View.OnClickListener {
+class FacebookShareClickListener implements View.OnClickListener {
     final SDrawingActivity activity;
 
-    ExportAClickListener(SDrawingActivity activity) {
+    FacebookShareClickListener(SDrawingActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
         // Closes the tool popup, then saves with EXPORT_OPTION_A; only the option differs from
-        // ExportBClickListener.
+        // PenupShareClickListener.
         activity.toolMenu.dismiss();
         new SaveTask(activity, 2).execute(ShareManager.EXPORT_OPTION_A);
     }

@@ -2,15 +2,15 @@ package com.samsung.android.sdrawing;
 
 import android.view.View;
 
-class SubToolListClickListener implements View.OnClickListener {
+class SymmetryClickListener implements View.OnClickListener {
     final SDToolMenu toolMenu;
 
-    SubToolListClickListener(SDToolMenu sDToolMenu) {
+    SymmetryClickListener(SDToolMenu sDToolMenu) {
         this.toolMenu = sDToolMenu;
     }
 
     /**
-     * Same pattern as the tool list, but leaves only the symmetry button visible and clicks it
+     * Same pattern as TraceClickListener, but leaves only the symmetry button visible and clicks it
      * programmatically.
      */
     public void onClick(View view) {

@@ -4,17 +4,17 @@ import android.view.View;
 
 import com.samsung.android.sdrawing.share.ShareManager;
 
-class ExportBClickListener implements View.OnClickListener {
+class PenupShareClickListener implements View.OnClickListener {
     final SDrawingActivity activity;
 
-    ExportBClickListener(SDrawingActivity activity) {
+    PenupShareClickListener(SDrawingActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
         // Closes the tool popup, then saves with EXPORT_OPTION_B; only the option differs from
-        // ExportAClickListener.
+        // FacebookShareClickListener.
         activity.toolMenu.dismiss();
         new SaveTask(activity, 2).execute(ShareManager.EXPORT_OPTION_B);
     }

@@ -2,11 +2,11 @@ package com.samsung.android.sdrawing;
 
 import android.view.View;
 
-class OptionClickListener implements View.OnClickListener
+class StopNetworkDrawingClickListener implements View.OnClickListener
 {
     final SDrawingActivity activity;
 
-    OptionClickListener(SDrawingActivity activity)
+    StopNetworkDrawingClickListener(SDrawingActivity activity)
     {
         this.activity = activity;
     }

@@ -2,11 +2,11 @@ package com.samsung.android.sdrawing;
 
 import android.view.View;
 
-class ClearSelectionClickListener implements View.OnClickListener
+class InsertCancelClickListener implements View.OnClickListener
 {
     final SDrawingActivity activity;
 
-    ClearSelectionClickListener(SDrawingActivity activity)
+    InsertCancelClickListener(SDrawingActivity activity)
     {
         this.activity = activity;
     }
@@ -14,8 +14,9 @@ class ClearSelectionClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        // Hides the submenu as well as closing the tool menu; nothing else follows.
         activity.toolMenu.setSubMenuVisible(false);
         activity.toolMenu.dismiss();
+        // Same menu cleanup as the symmetry close button, then leaves insertion.
+        activity.drawingSurface.toggleInsertion(false);
     }
 }

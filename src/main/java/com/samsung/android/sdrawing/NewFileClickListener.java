@@ -2,11 +2,11 @@ package com.samsung.android.sdrawing;
 
 import android.view.View;
 
-class NetworkActionClickListener implements View.OnClickListener
+class NewFileClickListener implements View.OnClickListener
 {
     final SDrawingActivity activity;
 
-    NetworkActionClickListener(SDrawingActivity activity)
+    NewFileClickListener(SDrawingActivity activity)
     {
         this.activity = activity;
     }

@@ -2,11 +2,11 @@ package com.samsung.android.sdrawing;
 
 import android.view.View;
 
-class ExportClickListener implements View.OnClickListener
+class TraceCancelClickListener implements View.OnClickListener
 {
     final SDrawingActivity activity;
 
-    ExportClickListener(SDrawingActivity activity)
+    TraceCancelClickListener(SDrawingActivity activity)
     {
         this.activity = activity;
     }
@@ -14,9 +14,8 @@ class ExportClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
+        // Hides the submenu as well as closing the tool menu; nothing else follows.
         activity.toolMenu.setSubMenuVisible(false);
         activity.toolMenu.dismiss();
-        // Hides the submenu and closes the tool menu, then turns symmetry off (mode 1, none).
-        activity.drawingSurface.setSymmetryMode(false, 1);
     }
 }

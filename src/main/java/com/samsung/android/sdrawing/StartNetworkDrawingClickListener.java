@@ -2,11 +2,11 @@ package com.samsung.android.sdrawing;
 
 import android.view.View;
 
-class SelectTabZeroClickListener implements View.OnClickListener
+class StartNetworkDrawingClickListener implements View.OnClickListener
 {
     final SDrawingActivity activity;
 
-    SelectTabZeroClickListener(SDrawingActivity activity)
+    StartNetworkDrawingClickListener(SDrawingActivity activity)
     {
         this.activity = activity;
     }
@@ -15,7 +15,7 @@ class SelectTabZeroClickListener implements View.OnClickListener
     public void onClick(View v)
     {
         activity.toolMenu.dismiss();
-        // Closes the tool menu, then opens the file input dialog with mode 0.
-        activity.showFileInputDialog(0);
+        // Closes the tool menu before starting network drawing setup.
+        activity.setupNetworkDrawing();
     }
 }
