@@ -201,9 +201,9 @@ public class SDrawingActivity extends FragmentActivity {
 			neutralButtonText = "";
 		}
 		alert.setTitle(title).setMessage(message);
-		alert.setPositiveButton(positiveButtonText, new DisconnectDialogClickListener(this,
+		alert.setPositiveButton(positiveButtonText, new SaveChangesClickListener(this,
 				clickedOption));
-		alert.setNegativeButton(negativeButtonText, new ReconnectDialogClickListener(this,
+		alert.setNegativeButton(negativeButtonText, new DiscardChangesClickListener(this,
 				clickedOption));
 		// Only the disconnect variant has a neutral (cancel) button.
 		if (clickedOption == menuTrace || clickedOption == menuSelection) {
@@ -524,7 +524,7 @@ public class SDrawingActivity extends FragmentActivity {
 						.setMessage("Exit Drawing?")
 						.setNegativeButton("Exit", new FinishDialogClickListener(this))
 						.setNeutralButton("Cancel", new EmptyDialogClickListener(this))
-						.setPositiveButton("Save & Exit", new ResetDialogClickListener(this))
+						.setPositiveButton("Save & Exit", new SaveAndExitClickListener(this))
 						.show();
 			}
 		}

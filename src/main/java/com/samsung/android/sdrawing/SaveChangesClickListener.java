@@ -5,13 +5,13 @@ import android.view.View;
 
 import com.samsung.android.sdrawing.sdk.network.NetworkManager;
 
-class ReconnectDialogClickListener implements DialogInterface.OnClickListener
+class SaveChangesClickListener implements DialogInterface.OnClickListener
 {
     final SDrawingActivity activity;
 
     private final int mode;
 
-    ReconnectDialogClickListener(SDrawingActivity activity, int mode)
+    SaveChangesClickListener(SDrawingActivity activity, int mode)
     {
         this.activity = activity;
 
@@ -19,8 +19,9 @@ class ReconnectDialogClickListener implements DialogInterface.OnClickListener
     }
 
     /**
-     * Modes 3, 6 and 7 end a live session and restore the local UI; 3 and 7 then start a renamed
-     * new canvas. Mode 5 starts a new canvas without renaming and switches to the network panel.
+     * Modes 3, 6 and 7 end a live session, restoring the local menu, the panel and the surface's
+     * own manager, then open the file input dialog in that mode. Mode 5 opens it and switches to
+     * the network panel. Other modes do nothing.
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
@@ -31,21 +32,19 @@ class ReconnectDialogClickListener implements DialogInterface.OnClickListener
 
                 activity.networkManager.disconnect();
                 activity.uiFactory.setNetworkManager((NetworkManager)null);
-                activity.networkManager = activity.drawingSurface.getNetworkManager();
-
-                activity.optionalMenu.setNetworkDrawingVisibility(View.VISIBLE, View.GONE);
-
                 activity.toolMenu.setLocalMenuEnabled(true);
+                activity.optionalMenu.setNetworkDrawingVisibility(View.VISIBLE, View.GONE);
+                activity.networkManager = activity.drawingSurface.getNetworkManager();
             }
             if ((mode == 3)
-                    || (mode == 7)) {
-                activity.drawingSurface.showCanvasSizeDialog(activity.getFragmentManager());
-               activity.fileName = activity.createCanvasName();
-            }
+                    || (mode == 7)
+                    || (mode == 6))
+                activity.showFileInputDialog(mode);
         } else if (mode == 5) {
-            activity.drawingSurface.showCanvasSizeDialog(activity.getFragmentManager());
+            activity.showFileInputDialog(mode);
+
             activity.optionalMenu.setNetworkDrawingVisibility(View.GONE, View.VISIBLE);
             activity.toolMenu.setLocalMenuEnabled(false);
         }
     }
-    }
+}

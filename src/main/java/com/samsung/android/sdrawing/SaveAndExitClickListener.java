@@ -2,11 +2,11 @@ package com.samsung.android.sdrawing;
 
 import android.content.DialogInterface;
 
-class ResetDialogClickListener implements DialogInterface.OnClickListener
+class SaveAndExitClickListener implements DialogInterface.OnClickListener
 {
     final SDrawingActivity activity;
 
-    ResetDialogClickListener(SDrawingActivity activity)
+    SaveAndExitClickListener(SDrawingActivity activity)
     {
         this.activity = activity;
     }

@@ -5,13 +5,13 @@ import android.view.View;
 
 import com.samsung.android.sdrawing.sdk.network.NetworkManager;
 
-class DisconnectDialogClickListener implements DialogInterface.OnClickListener
+class DiscardChangesClickListener implements DialogInterface.OnClickListener
 {
     final SDrawingActivity activity;
 
     private final int mode;
 
-    DisconnectDialogClickListener(SDrawingActivity activity, int mode)
+    DiscardChangesClickListener(SDrawingActivity activity, int mode)
     {
         this.activity = activity;
 
@@ -19,9 +19,8 @@ class DisconnectDialogClickListener implements DialogInterface.OnClickListener
     }
 
     /**
-     * Modes 3, 6 and 7 end a live session, restoring the local menu, the panel and the surface's
-     * own manager, then open the file input dialog in that mode. Mode 5 opens it and switches to
-     * the network panel. Other modes do nothing.
+     * Modes 3, 6 and 7 end a live session and restore the local UI; 3 and 7 then start a renamed
+     * new canvas. Mode 5 starts a new canvas without renaming and switches to the network panel.
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
@@ -32,19 +31,21 @@ class DisconnectDialogClickListener implements DialogInterface.OnClickListener
 
                 activity.networkManager.disconnect();
                 activity.uiFactory.setNetworkManager((NetworkManager)null);
-                activity.toolMenu.setLocalMenuEnabled(true);
-                activity.optionalMenu.setNetworkDrawingVisibility(View.VISIBLE, View.GONE);
                 activity.networkManager = activity.drawingSurface.getNetworkManager();
+
+                activity.optionalMenu.setNetworkDrawingVisibility(View.VISIBLE, View.GONE);
+
+                activity.toolMenu.setLocalMenuEnabled(true);
             }
             if ((mode == 3)
-                    || (mode == 7)
-                    || (mode == 6))
-                activity.showFileInputDialog(mode);
+                    || (mode == 7)) {
+                activity.drawingSurface.showCanvasSizeDialog(activity.getFragmentManager());
+               activity.fileName = activity.createCanvasName();
+            }
         } else if (mode == 5) {
-            activity.showFileInputDialog(mode);
-
+            activity.drawingSurface.showCanvasSizeDialog(activity.getFragmentManager());
             activity.optionalMenu.setNetworkDrawingVisibility(View.GONE, View.VISIBLE);
             activity.toolMenu.setLocalMenuEnabled(false);
         }
     }
-}
+    }
