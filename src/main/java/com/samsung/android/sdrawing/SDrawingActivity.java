@@ -166,8 +166,8 @@ public class SDrawingActivity extends FragmentActivity {
 	private boolean needsTempSave = false;
 	int orientation;
 
-	Handler showHandler = new PopupDismissHandler(this);
-	Handler resumeHandler = new ProgressDismissHandler(this);
+	Handler loadingDismissHandler = new LoadingDismissHandler(this);
+	Handler progressDismissHandler = new ProgressDismissHandler(this);
 	private SDToolBar.ToolBarListener toolBarListener = new ToolBarEventListener(
 			this);
 	private ShareFileTypeDiaLog.SDShareFileSelectionListener shareSelectionListener = new ShareFileSelectionListener(
@@ -733,7 +733,7 @@ public class SDrawingActivity extends FragmentActivity {
 		super.onResume();
 		if (!isSaving) {
 			Message msg = new Message();
-			resumeHandler.sendMessage(msg);
+			progressDismissHandler.sendMessage(msg);
 		}
 	}
 
@@ -747,7 +747,7 @@ public class SDrawingActivity extends FragmentActivity {
 		if (needsTempSave) {
 			isSaving = true;
 			CountDownLatch latch = new CountDownLatch(1);
-			Thread tmpSaveThread = new Thread(new LoadCompletionRunnable(this, latch));
+			Thread tmpSaveThread = new Thread(new TempSaveRunnable(this, latch));
 			tmpSaveThread.start();
 			try {
 				if(isFinishing()) {

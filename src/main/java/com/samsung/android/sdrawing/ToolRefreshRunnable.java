@@ -6,7 +6,7 @@ import com.samsung.android.sdrawing.sdk.drawingtools.ToolSettingInfo;
 
 /**
  * Rebuilds the drawing, reapplies the stored settings of the current tool, reloads the document
- * and then signals showHandler.
+ * and then signals loadingDismissHandler.
  */
 class ToolRefreshRunnable implements Runnable {
     final SDrawingActivity activity;
@@ -30,10 +30,11 @@ class ToolRefreshRunnable implements Runnable {
         activity.toolManager.initDefaultToolWithInfo(toolId, setting);
         activity.runOnUiThread(new NoOpRunnable(this));
 
-        // A failed load triggers a temp-file auto-save; showHandler gets a message either way.
+        // A failed load triggers a temp-file auto-save; loadingDismissHandler gets a message either
+        // way.
         if (!activity.drawingSurface.loadCanvas(activity.sdDrawing.getDocument(), 0)) {
             activity.autoSaveTempFile();
         }
-        activity.showHandler.sendMessage(new Message());
+        activity.loadingDismissHandler.sendMessage(new Message());
     }
 }

@@ -5,12 +5,12 @@ import android.os.Message;
 import java.io.File;
 import java.util.concurrent.CountDownLatch;
 
-class LoadCompletionRunnable implements Runnable
+class TempSaveRunnable implements Runnable
 {
     final SDrawingActivity activity;
     private final CountDownLatch doneLatch;
 
-    LoadCompletionRunnable(SDrawingActivity activity, CountDownLatch latch)
+    TempSaveRunnable(SDrawingActivity activity, CountDownLatch latch)
     {
         this.activity = activity;
         doneLatch = latch;
@@ -19,11 +19,11 @@ class LoadCompletionRunnable implements Runnable
     @Override
     public void run()
     {
-        // Saves, notifies resumeHandler and clears isSaving; the latch is counted down only while
-        // the activity is finishing, releasing whoever waits on it.
+        // Saves, notifies progressDismissHandler and clears isSaving; the latch is counted down only
+        // while the activity is finishing, releasing whoever waits on it.
         File document = new File(activity.sdDrawing.getDocument());
         activity.drawingSurface.saveProject(document.getName(), document.getParent());
-        activity.resumeHandler.sendMessage(new Message());
+        activity.progressDismissHandler.sendMessage(new Message());
         activity.isSaving = false;
         if (activity.isFinishing()) {
             doneLatch.countDown();

@@ -3,10 +3,10 @@ package com.samsung.android.sdrawing;
 import android.os.Handler;
 import android.os.Message;
 
-class PopupDismissHandler extends Handler {
+class LoadingDismissHandler extends Handler {
     final SDrawingActivity activity;
 
-    PopupDismissHandler(SDrawingActivity sDrawingActivity) {
+    LoadingDismissHandler(SDrawingActivity sDrawingActivity) {
         this.activity = sDrawingActivity;
     }
 
