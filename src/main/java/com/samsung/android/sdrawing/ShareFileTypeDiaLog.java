@@ -92,7 +92,7 @@ public class ShareFileTypeDiaLog extends DialogFragment {
 		
 		// ready is set to 1 before the listeners are attached.
 		ready = 1;
-		shareTypeGroup.setOnCheckedChangeListener(new FileTypeCheckListener2(this));
+		shareTypeGroup.setOnCheckedChangeListener(new ShareFileTypeCheckListener(this));
 		shareButton.setOnClickListener(new ShareButtonListener(this));
 		cancelButton.setOnClickListener(new ShareDismissListener(this));
 		return layout;

@@ -2,10 +2,10 @@ package com.samsung.android.sdrawing;
 
 import android.widget.RadioGroup;
 
-class FileTypeCheckListener2 implements RadioGroup.OnCheckedChangeListener {
+class ShareFileTypeCheckListener implements RadioGroup.OnCheckedChangeListener {
 	final ShareFileTypeDiaLog dialog;
 	
-	FileTypeCheckListener2(ShareFileTypeDiaLog dialog) {
+	ShareFileTypeCheckListener(ShareFileTypeDiaLog dialog) {
 		this.dialog = dialog;
 	}
 	
