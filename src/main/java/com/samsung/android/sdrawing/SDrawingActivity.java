@@ -146,7 +146,7 @@ public class SDrawingActivity extends FragmentActivity {
 	final int defaultSize = 100;
 	int currentMenu = 0;
 	int itemCount;
-	int itemIndex;
+	int shareFileType;
 	boolean menuHidden = false;
 	boolean menuShowing = false;
 	boolean selectionMode = false;

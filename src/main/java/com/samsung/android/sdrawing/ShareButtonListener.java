@@ -18,11 +18,11 @@ class ShareButtonListener implements View.OnClickListener {
 	@Override
 	public void onClick(View button) {
 		// EXPORT_OPTION_C submits at once with no title or description.
-		if(dialog.fileType == ShareManager.EXPORT_OPTION_C) {
-			dialog.selectionListener.onFileSelect(dialog.ready, dialog.fileType, null, null);
+		if(dialog.exportOption == ShareManager.EXPORT_OPTION_C) {
+			dialog.selectionListener.onFileSelect(dialog.selectedFileType, dialog.exportOption, null, null);
 			dialog.dismiss();
-		} else if(dialog.listening && dialog.fileType == ShareManager.EXPORT_OPTION_B) {
-			dialog.selectionListener.onFileSelect(dialog.ready, dialog.fileType, dialog.titleView.getText(), dialog.descriptionView.getText());
+		} else if(dialog.detailsShown && dialog.exportOption == ShareManager.EXPORT_OPTION_B) {
+			dialog.selectionListener.onFileSelect(dialog.selectedFileType, dialog.exportOption, dialog.titleView.getText(), dialog.descriptionView.getText());
 			dialog.dismiss();
 		} else {
 			// For any other file type every click lands here, because only EXPORT_OPTION_B and
@@ -37,7 +37,7 @@ class ShareButtonListener implements View.OnClickListener {
 			dialog.shareButton.setText(R.string.share_button);
 			dialog.shareTypeGroup.setVisibility(View.GONE);
 			// Marks the form as shown, so the next EXPORT_OPTION_B click submits it.
-			dialog.listening = true;
+			dialog.detailsShown = true;
 		}
 	}
 }

@@ -13,18 +13,19 @@ class ShareFileSelectionListener implements ShareFileTypeDiaLog.SDShareFileSelec
     }
 
     @Override
-    public void onFileSelect(int index, int type, CharSequence text, CharSequence path)
+    public void onFileSelect(int fileType, int exportOption, CharSequence title, CharSequence description)
     {
-        // The index is stored on the activity first. Option C clears isActive and shares. Both then run SaveTask mode 2 with that option; other types only
-        // store the index.
-        activity.itemIndex = index;
-        if (type == ShareManager.EXPORT_OPTION_B) {
+        // The file type is stored on the activity first. Options B and C then run SaveTask mode 2
+        // with that option, C after clearing isActive and sharing; other options only store the
+        // file type.
+        activity.shareFileType = fileType;
+        if (exportOption == ShareManager.EXPORT_OPTION_B) {
             new SaveTask(activity, 2).execute(new Integer[] {
                     Integer.valueOf(ShareManager.EXPORT_OPTION_B)
             });
-        } else if (type == ShareManager.EXPORT_OPTION_C) {
+        } else if (exportOption == ShareManager.EXPORT_OPTION_C) {
             CanvasConstants.isActive = false;
-            activity.shareManager.exportUris(activity.drawingSurface, activity.itemIndex, null);
+            activity.shareManager.exportUris(activity.drawingSurface, activity.shareFileType, null);
             new SaveTask(activity, 2).execute(new Integer[] {
                     Integer.valueOf(ShareManager.EXPORT_OPTION_C)
             });

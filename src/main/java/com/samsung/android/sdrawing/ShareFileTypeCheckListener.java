@@ -11,20 +11,20 @@ class ShareFileTypeCheckListener implements RadioGroup.OnCheckedChangeListener {
 	
 	@Override
 	public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
-		// Maps the checked button to ready 1 to 4, which is passed to onFileSelect as its first
-		// argument. An unmatched id leaves ready unchanged.
+		// Maps the checked button to selectedFileType 1 to 4, which is passed to onFileSelect as its first
+		// argument. An unmatched id leaves selectedFileType unchanged.
 		switch(checkedId) {
 		case R.id.share_file_type_jpeg :
-			dialog.ready = 1;
+			dialog.selectedFileType = 1;
 			break;
 		case R.id.share_file_type_png :
-			dialog.ready = 2;
+			dialog.selectedFileType = 2;
 			break;
 		case R.id.share_file_type_bmp :
-			dialog.ready = 3;
+			dialog.selectedFileType = 3;
 			break;
 		case R.id.share_raw_file :
-			dialog.ready = 4;
+			dialog.selectedFileType = 4;
 			break;
 		}
 	}

@@ -30,10 +30,10 @@ public class ShareFileTypeDiaLog extends DialogFragment {
 	private View separatorLine2;
 	Button shareButton;
 	private Button cancelButton;
-	int fileType;
-	boolean listening;
+	int exportOption;
+	boolean detailsShown;
 	SDShareFileSelectionListener selectionListener;
-	int ready;
+	int selectedFileType;
 	private Context context;
 
 	/** Used when the framework recreates the dialog; the type comes back from the arguments. */
@@ -42,8 +42,8 @@ public class ShareFileTypeDiaLog extends DialogFragment {
 
 	public ShareFileTypeDiaLog(int currentExportType, Context cntx) {
 		context = cntx;
-		fileType = currentExportType;
-		listening = false;
+		exportOption = currentExportType;
+		detailsShown = false;
 		setArguments(new Bundle());
 		getArguments().putInt("fileType", currentExportType);
 	}
@@ -57,7 +57,7 @@ public class ShareFileTypeDiaLog extends DialogFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		Dialog dialog = getDialog();
-		fileType = getArguments().getInt("fileType");
+		exportOption = getArguments().getInt("fileType");
 		if (selectionListener == null) {
 			selectionListener = new ShareFileSelectionListener((SDrawingActivity) getActivity());
 		}
@@ -82,7 +82,7 @@ public class ShareFileTypeDiaLog extends DialogFragment {
 		
 		// Option B hides the file-type radios and their separators, and relabels the share button
 		// as continue.
-		if(fileType == ShareManager.EXPORT_OPTION_B) {
+		if(exportOption == ShareManager.EXPORT_OPTION_B) {
 			bmpRadio.setVisibility(View.GONE);
 			rawRadio.setVisibility(View.GONE);
 			separatorLine1.setVisibility(View.GONE);
@@ -90,8 +90,8 @@ public class ShareFileTypeDiaLog extends DialogFragment {
 			shareButton.setText(R.string.continue_btn);
 		}
 		
-		// ready is set to 1 before the listeners are attached.
-		ready = 1;
+		// selectedFileType is set to 1 before the listeners are attached.
+		selectedFileType = 1;
 		shareTypeGroup.setOnCheckedChangeListener(new ShareFileTypeCheckListener(this));
 		shareButton.setOnClickListener(new ShareButtonListener(this));
 		cancelButton.setOnClickListener(new ShareDismissListener(this));
@@ -100,10 +100,11 @@ public class ShareFileTypeDiaLog extends DialogFragment {
 
 	public interface SDShareFileSelectionListener {
 		/**
-		 * fileType is the export option the dialog was opened with. type, title and description
-		 * come from the user's input.
+		 * fileType is the chosen file type (1 JPEG, 2 PNG, 3 BMP, 4 the drawing itself), and
+		 * exportOption the export option the dialog was opened with. title and description come
+		 * from the user's input.
 		 */
-		void onFileSelect(int fileType, int type, CharSequence title, CharSequence description);
+		void onFileSelect(int fileType, int exportOption, CharSequence title, CharSequence description);
 	}
 
 }
