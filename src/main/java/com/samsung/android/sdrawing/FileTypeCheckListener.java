@@ -16,21 +16,21 @@ class FileTypeCheckListener implements RadioGroup.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(RadioGroup radioGroup, int choice) {
-        // itemCount becomes 1, 2 or 3 for JPEG, PNG or BMP, and SaveClickListener maps these to
-        // task codes 18, 19 and 10. Only JPEG shows quality and refreshes orientation.
+        // exportFileType becomes 1, 2 or 3 for JPEG, PNG or BMP, and SaveClickListener maps these
+        // to task codes 18, 19 and 10. Only JPEG shows quality and refreshes exportQuality.
         switch (choice) {
             case R.id.radio_file_type_jpeg:
                 dialog.qualityLayout.setVisibility(View.VISIBLE);
-                dialog.activity.itemCount = 1;
-                dialog.activity.orientation = qualitySeekBar.getProgress();
+                dialog.activity.exportFileType = 1;
+                dialog.activity.exportQuality = qualitySeekBar.getProgress();
                 break;
             case R.id.radio_file_type_png:
                 dialog.qualityLayout.setVisibility(View.GONE);
-                dialog.activity.itemCount = 2;
+                dialog.activity.exportFileType = 2;
                 break;
             case R.id.radio_file_type_bmp:
                 dialog.qualityLayout.setVisibility(View.GONE);
-                dialog.activity.itemCount = 3;
+                dialog.activity.exportFileType = 3;
                 break;
         }
     }

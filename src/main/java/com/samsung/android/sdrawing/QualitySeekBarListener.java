@@ -4,7 +4,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 /**
- * Mirrors the quality seekbar into the label and into activity.orientation, which export reads.
+ * Mirrors the quality seekbar into the label and into activity.exportQuality, which export reads.
  */
 class QualitySeekBarListener implements SeekBar.OnSeekBarChangeListener {
     private final SeekBar qualitySeekBar;
@@ -24,7 +24,7 @@ class QualitySeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
         // The value is read from the stored seekbar, not from the progress argument.
         progressText.setText(String.valueOf(qualitySeekBar.getProgress()));
-        dialog.activity.orientation = qualitySeekBar.getProgress();
+        dialog.activity.exportQuality = qualitySeekBar.getProgress();
     }
 
     @Override

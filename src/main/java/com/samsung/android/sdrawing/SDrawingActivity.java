@@ -145,7 +145,7 @@ public class SDrawingActivity extends FragmentActivity {
 	
 	final int defaultSize = 100;
 	int currentMenu = 0;
-	int itemCount;
+	int exportFileType;
 	int shareFileType;
 	boolean menuHidden = false;
 	boolean menuShowing = false;
@@ -164,7 +164,7 @@ public class SDrawingActivity extends FragmentActivity {
 	 * Set in onPause and read in onStop, so the stop callback knows whether a temp save is due.
 	 */
 	private boolean needsTempSave = false;
-	int orientation;
+	int exportQuality;
 
 	Handler loadingDismissHandler = new LoadingDismissHandler(this);
 	Handler progressDismissHandler = new ProgressDismissHandler(this);

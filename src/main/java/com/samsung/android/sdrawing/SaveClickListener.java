@@ -62,8 +62,8 @@ class SaveClickListener implements View.OnClickListener {
                     || dialog.saveMode == 1) {
                 String fileName;
                 if (dialog.saveMode == 1) {
-                    // Export checks for the name with the extension of the type itemCount selects.
-                    fileName = CanvasConstants.SAVE_DIRECTORY + File.separator + dialog.activity.fileName + (dialog.activity.itemCount == 2 ? ".png" : dialog.activity.itemCount == 3 ? dialog.getResources().getText(R.string.file_extension_export_bmp) : ".jpg");
+                    // Export checks for the name with the extension of the chosen exportFileType.
+                    fileName = CanvasConstants.SAVE_DIRECTORY + File.separator + dialog.activity.fileName + (dialog.activity.exportFileType == 2 ? ".png" : dialog.activity.exportFileType == 3 ? dialog.getResources().getText(R.string.file_extension_export_bmp) : ".jpg");
                 } else {
                     fileName = CanvasConstants.SAVE_DIRECTORY + File.separator + dialog.activity.fileName + dialog.getResources().getText(R.string.file_extension);
                 }
@@ -87,15 +87,15 @@ class SaveClickListener implements View.OnClickListener {
                         // Mode 15 passes presetName so the task can open that file after saving.
                         new SaveTask(dialog.activity, dialog.presetName, 1).execute(17);
 
-                    } else if (dialog.saveMode == 1 && dialog.activity.itemCount == 1) {
+                    } else if (dialog.saveMode == 1 && dialog.activity.exportFileType == 1) {
                         new SaveTask(dialog.activity, 1).execute(18);
-                    } else if (dialog.saveMode == 1 && dialog.activity.itemCount == 2) {
+                    } else if (dialog.saveMode == 1 && dialog.activity.exportFileType == 2) {
                         new SaveTask(dialog.activity, 1).execute(19);
-                    } else if (dialog.saveMode == 1 && dialog.activity.itemCount == 3) {
+                    } else if (dialog.saveMode == 1 && dialog.activity.exportFileType == 3) {
                         new SaveTask(dialog.activity, 1).execute(10);
                     } else {
-                        // Mode 6 and any export with an unexpected itemCount reach this branch: 9
-                        // overwrites here, and 8 saves new below.
+                        // Mode 6 and any export with an unexpected exportFileType reach this
+                        // branch: 9 overwrites here, and 8 saves new below.
                         new SaveTask(dialog.activity, 1).execute(9);
                     }
                 } else {    //File does not exist or save as a new file option
@@ -107,11 +107,11 @@ class SaveClickListener implements View.OnClickListener {
                         new SaveTask(dialog.activity, 1).execute(13);
                     } else if (dialog.saveMode == 15) {
                         new SaveTask(dialog.activity, dialog.presetName, 1).execute(16);
-                    } else if (dialog.saveMode == 1 && dialog.activity.itemCount == 1) {
+                    } else if (dialog.saveMode == 1 && dialog.activity.exportFileType == 1) {
                         new SaveTask(dialog.activity, 1).execute(18);
-                    } else if (dialog.saveMode == 1 && dialog.activity.itemCount == 2) {
+                    } else if (dialog.saveMode == 1 && dialog.activity.exportFileType == 2) {
                         new SaveTask(dialog.activity, 1).execute(19);
-                    } else if (dialog.saveMode == 1 && dialog.activity.itemCount == 3) {
+                    } else if (dialog.saveMode == 1 && dialog.activity.exportFileType == 3) {
                         new SaveTask(dialog.activity, 1).execute(10);
                     } else {
                         new SaveTask(dialog.activity, 1).execute(8);

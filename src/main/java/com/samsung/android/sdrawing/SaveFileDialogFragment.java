@@ -114,9 +114,9 @@ public class SaveFileDialogFragment extends DialogFragment
         if (saveMode == 1 /*export*/) {
             fileTypeGroup.setVisibility(View.VISIBLE);
             qualityLayout.setVisibility(View.VISIBLE);
-            // Export seeds activity.orientation with the seekbar's current quality, so exporting
+            // Export seeds activity.exportQuality with the seekbar's current quality, so exporting
             // without touching the slider still uses a value.
-            activity.orientation = qualitySeekBar.getProgress();
+            activity.exportQuality = qualitySeekBar.getProgress();
             overwriteText.setVisibility(View.VISIBLE);
             titleText.setText("Export");
             overwriteText.setText(String.format(getString(R.string.path), CanvasConstants.SAVE_DIRECTORY));
@@ -130,9 +130,9 @@ public class SaveFileDialogFragment extends DialogFragment
 
         }
        
-        // itemCount starts at 1, the value FileTypeCheckListener uses for JPEG, and
+        // exportFileType starts at 1, the value FileTypeCheckListener uses for JPEG, and
         // SaveClickListener reads it to choose the export format.
-        activity.itemCount = 1;
+        activity.exportFileType = 1;
         fileTypeGroup.setOnCheckedChangeListener(new FileTypeCheckListener(this,
                 qualitySeekBar));
         cancelButton.setOnClickListener(new CancelClickListener(this));

@@ -50,7 +50,7 @@ class SaveTask extends AsyncTask {
 		} else if(paramArgs[0] == 18) {
 			// Requests 18, 19 and 10 pass export modes 1, 2 and 3. Their success toasts use the
 			// jpeg, png and bmp messages.
-			if(!activity.drawingSurface.saveImageFile(activity.fileName, CanvasConstants.canvasName,1,activity.orientation))
+			if(!activity.drawingSurface.saveImageFile(activity.fileName, CanvasConstants.canvasName,1,activity.exportQuality))
 				paramArgs[0] = 20;
 		} else if(paramArgs[0] == 19) {
 			if(!activity.drawingSurface.saveImage(activity.fileName, CanvasConstants.canvasName, 2))

@@ -229,7 +229,7 @@ public class FileJobsTest {
             if (i == 0) {
                 ((SeekBar) dialog.getView().findViewById(R.id.quality_seekbar)).setProgress(40);
                 assertEquals("40", ((TextView) dialog.getView().findViewById(R.id.quality_progress_value)).getText().toString());
-                assertEquals(40, activity.orientation);
+                assertEquals(40, activity.exportQuality);
             }
             dialog.fileNameField.setText("picture");
             dialog.saveButton.performClick();
