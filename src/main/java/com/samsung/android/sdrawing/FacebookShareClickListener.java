@@ -13,9 +13,9 @@ class FacebookShareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Closes the tool popup, then saves with EXPORT_OPTION_A; only the option differs from
-        // PenupShareClickListener.
+        // Closes the tool popup, then saves with EXPORT_OPTION_FACEBOOK; only the option differs
+        // from PenupShareClickListener.
         activity.toolMenu.dismiss();
-        new SaveTask(activity, 2).execute(ShareManager.EXPORT_OPTION_A);
+        new SaveTask(activity, 2).execute(ShareManager.EXPORT_OPTION_FACEBOOK);
     }
 }

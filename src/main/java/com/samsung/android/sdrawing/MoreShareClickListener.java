@@ -12,12 +12,12 @@ class MoreShareClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * The tool menu is closed first, then the share dialog opens with export option C.
+	 * The tool menu is closed first, then the share dialog opens with the share-sheet option.
 	 */
 	@Override
 	public void onClick(View v) {
 		activity.toolMenu.dismiss();
 		
-		SDrawingActivity.callShowShareDialog(activity, ShareManager.EXPORT_OPTION_C);
+		SDrawingActivity.callShowShareDialog(activity, ShareManager.EXPORT_OPTION_SHARE_SHEET);
 	}
 }

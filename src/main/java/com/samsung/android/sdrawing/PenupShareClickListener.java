@@ -13,9 +13,9 @@ class PenupShareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Closes the tool popup, then saves with EXPORT_OPTION_B; only the option differs from
+        // Closes the tool popup, then saves with EXPORT_OPTION_PENUP; only the option differs from
         // FacebookShareClickListener.
         activity.toolMenu.dismiss();
-        new SaveTask(activity, 2).execute(ShareManager.EXPORT_OPTION_B);
+        new SaveTask(activity, 2).execute(ShareManager.EXPORT_OPTION_PENUP);
     }
 }

@@ -58,9 +58,9 @@ class SaveTask extends AsyncTask {
 		} else if(paramArgs[0] == 10) {
 		        if(!activity.drawingSurface.saveImage(activity.fileName, CanvasConstants.canvasName, 3))
 		            paramArgs[0] = 20;
-		} else if(paramArgs[0] == ShareManager.EXPORT_OPTION_A) {
-		} else if(paramArgs[0] == ShareManager.EXPORT_OPTION_B) {
-		} else if(paramArgs[0] == ShareManager.EXPORT_OPTION_C) {
+		} else if(paramArgs[0] == ShareManager.EXPORT_OPTION_FACEBOOK) {
+		} else if(paramArgs[0] == ShareManager.EXPORT_OPTION_PENUP) {
+		} else if(paramArgs[0] == ShareManager.EXPORT_OPTION_SHARE_SHEET) {
 		} else {
 			// handleResult matches no branch for 0, so it only dismisses the dialog.
 			paramArgs[0] = 0;
@@ -123,10 +123,10 @@ class SaveTask extends AsyncTask {
 					activity.context, 
 					activity.context.getResources().getString(R.string.export_failed), 
 					Toast.LENGTH_SHORT);
-		} else if(result == ShareManager.EXPORT_OPTION_A) {
+		} else if(result == ShareManager.EXPORT_OPTION_FACEBOOK) {
 			CanvasConstants.dirty=false;
 			activity.shareManager.share(activity.drawingSurface, "TiTle", "Description");
-		} else if(result == ShareManager.EXPORT_OPTION_B) {
+		} else if(result == ShareManager.EXPORT_OPTION_PENUP) {
 			activity.shareManager.shareAs(activity.drawingSurface, 2);
 		}
 	}

@@ -17,16 +17,16 @@ class ShareButtonListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View button) {
-		// EXPORT_OPTION_C submits at once with no title or description.
-		if(dialog.exportOption == ShareManager.EXPORT_OPTION_C) {
+		// EXPORT_OPTION_SHARE_SHEET submits at once with no title or description.
+		if(dialog.exportOption == ShareManager.EXPORT_OPTION_SHARE_SHEET) {
 			dialog.selectionListener.onFileSelect(dialog.selectedFileType, dialog.exportOption, null, null);
 			dialog.dismiss();
-		} else if(dialog.detailsShown && dialog.exportOption == ShareManager.EXPORT_OPTION_B) {
+		} else if(dialog.detailsShown && dialog.exportOption == ShareManager.EXPORT_OPTION_PENUP) {
 			dialog.selectionListener.onFileSelect(dialog.selectedFileType, dialog.exportOption, dialog.titleView.getText(), dialog.descriptionView.getText());
 			dialog.dismiss();
 		} else {
-			// For any other file type every click lands here, because only EXPORT_OPTION_B and
-			// EXPORT_OPTION_C ever submit.
+			// For any other file type every click lands here, because only EXPORT_OPTION_PENUP and
+			// EXPORT_OPTION_SHARE_SHEET ever submit.
 			dialog.titleView.setVisibility(View.VISIBLE);
 			dialog.titleView.requestFocus();
 			InputMethodManager imm = (InputMethodManager) dialog.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -36,7 +36,7 @@ class ShareButtonListener implements View.OnClickListener {
 			dialog.signatureView.setText(Html.fromHtml(dialog.getString(R.string.app_signature)));
 			dialog.shareButton.setText(R.string.share_button);
 			dialog.shareTypeGroup.setVisibility(View.GONE);
-			// Marks the form as shown, so the next EXPORT_OPTION_B click submits it.
+			// Marks the form as shown, so the next EXPORT_OPTION_PENUP click submits it.
 			dialog.detailsShown = true;
 		}
 	}

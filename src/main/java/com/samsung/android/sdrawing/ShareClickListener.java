@@ -18,6 +18,6 @@ class ShareClickListener implements View.OnClickListener
     {
         activity.toolMenu.dismiss();
         // Closes the tool menu, then offers the file types to share.
-        SDrawingActivity.callShowShareDialog(activity, ShareManager.EXPORT_OPTION_C);
+        SDrawingActivity.callShowShareDialog(activity, ShareManager.EXPORT_OPTION_SHARE_SHEET);
     }
 }

@@ -80,9 +80,9 @@ public class ShareFileTypeDiaLog extends DialogFragment {
 		descriptionView = (TextView) layout.findViewById(R.id.description_input);
 		titleView = (TextView) layout.findViewById(R.id.title_input);
 		
-		// Option B hides the file-type radios and their separators, and relabels the share button
+		// The PENUP option hides the file-type radios and their separators, and relabels the share button
 		// as continue.
-		if(exportOption == ShareManager.EXPORT_OPTION_B) {
+		if(exportOption == ShareManager.EXPORT_OPTION_PENUP) {
 			bmpRadio.setVisibility(View.GONE);
 			rawRadio.setVisibility(View.GONE);
 			separatorLine1.setVisibility(View.GONE);

@@ -166,7 +166,7 @@ public class ShareJobsTest {
     /** Picks a type in the share-type dialog opened by the main screen and presses its share button. */
     private Intent shareAs(int typeId) {
         ShareFileTypeDiaLog dialog = (ShareFileTypeDiaLog) activity.getFragmentManager().findFragmentByTag("file_share");
-        assertEquals(ShareManager.EXPORT_OPTION_C, dialog.exportOption);
+        assertEquals(ShareManager.EXPORT_OPTION_SHARE_SHEET, dialog.exportOption);
         dialog.shareTypeGroup.check(typeId);
         dialog.shareButton.performClick();
         waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);

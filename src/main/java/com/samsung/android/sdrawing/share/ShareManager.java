@@ -24,9 +24,9 @@ import java.util.ArrayList;
  */
 public class ShareManager {
     private static final String TAG = ShareManager.class.getSimpleName();
-    public static int EXPORT_OPTION_A = 21;
-    public static int EXPORT_OPTION_B = 22;
-    public static int EXPORT_OPTION_C = 23;
+    public static int EXPORT_OPTION_FACEBOOK = 21;
+    public static int EXPORT_OPTION_PENUP = 22;
+    public static int EXPORT_OPTION_SHARE_SHEET = 23;
     public static int REQUEST_SHARE = 31;
     Context context;
     public FacebookShareHelper facebookHelper;
