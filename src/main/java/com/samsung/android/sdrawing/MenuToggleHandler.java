@@ -33,7 +33,7 @@ class MenuToggleHandler extends Handler {
                 dimension = (int) this.outer.toolMenu.context.getResources().getDimension(R.dimen.file_menu_height);
                 // The menu label tracks the bar's current state: "hide" while it is visible,
                 // "show" while it is hidden.
-                if (this.linearLayout.getVisibility() == 0) {
+                if (this.linearLayout.getVisibility() == View.VISIBLE) {
                     this.textView.setText(this.outer.toolMenu.context.getString(R.string.hide_bar));
                 } else {
                     this.textView.setText(this.outer.toolMenu.context.getString(R.string.show_bar));

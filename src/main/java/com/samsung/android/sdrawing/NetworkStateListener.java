@@ -1,5 +1,7 @@
 package com.samsung.android.sdrawing;
 
+import android.view.View;
+
 import com.samsung.android.sdrawing.sdk.network.NetworkManager;
 
 class NetworkStateListener implements NetworkManager.NetworkConnectivityListener
@@ -12,8 +14,7 @@ class NetworkStateListener implements NetworkManager.NetworkConnectivityListener
     }
 
     /**
-     * Runs network action 5, then disables the local menu and switches the panel; 8 and 0 are
-     * View.GONE and View.VISIBLE.
+     * Runs network action 5, then disables the local menu and switches the panel.
      */
     @Override
     public boolean onConnected()
@@ -21,7 +22,7 @@ class NetworkStateListener implements NetworkManager.NetworkConnectivityListener
         SDrawingActivity.callShowConfirmDialog(activity, 5);
         activity.networkMode = true;
         activity.toolMenu.setLocalMenuEnabled(false);
-        activity.optionalMenu.setNetworkDrawingVisibility(8, 0);
+        activity.optionalMenu.setNetworkDrawingVisibility(View.GONE, View.VISIBLE);
         return false;
     }
 
@@ -31,7 +32,7 @@ class NetworkStateListener implements NetworkManager.NetworkConnectivityListener
         activity.networkMode = false;
         // The surface's own manager takes over again, and the tools controller is left with none.
         activity.networkManager = activity.drawingSurface.getNetworkManager();
-        activity.optionalMenu.setNetworkDrawingVisibility(0, 8);
+        activity.optionalMenu.setNetworkDrawingVisibility(View.VISIBLE, View.GONE);
         activity.toolMenu.setLocalMenuEnabled(true);
         activity.uiFactory.setNetworkManager((NetworkManager)null);
         return false;

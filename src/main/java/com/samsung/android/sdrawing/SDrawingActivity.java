@@ -20,6 +20,7 @@ import android.support.v4.app.FragmentActivity;
 import android.text.format.Time;
 import android.view.Gravity;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
@@ -672,8 +673,8 @@ public class SDrawingActivity extends FragmentActivity {
 		networkMenu = new PopupMenuView(this, menuId9);
 		networkMenu.setNetworkExitListener(new StopNetworkDrawingClickListener(this));
 		toolMenu.setNetworkMenu(networkMenu);
-		// 8 is View.GONE, so the optional menu starts hidden.
-		optionalMenu.setVisibility(8);
+		// The optional menu starts hidden.
+		optionalMenu.setVisibility(View.GONE);
 		toolMenuLayout.addView(toolMenu);
 		// This needs toolBar and uiFactory, so it must run after both exist.
 		restoreToolSettings();

@@ -14,11 +14,11 @@ class SymmetryClickListener implements View.OnClickListener {
      * programmatically.
      */
     public void onClick(View view) {
-        this.toolMenu.toolContainer.setVisibility(0);
+        this.toolMenu.toolContainer.setVisibility(View.VISIBLE);
         for (int i = 0; i < this.toolMenu.toolContainer.getChildCount(); i++) {
-            this.toolMenu.toolContainer.getChildAt(i).setVisibility(8);
+            this.toolMenu.toolContainer.getChildAt(i).setVisibility(View.GONE);
         }
-        this.toolMenu.symmetryButton.setVisibility(0);
+        this.toolMenu.symmetryButton.setVisibility(View.VISIBLE);
         this.toolMenu.dismiss();
         this.toolMenu.symmetryButton.callOnClick();
     }

@@ -176,11 +176,10 @@ class ToolMenuClickListener implements View.OnClickListener {
             TextView textView = (TextView) this.toolMenu.fileMenuView.findViewById(R.id.hide_or_show_menu_bar_txt);
             // A second tap within 250 ms toggles the menu bar; a single tap opens the file menu after the delay
             if (currentTimeMillis - this.toolMenu.lastFileClickTime <= 250) {
-                // 0 is View.VISIBLE and 8 is View.GONE.
-                if (linearLayout.getVisibility() == 0) {
-                    linearLayout.setVisibility(8);
+                if (linearLayout.getVisibility() == View.VISIBLE) {
+                    linearLayout.setVisibility(View.GONE);
                 } else {
-                    linearLayout.setVisibility(0);
+                    linearLayout.setVisibility(View.VISIBLE);
                 }
                 this.toolMenu.selectedMenuView = null;
                 // This flag makes the delayed message from the first tap do nothing, so the file

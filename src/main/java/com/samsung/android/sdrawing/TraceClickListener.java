@@ -15,10 +15,10 @@ class TraceClickListener implements View.OnClickListener {
      */
     public void onClick(View view) {
         for (int i = 0; i < this.toolMenu.toolContainer.getChildCount(); i++) {
-            this.toolMenu.toolContainer.getChildAt(i).setVisibility(8);
+            this.toolMenu.toolContainer.getChildAt(i).setVisibility(View.GONE);
         }
-        this.toolMenu.toolContainer.setVisibility(0);
-        this.toolMenu.traceButton.setVisibility(0);
+        this.toolMenu.toolContainer.setVisibility(View.VISIBLE);
+        this.toolMenu.traceButton.setVisibility(View.VISIBLE);
         this.toolMenu.dismiss();
         this.toolMenu.traceButton.callOnClick();
     }
