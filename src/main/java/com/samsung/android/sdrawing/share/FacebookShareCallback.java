@@ -25,14 +25,14 @@ class FacebookShareCallback implements FacebookCallback<LoginResult> {
     }
 
     public void onCancel() {
-        Toast.makeText(this.owner.context, "Facebook share cancelled. ", 1).show();
+        Toast.makeText(this.owner.context, "Facebook share cancelled. ", Toast.LENGTH_LONG).show();
         if (owner.deleteAfterShare) {
             owner.deleteFile(owner.imagePath);
         }
     }
 
     public void onError(FacebookException error) {
-        Toast.makeText(this.owner.context, "Could Not Connect to FaceBook. Facebook Native App might be missing.", 1).show();
+        Toast.makeText(this.owner.context, "Could Not Connect to FaceBook. Facebook Native App might be missing.", Toast.LENGTH_LONG).show();
         if (owner.deleteAfterShare) {
             owner.deleteFile(owner.imagePath);
         }
@@ -74,7 +74,7 @@ class FacebookShareCallback implements FacebookCallback<LoginResult> {
         if (ShareDialog.canShow(SharePhotoContent.class)) {
             ShareDialog.show((Activity) this.owner.context, content);
         } else {
-            Toast.makeText(this.owner.context, "Facebook App needs to be installed First.", 1).show();
+            Toast.makeText(this.owner.context, "Facebook App needs to be installed First.", Toast.LENGTH_LONG).show();
         }
         // The file is deleted whether or not the dialog could be shown.
         if (owner.deleteAfterShare) {

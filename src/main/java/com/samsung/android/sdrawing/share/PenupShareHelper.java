@@ -2,6 +2,7 @@ package com.samsung.android.sdrawing.share;
 
 import android.content.Context;
 import android.net.Uri;
+import android.view.Gravity;
 import android.widget.Toast;
 
 import com.samsung.android.penup.PenupApi;
@@ -26,9 +27,9 @@ public class PenupShareHelper {
 
     public PenupShareHelper(Context context) {
         this.context = context;
-        this.toast = SDMediaUtils.makeToast(this.context, "", 1);
-        // 48 is Gravity.TOP, so the shared toast shows at the top of the screen.
-        this.toast.setGravity(48, 0, 0);
+        this.toast = SDMediaUtils.makeToast(this.context, "", Toast.LENGTH_LONG);
+        // The shared toast shows at the top of the screen.
+        this.toast.setGravity(Gravity.TOP, 0, 0);
         initClient();
     }
 

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
+import android.view.Gravity;
 import android.widget.Toast;
 
 import com.samsung.android.sdrawing.DrawingFileUtils;
@@ -68,8 +69,8 @@ public class ShareManager {
         ArrayList<Uri> uris = new ArrayList();
         uris.add(uri);
         Intent shareFileIntent = new Intent();
-        // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, so the chosen app may read the stream URI.
-        shareFileIntent.addFlags(1);
+        // The chosen app may read the stream URI.
+        shareFileIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         shareFileIntent.setAction("android.intent.action.SEND_MULTIPLE");
         shareFileIntent.putParcelableArrayListExtra("android.intent.extra.STREAM", uris);
         shareFileIntent.setType(mimeType);
@@ -77,7 +78,7 @@ public class ShareManager {
             context.startActivity(Intent.createChooser(shareFileIntent, context.getString(R.string.share_button)));
         } catch (Exception e) {
             Log.e("Acme-Share", "file sharing activity failed..............");
-            Toast.makeText(context, "File could not be sent", 1).show();
+            Toast.makeText(context, "File could not be sent", Toast.LENGTH_LONG).show();
             e.printStackTrace();
         }
     }
@@ -115,8 +116,8 @@ public class ShareManager {
         String originalExt = DrawingFileUtils.getExtension(imagePath);
         // A .bmp source is only reported to the user; nothing is uploaded.
         if (originalExt.equalsIgnoreCase(".bmp")) {
-            Toast notification = SDMediaUtils.makeToast(this.context, this.context.getString(R.string.bmp_image_is_not_possible_to_share_in_PENUP), 1);
-            notification.setGravity(48, 0, 0);
+            Toast notification = SDMediaUtils.makeToast(this.context, this.context.getString(R.string.bmp_image_is_not_possible_to_share_in_PENUP), Toast.LENGTH_LONG);
+            notification.setGravity(Gravity.TOP, 0, 0);
             notification.show();
         } else {
             // Sources other than jpg/png are converted into a new file first
@@ -143,7 +144,7 @@ public class ShareManager {
             mimeType = "image/bmp";
         }
         Intent intent = new Intent();
-        intent.addFlags(1);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.setAction("android.intent.action.SEND_MULTIPLE");
         intent.setType(mimeType);
         intent.putParcelableArrayListExtra("android.intent.extra.STREAM", ShareFileProvider.contentUris(context, uris));
@@ -151,7 +152,7 @@ public class ShareManager {
             ((Activity) context).startActivityForResult(Intent.createChooser(intent, context.getString(R.string.share_button)), REQUEST_SHARE);
         } catch (Exception e) {
             Log.e("Acme-Share", "file sharing activity failed..............");
-            Toast.makeText(context, "File could not be sent", 1).show();
+            Toast.makeText(context, "File could not be sent", Toast.LENGTH_LONG).show();
             e.printStackTrace();
         }
     }

@@ -32,7 +32,7 @@ class SharePathTask extends AsyncTask {
             uris.add(Uri.fromFile(file));
             manager.shareUris(manager.context, uris, null, null);
         } else {
-            Toast.makeText(manager.context, "File could not be sent", 1).show();
+            Toast.makeText(manager.context, "File could not be sent", Toast.LENGTH_LONG).show();
         }
     }
 }
