@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ImageView;
 
 public class HelpPageFragment extends Fragment {
@@ -23,8 +24,8 @@ public class HelpPageFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        // 1024 is passed as both value and mask, so only that one window flag changes.
-        getActivity().getWindow().setFlags(1024, 1024);
+        getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
         View inflate = layoutInflater.inflate(R.layout.swipe_fragment, viewGroup, false);
         ImageView imageView = (ImageView) inflate.findViewById(R.id.imageView);
         // The position must be a valid index into helpImageIds, or the lookup below throws.

@@ -123,9 +123,8 @@ public class LayerEffectProcessor implements SDLayerEffectView.SDEffectCommandLi
 	 */
 	public Bitmap applySepia(Bitmap bm, int depth, int intensity) {
 		resultBitmap = Bitmap.createBitmap(bm.getWidth(), bm.getHeight(), bm.getConfig());
-		// Usage flag 1 is Allocation.USAGE_SCRIPT. A new allocation pair is made on every call and
-		// destroyed in releaseAllocations.
-		this.inAllocation = Allocation.createFromBitmap(this.renderScript, bm, Allocation.MipmapControl.MIPMAP_NONE, 1);
+		// A new allocation pair is made on every call and destroyed in releaseAllocations.
+		this.inAllocation = Allocation.createFromBitmap(this.renderScript, bm, Allocation.MipmapControl.MIPMAP_NONE, Allocation.USAGE_SCRIPT);
 		this.outAllocation = Allocation.createFromBitmap(this.renderScript, resultBitmap);
 		// With the default depth of 45, this gives 45/255 ≈ 0.176.
 		sepiaEffect.setDepth((float)(depth/255.0)); // Setter for depth value.(0.0 - 1.0)
@@ -145,7 +144,7 @@ public class LayerEffectProcessor implements SDLayerEffectView.SDEffectCommandLi
 	 */
 	public Bitmap applyBrightness(Bitmap bm, int brightness) {
 		resultBitmap = Bitmap.createBitmap(bm.getWidth(), bm.getHeight(), bm.getConfig());
-		this.inAllocation = Allocation.createFromBitmap(this.renderScript, bm, Allocation.MipmapControl.MIPMAP_NONE, 1);
+		this.inAllocation = Allocation.createFromBitmap(this.renderScript, bm, Allocation.MipmapControl.MIPMAP_NONE, Allocation.USAGE_SCRIPT);
 		this.outAllocation = Allocation.createFromBitmap(this.renderScript, resultBitmap);
 
 		// With the default of 150, this gives 150/255 ≈ 0.588.
@@ -166,7 +165,7 @@ public class LayerEffectProcessor implements SDLayerEffectView.SDEffectCommandLi
 	 */
 	public Bitmap applyColorize(Bitmap bm, int r, int g, int b) {
 		resultBitmap = Bitmap.createBitmap(bm.getWidth(), bm.getHeight(), bm.getConfig());
-		this.inAllocation = Allocation.createFromBitmap(this.renderScript, bm, Allocation.MipmapControl.MIPMAP_NONE, 1);
+		this.inAllocation = Allocation.createFromBitmap(this.renderScript, bm, Allocation.MipmapControl.MIPMAP_NONE, Allocation.USAGE_SCRIPT);
 		this.outAllocation = Allocation.createFromBitmap(this.renderScript, resultBitmap);
 		colorizeEffect.setAlpha(0);
 		// Unlike sepia and brightness, the channels are passed as raw 0–255 values, not scaled.
@@ -198,7 +197,7 @@ public class LayerEffectProcessor implements SDLayerEffectView.SDEffectCommandLi
 
 	public Bitmap applyNegative(Bitmap bm) {
 		resultBitmap = Bitmap.createBitmap(bm.getWidth(), bm.getHeight(), bm.getConfig());
-		this.inAllocation = Allocation.createFromBitmap(renderScript, bm, Allocation.MipmapControl.MIPMAP_NONE, 1);
+		this.inAllocation = Allocation.createFromBitmap(renderScript, bm, Allocation.MipmapControl.MIPMAP_NONE, Allocation.USAGE_SCRIPT);
 		this.outAllocation = Allocation.createFromBitmap(renderScript, resultBitmap);
 		negativeEffect.apply(this.inAllocation, this.outAllocation);
 		this.outAllocation.copyTo(resultBitmap);
@@ -208,7 +207,7 @@ public class LayerEffectProcessor implements SDLayerEffectView.SDEffectCommandLi
 
 	public Bitmap applyGray(Bitmap bm) {
 		resultBitmap = Bitmap.createBitmap(bm.getWidth(), bm.getHeight(), bm.getConfig());
-		this.inAllocation = Allocation.createFromBitmap(renderScript, bm, Allocation.MipmapControl.MIPMAP_NONE, 1);
+		this.inAllocation = Allocation.createFromBitmap(renderScript, bm, Allocation.MipmapControl.MIPMAP_NONE, Allocation.USAGE_SCRIPT);
 		this.outAllocation = Allocation.createFromBitmap(renderScript, resultBitmap);
 		grayEffect.apply(this.inAllocation, this.outAllocation);
 		this.outAllocation.copyTo(resultBitmap);
@@ -340,7 +339,7 @@ public class LayerEffectProcessor implements SDLayerEffectView.SDEffectCommandLi
 				case blurId:
 					// Blur needs API 17. Older devices return without recording the selection or
 					// invalidating.
-					if (android.os.Build.VERSION.SDK_INT >= 17) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                         updateLayer(applyBlur(previewBitmap, radius));
 						break;
 					}
