@@ -186,7 +186,7 @@ public class QuickAccessView extends View implements View.OnDragListener, ISDUIU
 
     private void initView(Context context) {
         this.context = context;
-        prefs = this.context.getSharedPreferences("fav_tools", 0);
+        prefs = this.context.getSharedPreferences("fav_tools", Context.MODE_PRIVATE);
         updateManager = UiHelper.getInstance(this.context);
         updateManager.register(this);
         radius = this.context.getResources().getDimensionPixelSize(R.dimen.quick_access_view_radius);
@@ -333,22 +333,21 @@ public class QuickAccessView extends View implements View.OnDragListener, ISDUIU
     }
 
     /**
-     * Action values are the MotionEvent constants: 0 down, 1 up, 2 move, 3 cancel. A down outside
-     * every drawn shape falls to the default handling. In the expanded state only the inner circle
-     * reacts. A tap there, lifting within touchSlop, leaves the expanded state, and a move past
-     * touchSlop drags the whole view. Otherwise the handle drags the view and each control acts on
-     * release.
+     * A down outside every drawn shape falls to the default handling. In the expanded state only
+     * the inner circle reacts. A tap there, lifting within touchSlop, leaves the expanded state,
+     * and a move past touchSlop drags the whole view. Otherwise the handle drags the view and each
+     * control acts on release.
      */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         float x = event.getX();
         float y = event.getY();
-        if (!isTouchInside(x, y) && event.getAction() == 0) {
+        if (!isTouchInside(x, y) && event.getAction() == MotionEvent.ACTION_DOWN) {
             resetPressed();
             return super.onTouchEvent(event);
         } else {
             if (expanded) {
-                if (event.getAction() == 0) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     downX = x;
                     downY = y;
                     centerPressed = true;
@@ -356,7 +355,7 @@ public class QuickAccessView extends View implements View.OnDragListener, ISDUIU
                     return true;
                 }
 
-                if (event.getAction() == 2) {
+                if (event.getAction() == MotionEvent.ACTION_MOVE) {
                     // Movement within touchSlop is swallowed, so small jitter still counts as a
                     // tap.
                     if (Math.abs(x - downX) > touchSlop || Math.abs(y - downY) > touchSlop) {
@@ -366,7 +365,7 @@ public class QuickAccessView extends View implements View.OnDragListener, ISDUIU
                     } else {
                         return true;
                     }
-                } else if (event.getAction() == 1 && !moving) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP && !moving) {
                     expanded = false;
                     centerPressed = false;
                     resetSize = true;
@@ -376,11 +375,12 @@ public class QuickAccessView extends View implements View.OnDragListener, ISDUIU
                 }
             }
 
-            if (isInArc(x, y) && event.getAction() == 0) {
+            if (isInArc(x, y) && event.getAction() == MotionEvent.ACTION_DOWN) {
                 moving = true;
                 downX = x;
                 downY = y;
-            } else if (moving && (event.getAction() == 1 || event.getAction() == 3)) {
+            } else if (moving && (event.getAction() == MotionEvent.ACTION_UP
+                    || event.getAction() == MotionEvent.ACTION_CANCEL)) {
                 moving = false;
                 downX = x;
                 downY = y;
@@ -1726,7 +1726,7 @@ public class QuickAccessView extends View implements View.OnDragListener, ISDUIU
         Drawable drawable = null;
 
         // The two-argument getDrawable is used only above API 21.
-        if (Build.VERSION.SDK_INT <= 21) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP) {
             drawable = getResources().getDrawable(resourceId);
         } else {
             drawable = getResources().getDrawable(resourceId, null);
@@ -2054,9 +2054,8 @@ public class QuickAccessView extends View implements View.OnDragListener, ISDUIU
     }
 
     /**
-     * Action values are the DragEvent constants: 1 started, 2 location, 3 drop, 4 ended, 5
-     * entered, 6 exited. With adjustCoordinates the event is taken to be in the parent's
-     * coordinates and is shifted by this view's left and top.
+     * With adjustCoordinates the event is taken to be in the parent's coordinates and is shifted
+     * by this view's left and top.
      */
     private boolean handleDrag(View view, DragEvent event, boolean adjustCoordinates) {
         int action = event.getAction();
@@ -2070,7 +2069,7 @@ public class QuickAccessView extends View implements View.OnDragListener, ISDUIU
 
         int toolIndex = toolIndexAt(x, y);
         switch(action) {
-            case 1:
+            case DragEvent.ACTION_DRAG_STARTED:
                 if (!event.getClipDescription().hasMimeType("text/vnd.android.intent") || !event.getClipDescription().getLabel().toString().contains("tool_dragging")) {
                     // Returning false on the started event tells the platform this view wants no
                     // further events for this drag.
@@ -2100,7 +2099,7 @@ public class QuickAccessView extends View implements View.OnDragListener, ISDUIU
 
                 invalidate();
                 break;
-            case 2:
+            case DragEvent.ACTION_DRAG_LOCATION:
                 if (!containsTool(dragToolId)) {
                     if (toolIndex != -1) {
                         if (toolIndex >= toolIconIds.length) {
@@ -2116,7 +2115,7 @@ public class QuickAccessView extends View implements View.OnDragListener, ISDUIU
 
                 invalidate();
                 break;
-            case 3:
+            case DragEvent.ACTION_DROP:
                 dragActive = false;
                 if (toolIndex != -1) {
                     // Index 3 is the current-tool slot, and drops onto it are refused.
@@ -2151,7 +2150,7 @@ public class QuickAccessView extends View implements View.OnDragListener, ISDUIU
 
                 invalidate();
                 break;
-            case 4:
+            case DragEvent.ACTION_DRAG_ENDED:
                 dragActive = false;
                 dragToolId = -1;
                 // pendingLayout makes the next drawToolRing rebuild the slot paths at their normal
@@ -2164,9 +2163,9 @@ public class QuickAccessView extends View implements View.OnDragListener, ISDUIU
 
                 invalidate();
                 break;
-            case 5:
+            case DragEvent.ACTION_DRAG_ENTERED:
                 invalidate();
-            case 6:
+            case DragEvent.ACTION_DRAG_EXITED:
         }
 
         return ret;
