@@ -3,8 +3,6 @@ package com.samsung.android.sdrawing;
 import android.content.DialogInterface;
 import android.view.View;
 
-import com.samsung.android.sdrawing.sdk.network.NetworkManager;
-
 class DiscardChangesClickListener implements DialogInterface.OnClickListener
 {
     final SDrawingActivity activity;
@@ -30,7 +28,7 @@ class DiscardChangesClickListener implements DialogInterface.OnClickListener
             if (activity.networkManager != null) {
 
                 activity.networkManager.disconnect();
-                activity.uiFactory.setNetworkManager((NetworkManager)null);
+                activity.uiFactory.setNetworkManager(null);
                 activity.networkManager = activity.drawingSurface.getNetworkManager();
 
                 activity.optionalMenu.setNetworkDrawingVisibility(View.VISIBLE, View.GONE);

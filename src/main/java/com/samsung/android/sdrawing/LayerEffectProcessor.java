@@ -252,7 +252,7 @@ public class LayerEffectProcessor implements SDLayerEffectView.SDEffectCommandLi
 			paint = new Paint();
 			paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
 		}
-		SDLayer currentLayer = (SDLayer) layerManager.getLayers().get(this.layerManager.getCurrentLayerId());
+		SDLayer currentLayer = layerManager.getLayers().get(this.layerManager.getCurrentLayerId());
 		Canvas canvas = new Canvas(currentLayer.getBitmap());
 		// Clearing first stops transparent pixels in `bm` from letting the old layer content show
 		// through.
@@ -267,7 +267,7 @@ public class LayerEffectProcessor implements SDLayerEffectView.SDEffectCommandLi
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
         }
         // `index` is a position in getLayers(), not an id stored in the layer.
-        SDLayer currentLayer = (SDLayer) layerManager.getLayers().get(index);
+        SDLayer currentLayer = layerManager.getLayers().get(index);
         Canvas canvas = new Canvas(currentLayer.getBitmap());
         canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
         canvas.drawBitmap(bm, 0, 0, paint);
@@ -279,7 +279,7 @@ public class LayerEffectProcessor implements SDLayerEffectView.SDEffectCommandLi
 			paint = new Paint();
 			paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
 		}
-		SDLayer currentLayer = (SDLayer) layerManager.getLayers().get(this.layerManager.getCurrentLayerId());
+		SDLayer currentLayer = layerManager.getLayers().get(this.layerManager.getCurrentLayerId());
 		// The layer currently shows the effect result. It is saved here, and the original is
 		// restored from the preview, so history records the pre-effect state.
 		Bitmap copyBm = currentLayer.getBitmap().copy(currentLayer.getBitmap().getConfig(), true);
@@ -298,7 +298,7 @@ public class LayerEffectProcessor implements SDLayerEffectView.SDEffectCommandLi
 		case 102:
 			// Create a new layer on Top, and put the image in it.
 			layerManager.addBitmapLayer(copyBm.copy(copyBm.getConfig(), true));
-			canvas.setBitmap(((SDLayer) layerManager.getLayers().get(this.layerManager.getCurrentLayerId())).getBitmap());
+			canvas.setBitmap(layerManager.getLayers().get(this.layerManager.getCurrentLayerId()).getBitmap());
 			canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 			this.layerManager.saveHistory();
 			canvas.drawBitmap(copyBm, 0, 0, paint);
@@ -314,7 +314,7 @@ public class LayerEffectProcessor implements SDLayerEffectView.SDEffectCommandLi
 	@Override
 	public void onEffectSelected(int effect) {
 		// A locked layer is never modified, and `selectedEffect` keeps its previous value.
-		if (((SDLayer) layerManager.getLayers().get(layerManager.getCurrentLayerId())).isLocked()) {
+		if (layerManager.getLayers().get(layerManager.getCurrentLayerId()).isLocked()) {
 			// SANITY CHECK: If current layer locked, do nothing
 			Toast.makeText(context, context.getResources().getString(R.string.layer_locked_toast),
                 Toast.LENGTH_SHORT).show();
@@ -379,7 +379,7 @@ public class LayerEffectProcessor implements SDLayerEffectView.SDEffectCommandLi
             // current layer.
             updateLayerAt(previewBitmap, layerId);
         }
-        setPreviewBitmap(((SDLayer) layerManager.getLayers().get(this.layerManager.getCurrentLayerId())).getBitmap());
+        setPreviewBitmap(layerManager.getLayers().get(this.layerManager.getCurrentLayerId()).getBitmap());
     }
 
     @Override

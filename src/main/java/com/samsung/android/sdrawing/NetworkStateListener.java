@@ -34,7 +34,7 @@ class NetworkStateListener implements NetworkManager.NetworkConnectivityListener
         activity.networkManager = activity.drawingSurface.getNetworkManager();
         activity.optionalMenu.setNetworkDrawingVisibility(View.VISIBLE, View.GONE);
         activity.toolMenu.setLocalMenuEnabled(true);
-        activity.uiFactory.setNetworkManager((NetworkManager)null);
+        activity.uiFactory.setNetworkManager(null);
         return false;
     }
 }

@@ -262,7 +262,7 @@ public class SDrawingActivity extends FragmentActivity {
 
 	NetworkManager networkManager = null;
 	private NetworkConnectivityListener networkConnectivityListener = new NetworkStateListener(
-			(SDrawingActivity) this);
+			this);
 
 	/**
 	 * connectNetwork is always called first. When networkMode is false, its result is replaced by
@@ -377,7 +377,7 @@ public class SDrawingActivity extends FragmentActivity {
 				new Handler()
 						.postDelayed(
 								new ShowBarAnimationRunnable(
-										(SDrawingActivity) this), 100);
+										this), 100);
 			}
 		}
 		// A gesture that began in the strip and is now below it is consumed here, so the canvas
@@ -486,7 +486,7 @@ public class SDrawingActivity extends FragmentActivity {
 			fileName = filePath.substring(folderIndex, extensionIndex);
 			// LoadFileTask runs asynchronously. The undo/redo update and the toast below run right
 			// after execute, not after loading ends.
-			new LoadFileTask((SDrawingActivity) this).execute();
+			new LoadFileTask(this).execute();
 			updateUndoRedoState();
 			toolMenu
 					.setUndoEnable(historyManager.getUndoAvailability() > 0);
@@ -598,7 +598,7 @@ public class SDrawingActivity extends FragmentActivity {
 		historyManager = drawingSurface.getHistoryManager();
 		shareManager = new ShareManager(this, drawingSurface.getStorageManager());
 		drawingSurface.setSurfaceSize(surfaceWidth, surfaceHeight);
-		historyManager.setListener(new HistoryResetListener((SDrawingActivity) this));
+		historyManager.setListener(new HistoryResetListener(this));
 		drawingSurface.setSurfaceTapListener(new SurfaceTapListener(this));
 		mainLayout.addView(drawingSurface);
 		uiFactory = new UiFactory(

@@ -3,8 +3,6 @@ package com.samsung.android.sdrawing;
 import android.content.DialogInterface;
 import android.view.View;
 
-import com.samsung.android.sdrawing.sdk.network.NetworkManager;
-
 class SaveChangesClickListener implements DialogInterface.OnClickListener
 {
     final SDrawingActivity activity;
@@ -31,7 +29,7 @@ class SaveChangesClickListener implements DialogInterface.OnClickListener
             if (activity.networkManager != null) {
 
                 activity.networkManager.disconnect();
-                activity.uiFactory.setNetworkManager((NetworkManager)null);
+                activity.uiFactory.setNetworkManager(null);
                 activity.toolMenu.setLocalMenuEnabled(true);
                 activity.optionalMenu.setNetworkDrawingVisibility(View.VISIBLE, View.GONE);
                 activity.networkManager = activity.drawingSurface.getNetworkManager();

@@ -2063,8 +2063,8 @@ public class QuickAccessView extends View implements View.OnDragListener, ISDUIU
         float x = event.getX();
         float y = event.getY();
         if (adjustCoordinates) {
-            x -= (float)getLeft();
-            y -= (float)getTop();
+            x -= getLeft();
+            y -= getTop();
         }
 
         int toolIndex = toolIndexAt(x, y);
