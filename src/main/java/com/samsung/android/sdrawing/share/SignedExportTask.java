@@ -10,7 +10,7 @@ import com.samsung.android.sdrawing.R;
 import java.io.File;
 
 /**
- * Signs a converted image, then uploads it to PENUP. shareAfter is the isNewFile value from
+ * Signs a converted image, then uploads it to PENUP. isNewFile is the value of the same name in
  * exportImage.
  */
 class SignedExportTask extends AsyncTask {
@@ -19,11 +19,11 @@ class SignedExportTask extends AsyncTask {
     private final String extension;
     private final String originalPath;
     private final int exportType;
-    private final boolean shareAfter;
+    private final boolean isNewFile;
 
-    SignedExportTask(ShareManager manager, boolean shareAfter, File file, String extension, String fullPathFile, int exportType) {
+    SignedExportTask(ShareManager manager, boolean isNewFile, File file, String extension, String fullPathFile, int exportType) {
         this.manager = manager;
-        this.shareAfter = shareAfter;
+        this.isNewFile = isNewFile;
         this.file = file;
         this.extension = extension;
         originalPath = fullPathFile;
@@ -34,9 +34,9 @@ class SignedExportTask extends AsyncTask {
         BitmapFactory.Options opt = new BitmapFactory.Options();
         opt.inScaled = false;
         Bitmap logo = BitmapFactory.decodeResource(this.manager.context.getResources(), R.drawable.export_signature, opt);
-        // Without shareAfter nothing is written; the original jpg or png path is uploaded as it
+        // Without isNewFile nothing is written; the original jpg or png path is uploaded as it
         // is.
-        if (shareAfter) {
+        if (isNewFile) {
             String fullPath = this.file.getAbsolutePath() + extension;
             // Writes the signed copy at quality 75 to the file path plus extension, which is the
             // path uploaded below.
@@ -51,7 +51,7 @@ class SignedExportTask extends AsyncTask {
         }
         // The extension is added only for the new file, and only that file is deleted after the
         // upload.
-        manager.penupHelper.startUpload(file.getAbsolutePath() + (shareAfter ? extension : ""), shareAfter);
+        manager.penupHelper.startUpload(file.getAbsolutePath() + (isNewFile ? extension : ""), isNewFile);
     }
 
     @Override
