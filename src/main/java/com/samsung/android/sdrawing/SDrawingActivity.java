@@ -130,7 +130,7 @@ public class SDrawingActivity extends FragmentActivity {
 	final int menuTrace = 6;
 	final int menuSelection = 7;
 	final int menuInsert = 8;
-	final int menuId9 = 9;
+	final int menuNetwork = 9;
 	final int menuId10 = 10;
 	final int menuSettings = 11;
 	final int menuSymmetry = 12;
@@ -670,7 +670,7 @@ public class SDrawingActivity extends FragmentActivity {
 		optionalMenu = new PopupMenuView(this, menuOptional);
 		setupToolListeners();
 		toolMenu.setOptionalMenu(optionalMenu);
-		networkMenu = new PopupMenuView(this, menuId9);
+		networkMenu = new PopupMenuView(this, menuNetwork);
 		networkMenu.setNetworkExitListener(new StopNetworkDrawingClickListener(this));
 		toolMenu.setNetworkMenu(networkMenu);
 		// The optional menu starts hidden.
