@@ -189,14 +189,13 @@ public class PopupMenuView extends LinearLayout {
 	}
 	
 	/**
-	 * The first value is applied to the start button and the second to the stop button. Any
-	 * visibility constant is applied as given, whatever the parameter names suggest.
+	 * The first value is applied to the start button and the second to the stop button.
 	 */
-	public void setNetworkDrawingVisibility(int invisible, int visible) {
+	public void setNetworkDrawingVisibility(int startVisibility, int stopVisibility) {
 		LinearLayout startNetwork = (LinearLayout) popupLayout.findViewById(R.id.network_drawing_enable);
 		LinearLayout stopNetwork = (LinearLayout) popupLayout.findViewById(R.id.network_drawing_disable);		
-		startNetwork.setVisibility(invisible);
-		stopNetwork.setVisibility(visible);
+		startNetwork.setVisibility(startVisibility);
+		stopNetwork.setVisibility(stopVisibility);
 	}
 	
 	/**
@@ -311,9 +310,9 @@ public class PopupMenuView extends LinearLayout {
 		cancelButton.setOnClickListener(cancelListener);
 	}
 	
-	public void setInsertListener(OnClickListener templateListener) {
-		LinearLayout templateButton = (LinearLayout) popupLayout.findViewById(R.id.insert);
-		templateButton.setOnClickListener(templateListener);
+	public void setInsertListener(OnClickListener insertListener) {
+		LinearLayout insertButton = (LinearLayout) popupLayout.findViewById(R.id.insert);
+		insertButton.setOnClickListener(insertListener);
 	}
 
 	public void setMoreShareListener(OnClickListener moreShareListener) {
