@@ -5,8 +5,8 @@ import android.view.View;
 class ColorPickerClickListener implements View.OnClickListener {
     final SDrawingActivity activity;
 
-    ColorPickerClickListener(SDrawingActivity sDrawingActivity) {
-        this.activity = sDrawingActivity;
+    ColorPickerClickListener(SDrawingActivity activity) {
+        this.activity = activity;
     }
 
     /**

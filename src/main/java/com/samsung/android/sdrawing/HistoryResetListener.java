@@ -5,8 +5,8 @@ import com.samsung.android.sdrawing.sdk.history.SDHistoryManager;
 class HistoryResetListener implements SDHistoryManager.HistoryManagerListener {
     final SDrawingActivity activity;
 
-    HistoryResetListener(SDrawingActivity sDrawingActivity) {
-        this.activity = sDrawingActivity;
+    HistoryResetListener(SDrawingActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -6,8 +6,8 @@ import android.os.Message;
 class LoadingDismissHandler extends Handler {
     final SDrawingActivity activity;
 
-    LoadingDismissHandler(SDrawingActivity sDrawingActivity) {
-        this.activity = sDrawingActivity;
+    LoadingDismissHandler(SDrawingActivity activity) {
+        this.activity = activity;
     }
 
     /**

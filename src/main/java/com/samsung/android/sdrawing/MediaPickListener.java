@@ -9,8 +9,8 @@ import com.samsung.android.sdrawing.sdk.utils.SDMediaUtils;
 class MediaPickListener implements SDMediaUtils.SDMediaListener {
     final OpenMediaClickListener clickListener;
 
-    MediaPickListener(OpenMediaClickListener openMediaClickListener) {
-        this.clickListener = openMediaClickListener;
+    MediaPickListener(OpenMediaClickListener clickListener) {
+        this.clickListener = clickListener;
     }
 
     public void setFilePath(String str) {

@@ -16,10 +16,10 @@ class MenuToggleHandler extends Handler {
     private final TextView textView;
 
     MenuToggleHandler(final ToolMenuClickListener toolMenuClickListener,
-            final LinearLayout linearLayout2, final TextView textView2) {
+            final LinearLayout linearLayout, final TextView textView) {
         this.outer = toolMenuClickListener;
-        this.linearLayout = linearLayout2;
-        this.textView = textView2;
+        this.linearLayout = linearLayout;
+        this.textView = textView;
     }
 
     public void handleMessage(Message message) {

@@ -8,8 +8,8 @@ import com.samsung.android.sdrawing.sdk.utils.SDMediaUtils;
 class OpenMediaClickListener implements View.OnClickListener {
     final SDToolMenu toolMenu;
 
-    OpenMediaClickListener(SDToolMenu sDToolMenu) {
-        this.toolMenu = sDToolMenu;
+    OpenMediaClickListener(SDToolMenu toolMenu) {
+        this.toolMenu = toolMenu;
     }
 
     /**

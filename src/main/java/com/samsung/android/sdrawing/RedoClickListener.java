@@ -5,8 +5,8 @@ import android.view.View;
 class RedoClickListener implements View.OnClickListener {
     final SDrawingActivity activity;
 
-    RedoClickListener(SDrawingActivity sDrawingActivity) {
-        this.activity = sDrawingActivity;
+    RedoClickListener(SDrawingActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -9,35 +9,35 @@ import com.samsung.android.sdrawing.sdk.engine.view.SDSurface;
 class SurfaceTapListener implements SDSurface.SDSurfaceTapListener {
     final SDrawingActivity activity;
 
-    SurfaceTapListener(SDrawingActivity sDrawingActivity) {
-        this.activity = sDrawingActivity;
+    SurfaceTapListener(SDrawingActivity activity) {
+        this.activity = activity;
     }
 
     /**
      * A touch of kind 0 closes open popups and passes the touch to both bars. Undo and redo state
-     * is refreshed when i2 is 1, 3 or 4.
+     * is refreshed when action is 1, 3 or 4.
      */
-    public boolean onSurfaceTouched(int i, int i2, boolean z) {
-        if (i == 0) {
+    public boolean onSurfaceTouched(int layer, int action, boolean handled) {
+        if (layer == 0) {
             if (this.activity.popupWindow != null) {
                 this.activity.popupWindow.dismiss();
             }
             if (this.activity.toolBar != null) {
-                this.activity.toolBar.handleSurfaceTouch(i2, z);
+                this.activity.toolBar.handleSurfaceTouch(action, handled);
             }
             if (this.activity.toolMenu != null) {
-                this.activity.toolMenu.handleSurfaceTouch(i2, z);
+                this.activity.toolMenu.handleSurfaceTouch(action, handled);
             }
             this.activity.toolMenu.dismiss();
         }
-        if (1 == i2 || 3 == i2 || 4 == i2) {
+        if (1 == action || 3 == action || 4 == action) {
             this.activity.updateUndoRedoState();
         }
         return false;
     }
 
-    public boolean onSurfaceTapped(int i) {
-        switch (i) {
+    public boolean onSurfaceTapped(int id) {
+        switch (id) {
             // Case 0 has no break, so it falls through and also refreshes undo and redo state like
             // cases 1 and 2.
             case 0:

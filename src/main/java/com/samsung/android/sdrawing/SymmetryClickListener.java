@@ -5,8 +5,8 @@ import android.view.View;
 class SymmetryClickListener implements View.OnClickListener {
     final SDToolMenu toolMenu;
 
-    SymmetryClickListener(SDToolMenu sDToolMenu) {
-        this.toolMenu = sDToolMenu;
+    SymmetryClickListener(SDToolMenu toolMenu) {
+        this.toolMenu = toolMenu;
     }
 
     /**

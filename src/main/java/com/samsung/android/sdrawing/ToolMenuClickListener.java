@@ -17,8 +17,8 @@ import com.samsung.android.sdrawing.sdk.ui.layer.SDLayerView;
 class ToolMenuClickListener implements View.OnClickListener {
     final SDToolMenu toolMenu;
 
-    ToolMenuClickListener(SDToolMenu sDToolMenu) {
-        this.toolMenu = sDToolMenu;
+    ToolMenuClickListener(SDToolMenu toolMenu) {
+        this.toolMenu = toolMenu;
     }
 
     public void onClick(View view) {

@@ -5,8 +5,8 @@ import android.view.View;
 class TraceClickListener implements View.OnClickListener {
     final SDToolMenu toolMenu;
 
-    TraceClickListener(SDToolMenu sDToolMenu) {
-        this.toolMenu = sDToolMenu;
+    TraceClickListener(SDToolMenu toolMenu) {
+        this.toolMenu = toolMenu;
     }
 
     /**

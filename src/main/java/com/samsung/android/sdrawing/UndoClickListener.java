@@ -5,8 +5,8 @@ import android.view.View;
 class UndoClickListener implements View.OnClickListener {
     final SDrawingActivity activity;
 
-    UndoClickListener(SDrawingActivity sDrawingActivity) {
-        this.activity = sDrawingActivity;
+    UndoClickListener(SDrawingActivity activity) {
+        this.activity = activity;
     }
 
     /**
