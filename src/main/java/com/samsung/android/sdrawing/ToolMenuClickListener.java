@@ -36,9 +36,7 @@ class ToolMenuClickListener implements View.OnClickListener {
         if (view == this.toolMenu.colorButton || view == this.toolMenu.colorPaletteButton) {
             if (this.toolMenu.selectedMenuView != this.toolMenu.colorPaletteButton) {
                 this.toolMenu.popupWindow = new PopupWindow(this.toolMenu.colorMenuView, (int) this.toolMenu.context.getResources().getDimension(R.dimen.color_menu_width), (int) this.toolMenu.context.getResources().getDimension(R.dimen.color_menu_height));
-                PopupWindow colorPopup = this.toolMenu.popupWindow;
-                View anchor = view;
-                colorPopup.showAsDropDown(anchor, (int) this.toolMenu.context.getResources().getDimension(R.dimen.popup_color_palette_menu_arrow_left_offset), (int) this.toolMenu.context.getResources().getDimension(R.dimen.popup_menu_arrow_top_offset));
+                this.toolMenu.popupWindow.showAsDropDown(view, (int) this.toolMenu.context.getResources().getDimension(R.dimen.popup_color_palette_menu_arrow_left_offset), (int) this.toolMenu.context.getResources().getDimension(R.dimen.popup_menu_arrow_top_offset));
                 this.toolMenu.colorPalette.updateRecentColor();
                 this.toolMenu.showTutorialOnce(view, ToolSettingsPrefs.colorPaletteFirstClickedKey, TutorialPopup.PALETTE_TYPE);
             } else {
