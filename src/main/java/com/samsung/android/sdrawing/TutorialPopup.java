@@ -1,6 +1,7 @@
 package com.samsung.android.sdrawing;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -138,8 +139,8 @@ public class TutorialPopup extends FrameLayout{
     }
 
     /**
-     * Shows the tutorial for type on a new full-screen, focusable popup and returns it. An
-     * orientation of 1 selects the non-Land pages, and any other value selects the Land ones. An
+     * Shows the tutorial for type on a new full-screen, focusable popup and returns it. A portrait
+     * orientation selects the non-Land pages, and any other value selects the Land ones. An
      * unknown type shows nothing and returns an existing layer, palette or trace popup (in that
      * order), or null if none exists; the Land popups are never returned from that branch.
      */
@@ -151,7 +152,7 @@ public class TutorialPopup extends FrameLayout{
         anchorView = view;
         tutorialType = type;
         if(PALETTE_TYPE == type){
-            if(1 == orientation){
+            if(Configuration.ORIENTATION_PORTRAIT == orientation){
                 // The page is rebuilt unless the completed flag is set. Palette and trace never
                 // set the flag to true, so they always restart from their first page. This matters
                 // because the advance methods replace paletteLayout/traceLayout with later pages.
@@ -165,11 +166,11 @@ public class TutorialPopup extends FrameLayout{
                 layerLandLayout.setVisibility(INVISIBLE);
                 paletteLandLayout.setVisibility(INVISIBLE);
                 traceLandLayout.setVisibility(INVISIBLE);
-                // -1 is MATCH_PARENT for both width and height. With focusable true the popup
+                // The popup fills the screen. With focusable true the popup
                 // takes touch and key input. A new window is created on every call and overwrites
                 // the field, and the advance methods dismiss whichever window the field then
                 // holds.
-                palettePopup = new PopupWindow(this, -1, -1, true);
+                palettePopup = new PopupWindow(this, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, true);
                 palettePopup.showAtLocation(view, Gravity.CENTER, 0, 0);
                 popup = palettePopup;
             }else{
@@ -183,12 +184,12 @@ public class TutorialPopup extends FrameLayout{
                 traceLayout.setVisibility(INVISIBLE);
                 layerLandLayout.setVisibility(INVISIBLE);
                 traceLandLayout.setVisibility(INVISIBLE);
-                paletteLandPopup = new PopupWindow(this, -1, -1, true);
+                paletteLandPopup = new PopupWindow(this, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, true);
                 paletteLandPopup.showAtLocation(view, Gravity.CENTER, 0, 0);
                 popup = paletteLandPopup;
             }
         }else if(LAYER_TYPE == type){
-            if(1 == orientation){
+            if(Configuration.ORIENTATION_PORTRAIT == orientation){
                 // Once the layer tutorial has finished, the existing page is reused as is.
                 if(!layerTutorialCompleted){
                     createLayerLayout();
@@ -200,7 +201,7 @@ public class TutorialPopup extends FrameLayout{
                 layerLandLayout.setVisibility(INVISIBLE);
                 paletteLandLayout.setVisibility(INVISIBLE);
                 traceLandLayout.setVisibility(INVISIBLE);
-                layerPopup = new PopupWindow(this, -1, -1, true);
+                layerPopup = new PopupWindow(this, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, true);
                 layerPopup.showAtLocation(view, Gravity.CENTER, 0, 0);
                 popup = layerPopup;
             }else{
@@ -214,12 +215,12 @@ public class TutorialPopup extends FrameLayout{
                 layerLayout.setVisibility(INVISIBLE);
                 paletteLandLayout.setVisibility(INVISIBLE);
                 traceLandLayout.setVisibility(INVISIBLE);
-                layerLandPopup = new PopupWindow(this, -1, -1, true);
+                layerLandPopup = new PopupWindow(this, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, true);
                 layerLandPopup.showAtLocation(view, Gravity.CENTER, 0, 0);
                 popup = layerLandPopup;
             }
         }else if(TRACE_TYPE == type){
-            if(1 == orientation){
+            if(Configuration.ORIENTATION_PORTRAIT == orientation){
                 if(!traceTutorialCompleted){
                     createTraceLayout();
                 }
@@ -230,7 +231,7 @@ public class TutorialPopup extends FrameLayout{
                 layerLandLayout.setVisibility(INVISIBLE);
                 paletteLandLayout.setVisibility(INVISIBLE);
                 traceLandLayout.setVisibility(INVISIBLE);
-                tracePopup = new PopupWindow(this, -1, -1, true);
+                tracePopup = new PopupWindow(this, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, true);
                 tracePopup.showAtLocation(view, Gravity.CENTER, 0, 0);
                 popup = tracePopup;
             }else{
@@ -244,7 +245,7 @@ public class TutorialPopup extends FrameLayout{
                 layerLandLayout.setVisibility(INVISIBLE);
                 paletteLandLayout.setVisibility(INVISIBLE);
                 traceLayout.setVisibility(INVISIBLE);
-                traceLandPopup = new PopupWindow(this, -1, -1, true);
+                traceLandPopup = new PopupWindow(this, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, true);
                 traceLandPopup.showAtLocation(view, Gravity.CENTER, 0, 0);
                 popup = traceLandPopup;
             }
