@@ -922,7 +922,7 @@ public class QuickAccessView extends View implements View.OnDragListener, ISDUIU
         historyPaint = new Paint(paint);
         historyPaint.setFilterBitmap(true);
         historyPaint.setStyle(Paint.Style.FILL);
-        historyPaint.setColor(-1);
+        historyPaint.setColor(Color.WHITE);
     }
 
     /**
@@ -1218,7 +1218,7 @@ public class QuickAccessView extends View implements View.OnDragListener, ISDUIU
             if (expanded && centerPressed) {
                 paint.setColor(-1644568);
             } else {
-                paint.setColor(-1);
+                paint.setColor(Color.WHITE);
                 paint.setShader(gradientShader);
             }
 
@@ -1255,7 +1255,7 @@ public class QuickAccessView extends View implements View.OnDragListener, ISDUIU
             if (centerPressed) {
                 paint.setColor(pressedColor);
             } else {
-                paint.setColor(-1);
+                paint.setColor(Color.WHITE);
             }
 
             paint.setStyle(Paint.Style.FILL);
@@ -1440,7 +1440,7 @@ public class QuickAccessView extends View implements View.OnDragListener, ISDUIU
         p.setStrokeWidth(thinStroke);
         canvas.drawCircle(x, y, r, p);
         p.setStyle(Paint.Style.FILL);
-        p.setColor(-1);
+        p.setColor(Color.WHITE);
         canvas.drawCircle(x, y, r, p);
     }
 
@@ -1469,14 +1469,14 @@ public class QuickAccessView extends View implements View.OnDragListener, ISDUIU
         p.setStyle(Paint.Style.STROKE);
         p.setStrokeWidth(DensityUtils.dpToPx(3.0F));
         p.setShadowLayer(5.0F, 5.0F, 0.0F, -1602191232);
-        p.setColor(-1);
+        p.setColor(Color.WHITE);
         Path path = new Path();
         p.setColor(1694498816);
         p.setShadowLayer(shadowRadius, 0.0F, 0.0F, 1694498816);
         path.addCircle(value.x, value.y, strokeUnit * 1.5F, Path.Direction.CW);
         canvas.drawPath(path, p);
         p.setShadowLayer(0.0F, 0.0F, 0.0F, 1694498816);
-        p.setColor(-1);
+        p.setColor(Color.WHITE);
         canvas.drawCircle(value.x, value.y, strokeUnit * 1.5F, p);
     }
 
@@ -1501,14 +1501,14 @@ public class QuickAccessView extends View implements View.OnDragListener, ISDUIU
         canvas.drawCircle(value.x, value.y, strokeUnit * 1.5F, p);
         p.setStyle(Paint.Style.STROKE);
         p.setStrokeWidth(DensityUtils.dpToPx(3.0F));
-        p.setColor(-1);
+        p.setColor(Color.WHITE);
         Path path = new Path();
         p.setColor(1694498816);
         p.setShadowLayer(shadowRadius, 0.0F, 0.0F, 1694498816);
         path.addCircle(value.x, value.y, strokeUnit * 1.5F, Path.Direction.CW);
         canvas.drawPath(path, p);
         p.setShadowLayer(0.0F, 0.0F, 0.0F, 1694498816);
-        p.setColor(-1);
+        p.setColor(Color.WHITE);
         canvas.drawCircle(value.x, value.y, strokeUnit * 1.5F, p);
     }
 
@@ -1533,7 +1533,7 @@ public class QuickAccessView extends View implements View.OnDragListener, ISDUIU
             } else if (!dragActive && !colorMode && i == selectedIndex) {
                 p.setColor(220375777);
             } else {
-                p.setColor(-1);
+                p.setColor(Color.WHITE);
             }
 
             float angle = (startX + (1.0F + sweep) * i) % 360.0F;
@@ -1627,9 +1627,9 @@ public class QuickAccessView extends View implements View.OnDragListener, ISDUIU
                     canvas.drawBitmap(bitmap, center.x - innerRadius - (bitmapSize - bitmap.getWidth()) / 2.0F - bitmap.getWidth(), center.y - bitmap.getHeight() / 2, p);
                     break;
                 case 3:
-                    p.setColor(-1);
+                    p.setColor(Color.WHITE);
                     canvas.drawBitmap(bitmap, center.x - bitmap.getWidth() / 2, center.y - innerRadius - (bitmapSize - bitmap.getHeight()) / 2.0F - bitmap.getHeight(), p);
-                    p.setColor(-1);
+                    p.setColor(Color.WHITE);
             }
         }
 
@@ -1775,14 +1775,14 @@ public class QuickAccessView extends View implements View.OnDragListener, ISDUIU
         if (rightPressed && historyManager != null && historyManager.getRedoAvailability() > 0) {
             historyPaint.setColor(historyColor);
         } else {
-            historyPaint.setColor(-1);
+            historyPaint.setColor(Color.WHITE);
         }
 
         drawHistoryButton(canvas, false);
         if (leftPressed && historyManager != null && historyManager.getUndoAvailability() > 0) {
             historyPaint.setColor(historyColor);
         } else {
-            historyPaint.setColor(-1);
+            historyPaint.setColor(Color.WHITE);
         }
 
         drawHistoryButton(canvas, true);
