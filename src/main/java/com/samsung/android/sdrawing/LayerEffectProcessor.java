@@ -71,7 +71,7 @@ public class LayerEffectProcessor implements SDLayerEffectView.SDEffectCommandLi
     private int radius = 7;
 
     public interface LayerEffectsListener {
-    	void onLayerEffecetsApplied(int effect);
+    	void onLayerEffectsApplied(int effect);
     }
 
     public LayerEffectProcessor(Context context, SDLayerEffectView effectView,
@@ -235,7 +235,7 @@ public class LayerEffectProcessor implements SDLayerEffectView.SDEffectCommandLi
 			recycleBitmap(previewBitmap);
 			recycleBitmap(resultBitmap);
 			if(listener != null) {
-				listener.onLayerEffecetsApplied(selectedEffect);
+				listener.onLayerEffectsApplied(selectedEffect);
 			}
 		}
 	}
