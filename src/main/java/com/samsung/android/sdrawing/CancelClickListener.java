@@ -44,8 +44,8 @@ class CancelClickListener implements View.OnClickListener {
             // exists.
             dialog.awaitingOverwrite = false;
         } else {
-            // In modes 5, 6 and 7, cancelling ends the network session and installs a fresh,
-            // unconnected manager from the surface before dismissing.
+            // In modes 5, 6 and 7, cancelling ends the network session and stops network drawing
+            // on the surface, which leaves no manager, before dismissing.
             if (dialog.saveMode == 5 || dialog.saveMode == 6 || dialog.saveMode == 7) {
                 if (dialog.activity.networkManager != null) {
                     dialog.activity.networkManager.disconnect();

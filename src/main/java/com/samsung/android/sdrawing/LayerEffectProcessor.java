@@ -71,7 +71,7 @@ public class LayerEffectProcessor implements SDLayerEffectView.SDEffectCommandLi
     private int radius = 7;
 
     public interface LayerEffectsListener {
-    	void onLayerEffecetsApplied(int effect);
+    	void onLayerEffectsApplied(int effect);
     }
 
     public LayerEffectProcessor(Context context, SDLayerEffectView effectView,
@@ -123,9 +123,8 @@ public class LayerEffectProcessor implements SDLayerEffectView.SDEffectCommandLi
 	 */
 	public Bitmap applySepia(Bitmap bm, int depth, int intensity) {
 		resultBitmap = Bitmap.createBitmap(bm.getWidth(), bm.getHeight(), bm.getConfig());
-		// Usage flag 1 is Allocation.USAGE_SCRIPT. A new allocation pair is made on every call and
-		// destroyed in releaseAllocations.
-		this.inAllocation = Allocation.createFromBitmap(this.renderScript, bm, Allocation.MipmapControl.MIPMAP_NONE, 1);
+		// A new allocation pair is made on every call and destroyed in releaseAllocations.
+		this.inAllocation = Allocation.createFromBitmap(this.renderScript, bm, Allocation.MipmapControl.MIPMAP_NONE, Allocation.USAGE_SCRIPT);
 		this.outAllocation = Allocation.createFromBitmap(this.renderScript, resultBitmap);
 		// With the default depth of 45, this gives 45/255 ≈ 0.176.
 		sepiaEffect.setDepth((float)(depth/255.0)); // Setter for depth value.(0.0 - 1.0)
@@ -145,7 +144,7 @@ public class LayerEffectProcessor implements SDLayerEffectView.SDEffectCommandLi
 	 */
 	public Bitmap applyBrightness(Bitmap bm, int brightness) {
 		resultBitmap = Bitmap.createBitmap(bm.getWidth(), bm.getHeight(), bm.getConfig());
-		this.inAllocation = Allocation.createFromBitmap(this.renderScript, bm, Allocation.MipmapControl.MIPMAP_NONE, 1);
+		this.inAllocation = Allocation.createFromBitmap(this.renderScript, bm, Allocation.MipmapControl.MIPMAP_NONE, Allocation.USAGE_SCRIPT);
 		this.outAllocation = Allocation.createFromBitmap(this.renderScript, resultBitmap);
 
 		// With the default of 150, this gives 150/255 ≈ 0.588.
@@ -166,7 +165,7 @@ public class LayerEffectProcessor implements SDLayerEffectView.SDEffectCommandLi
 	 */
 	public Bitmap applyColorize(Bitmap bm, int r, int g, int b) {
 		resultBitmap = Bitmap.createBitmap(bm.getWidth(), bm.getHeight(), bm.getConfig());
-		this.inAllocation = Allocation.createFromBitmap(this.renderScript, bm, Allocation.MipmapControl.MIPMAP_NONE, 1);
+		this.inAllocation = Allocation.createFromBitmap(this.renderScript, bm, Allocation.MipmapControl.MIPMAP_NONE, Allocation.USAGE_SCRIPT);
 		this.outAllocation = Allocation.createFromBitmap(this.renderScript, resultBitmap);
 		colorizeEffect.setAlpha(0);
 		// Unlike sepia and brightness, the channels are passed as raw 0–255 values, not scaled.
@@ -198,7 +197,7 @@ public class LayerEffectProcessor implements SDLayerEffectView.SDEffectCommandLi
 
 	public Bitmap applyNegative(Bitmap bm) {
 		resultBitmap = Bitmap.createBitmap(bm.getWidth(), bm.getHeight(), bm.getConfig());
-		this.inAllocation = Allocation.createFromBitmap(renderScript, bm, Allocation.MipmapControl.MIPMAP_NONE, 1);
+		this.inAllocation = Allocation.createFromBitmap(renderScript, bm, Allocation.MipmapControl.MIPMAP_NONE, Allocation.USAGE_SCRIPT);
 		this.outAllocation = Allocation.createFromBitmap(renderScript, resultBitmap);
 		negativeEffect.apply(this.inAllocation, this.outAllocation);
 		this.outAllocation.copyTo(resultBitmap);
@@ -208,7 +207,7 @@ public class LayerEffectProcessor implements SDLayerEffectView.SDEffectCommandLi
 
 	public Bitmap applyGray(Bitmap bm) {
 		resultBitmap = Bitmap.createBitmap(bm.getWidth(), bm.getHeight(), bm.getConfig());
-		this.inAllocation = Allocation.createFromBitmap(renderScript, bm, Allocation.MipmapControl.MIPMAP_NONE, 1);
+		this.inAllocation = Allocation.createFromBitmap(renderScript, bm, Allocation.MipmapControl.MIPMAP_NONE, Allocation.USAGE_SCRIPT);
 		this.outAllocation = Allocation.createFromBitmap(renderScript, resultBitmap);
 		grayEffect.apply(this.inAllocation, this.outAllocation);
 		this.outAllocation.copyTo(resultBitmap);
@@ -236,7 +235,7 @@ public class LayerEffectProcessor implements SDLayerEffectView.SDEffectCommandLi
 			recycleBitmap(previewBitmap);
 			recycleBitmap(resultBitmap);
 			if(listener != null) {
-				listener.onLayerEffecetsApplied(selectedEffect);
+				listener.onLayerEffectsApplied(selectedEffect);
 			}
 		}
 	}
@@ -253,7 +252,7 @@ public class LayerEffectProcessor implements SDLayerEffectView.SDEffectCommandLi
 			paint = new Paint();
 			paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
 		}
-		SDLayer currentLayer = (SDLayer) layerManager.getLayers().get(this.layerManager.getCurrentLayerId());
+		SDLayer currentLayer = layerManager.getLayers().get(this.layerManager.getCurrentLayerId());
 		Canvas canvas = new Canvas(currentLayer.getBitmap());
 		// Clearing first stops transparent pixels in `bm` from letting the old layer content show
 		// through.
@@ -268,7 +267,7 @@ public class LayerEffectProcessor implements SDLayerEffectView.SDEffectCommandLi
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
         }
         // `index` is a position in getLayers(), not an id stored in the layer.
-        SDLayer currentLayer = (SDLayer) layerManager.getLayers().get(index);
+        SDLayer currentLayer = layerManager.getLayers().get(index);
         Canvas canvas = new Canvas(currentLayer.getBitmap());
         canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
         canvas.drawBitmap(bm, 0, 0, paint);
@@ -280,7 +279,7 @@ public class LayerEffectProcessor implements SDLayerEffectView.SDEffectCommandLi
 			paint = new Paint();
 			paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
 		}
-		SDLayer currentLayer = (SDLayer) layerManager.getLayers().get(this.layerManager.getCurrentLayerId());
+		SDLayer currentLayer = layerManager.getLayers().get(this.layerManager.getCurrentLayerId());
 		// The layer currently shows the effect result. It is saved here, and the original is
 		// restored from the preview, so history records the pre-effect state.
 		Bitmap copyBm = currentLayer.getBitmap().copy(currentLayer.getBitmap().getConfig(), true);
@@ -299,7 +298,7 @@ public class LayerEffectProcessor implements SDLayerEffectView.SDEffectCommandLi
 		case 102:
 			// Create a new layer on Top, and put the image in it.
 			layerManager.addBitmapLayer(copyBm.copy(copyBm.getConfig(), true));
-			canvas.setBitmap(((SDLayer) layerManager.getLayers().get(this.layerManager.getCurrentLayerId())).getBitmap());
+			canvas.setBitmap(layerManager.getLayers().get(this.layerManager.getCurrentLayerId()).getBitmap());
 			canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 			this.layerManager.saveHistory();
 			canvas.drawBitmap(copyBm, 0, 0, paint);
@@ -315,7 +314,7 @@ public class LayerEffectProcessor implements SDLayerEffectView.SDEffectCommandLi
 	@Override
 	public void onEffectSelected(int effect) {
 		// A locked layer is never modified, and `selectedEffect` keeps its previous value.
-		if (((SDLayer) layerManager.getLayers().get(layerManager.getCurrentLayerId())).isLocked()) {
+		if (layerManager.getLayers().get(layerManager.getCurrentLayerId()).isLocked()) {
 			// SANITY CHECK: If current layer locked, do nothing
 			Toast.makeText(context, context.getResources().getString(R.string.layer_locked_toast),
                 Toast.LENGTH_SHORT).show();
@@ -340,7 +339,7 @@ public class LayerEffectProcessor implements SDLayerEffectView.SDEffectCommandLi
 				case blurId:
 					// Blur needs API 17. Older devices return without recording the selection or
 					// invalidating.
-					if (android.os.Build.VERSION.SDK_INT >= 17) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                         updateLayer(applyBlur(previewBitmap, radius));
 						break;
 					}
@@ -380,7 +379,7 @@ public class LayerEffectProcessor implements SDLayerEffectView.SDEffectCommandLi
             // current layer.
             updateLayerAt(previewBitmap, layerId);
         }
-        setPreviewBitmap(((SDLayer) layerManager.getLayers().get(this.layerManager.getCurrentLayerId())).getBitmap());
+        setPreviewBitmap(layerManager.getLayers().get(this.layerManager.getCurrentLayerId()).getBitmap());
     }
 
     @Override

@@ -16,10 +16,10 @@ class MenuToggleHandler extends Handler {
     private final TextView textView;
 
     MenuToggleHandler(final ToolMenuClickListener toolMenuClickListener,
-            final LinearLayout linearLayout2, final TextView textView2) {
+            final LinearLayout linearLayout, final TextView textView) {
         this.outer = toolMenuClickListener;
-        this.linearLayout = linearLayout2;
-        this.textView = textView2;
+        this.linearLayout = linearLayout;
+        this.textView = textView;
     }
 
     public void handleMessage(Message message) {
@@ -33,7 +33,7 @@ class MenuToggleHandler extends Handler {
                 dimension = (int) this.outer.toolMenu.context.getResources().getDimension(R.dimen.file_menu_height);
                 // The menu label tracks the bar's current state: "hide" while it is visible,
                 // "show" while it is hidden.
-                if (this.linearLayout.getVisibility() == 0) {
+                if (this.linearLayout.getVisibility() == View.VISIBLE) {
                     this.textView.setText(this.outer.toolMenu.context.getString(R.string.hide_bar));
                 } else {
                     this.textView.setText(this.outer.toolMenu.context.getString(R.string.show_bar));

@@ -16,9 +16,11 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.preference.PreferenceManager;
+import android.support.v4.app.FragmentActivity;
 import android.text.format.Time;
 import android.view.Gravity;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
@@ -62,7 +64,7 @@ import java.util.regex.Pattern;
  * Main drawing screen. onCreate builds the surface, tool bar, tool menu and popup menus, and the
  * pause/stop callbacks keep a temporary copy of unsaved work.
  */
-public class SDrawingActivity extends android.support.v4.app.q {
+public class SDrawingActivity extends FragmentActivity {
 
 	SharedPreferences toolSettingsPrefs;
 	public static int menuId22 = 22;
@@ -128,7 +130,7 @@ public class SDrawingActivity extends android.support.v4.app.q {
 	final int menuTrace = 6;
 	final int menuSelection = 7;
 	final int menuInsert = 8;
-	final int menuId9 = 9;
+	final int menuNetwork = 9;
 	final int menuId10 = 10;
 	final int menuSettings = 11;
 	final int menuSymmetry = 12;
@@ -144,8 +146,8 @@ public class SDrawingActivity extends android.support.v4.app.q {
 	
 	final int defaultSize = 100;
 	int currentMenu = 0;
-	int itemCount;
-	int itemIndex;
+	int exportFileType;
+	int shareFileType;
 	boolean menuHidden = false;
 	boolean menuShowing = false;
 	boolean selectionMode = false;
@@ -163,10 +165,10 @@ public class SDrawingActivity extends android.support.v4.app.q {
 	 * Set in onPause and read in onStop, so the stop callback knows whether a temp save is due.
 	 */
 	private boolean needsTempSave = false;
-	int orientation;
+	int exportQuality;
 
-	Handler showHandler = new PopupDismissHandler(this);
-	Handler resumeHandler = new ProgressDismissHandler(this);
+	Handler loadingDismissHandler = new LoadingDismissHandler(this);
+	Handler progressDismissHandler = new ProgressDismissHandler(this);
 	private SDToolBar.ToolBarListener toolBarListener = new ToolBarEventListener(
 			this);
 	private ShareFileTypeDiaLog.SDShareFileSelectionListener shareSelectionListener = new ShareFileSelectionListener(
@@ -200,9 +202,9 @@ public class SDrawingActivity extends android.support.v4.app.q {
 			neutralButtonText = "";
 		}
 		alert.setTitle(title).setMessage(message);
-		alert.setPositiveButton(positiveButtonText, new DisconnectDialogClickListener(this,
+		alert.setPositiveButton(positiveButtonText, new SaveChangesClickListener(this,
 				clickedOption));
-		alert.setNegativeButton(negativeButtonText, new ReconnectDialogClickListener(this,
+		alert.setNegativeButton(negativeButtonText, new DiscardChangesClickListener(this,
 				clickedOption));
 		// Only the disconnect variant has a neutral (cancel) button.
 		if (clickedOption == menuTrace || clickedOption == menuSelection) {
@@ -260,11 +262,11 @@ public class SDrawingActivity extends android.support.v4.app.q {
 
 	NetworkManager networkManager = null;
 	private NetworkConnectivityListener networkConnectivityListener = new NetworkStateListener(
-			(SDrawingActivity) this);
+			this);
 
 	/**
-	 * connectNetwork is always called first. When networkMode is false, its result is replaced by
-	 * the manager from stopNetworkManager.
+	 * connectNetwork is always called first. When networkMode is false, stopNetworkManager then
+	 * stops network drawing and the manager becomes null.
 	 */
 	final void setupNetworkDrawing() {
 		networkManager = drawingSurface.connectNetwork(1,
@@ -281,18 +283,18 @@ public class SDrawingActivity extends android.support.v4.app.q {
 			this);
 
 	private void setupToolListeners() {
-		optionalMenu.setShareListener(new ImportClickListener(this));
+		optionalMenu.setShareListener(new ShareClickListener(this));
 		optionalMenu
-				.setStartNetworkDrawingListener(new ExtraActionClickListener(
+				.setStartNetworkDrawingListener(new StartNetworkDrawingClickListener(
 						this));
-		optionalMenu.setStopNetworkDrawingListener(new OptionClickListener(
+		optionalMenu.setStopNetworkDrawingListener(new StopNetworkDrawingClickListener(
 				this));
 		optionalMenu.setEditBitmapListener(new ToolBarShowClickListener(this));
-		traceMenu.setTraceCancelListener(new ClearSelectionClickListener(
+		traceMenu.setTraceCancelListener(new TraceCancelClickListener(
 				this));
-		symmetryMenu.setSymmetryCancelListener(new ExportClickListener(
+		symmetryMenu.setSymmetryCancelListener(new SymmetryCancelClickListener(
 				this));
-		insertMenu.setInsertCancelListener(new ResetClickListener(this));
+		insertMenu.setInsertCancelListener(new InsertCancelClickListener(this));
 		optionalMenu.setInsertListener(new InsertClickListener(this));
 	}
 
@@ -375,7 +377,7 @@ public class SDrawingActivity extends android.support.v4.app.q {
 				new Handler()
 						.postDelayed(
 								new ShowBarAnimationRunnable(
-										(SDrawingActivity) this), 100);
+										this), 100);
 			}
 		}
 		// A gesture that began in the strip and is now below it is consumed here, so the canvas
@@ -398,10 +400,10 @@ public class SDrawingActivity extends android.support.v4.app.q {
 	}
 
 	public void setupFileMenuListeners() {
-		fileMenu.setFileNewListener(new NetworkActionClickListener(this));
-		fileMenu.setFileSaveListener(new SelectTabZeroClickListener(this));
-		fileMenu.setExportFileListener(new SelectTabOneClickListener(this));
-		fileMenu.setGalleryOpenListener(new ToolBarActionClickListener(this));
+		fileMenu.setFileNewListener(new NewFileClickListener(this));
+		fileMenu.setFileSaveListener(new SaveFileClickListener(this));
+		fileMenu.setExportFileListener(new ExportFileClickListener(this));
+		fileMenu.setGalleryOpenListener(new GalleryOpenClickListener(this));
 		fileMenu.setHideOrShowMenuBarListener(new ToggleMenuBarClickListener(this));
 		fileMenu.setExitListener(new BackClickListener(this));
 	}
@@ -484,7 +486,7 @@ public class SDrawingActivity extends android.support.v4.app.q {
 			fileName = filePath.substring(folderIndex, extensionIndex);
 			// LoadFileTask runs asynchronously. The undo/redo update and the toast below run right
 			// after execute, not after loading ends.
-			new LoadFileTask((SDrawingActivity) this).execute();
+			new LoadFileTask(this).execute();
 			updateUndoRedoState();
 			toolMenu
 					.setUndoEnable(historyManager.getUndoAvailability() > 0);
@@ -523,7 +525,7 @@ public class SDrawingActivity extends android.support.v4.app.q {
 						.setMessage("Exit Drawing?")
 						.setNegativeButton("Exit", new FinishDialogClickListener(this))
 						.setNeutralButton("Cancel", new EmptyDialogClickListener(this))
-						.setPositiveButton("Save & Exit", new ResetDialogClickListener(this))
+						.setPositiveButton("Save & Exit", new SaveAndExitClickListener(this))
 						.show();
 			}
 		}
@@ -596,7 +598,7 @@ public class SDrawingActivity extends android.support.v4.app.q {
 		historyManager = drawingSurface.getHistoryManager();
 		shareManager = new ShareManager(this, drawingSurface.getStorageManager());
 		drawingSurface.setSurfaceSize(surfaceWidth, surfaceHeight);
-		historyManager.setListener(new HistoryResetListener((SDrawingActivity) this));
+		historyManager.setListener(new HistoryResetListener(this));
 		drawingSurface.setSurfaceTapListener(new SurfaceTapListener(this));
 		mainLayout.addView(drawingSurface);
 		uiFactory = new UiFactory(
@@ -617,7 +619,7 @@ public class SDrawingActivity extends android.support.v4.app.q {
 		toolMenu.setUndoEnable(false);
 		toolMenu.setRedoEnable(false);
 		toolMenu.setPopupToolWindow(popupWindow);
-		toolMenu.setColorPickerClickListener(new ActionClickListener(this));
+		toolMenu.setColorPickerClickListener(new ColorPickerClickListener(this));
 		toolMenu.setUndoOnClickListener(new UndoClickListener(this));
 		toolMenu.setRedoOnClickListener(new RedoClickListener(this));
 		toolMenu.setToolMenuListener(new SelectionMenuListener(this));
@@ -653,8 +655,8 @@ public class SDrawingActivity extends android.support.v4.app.q {
 		toolMenu.setFileMenu(fileMenu);
 
 		shareMenu = new PopupMenuView(this, menuShare);
-		shareMenu.setFacebookShareListener(new ExportAClickListener(this));
-		shareMenu.setPenUpShareListener(new ExportBClickListener(this));
+		shareMenu.setFacebookShareListener(new FacebookShareClickListener(this));
+		shareMenu.setPenUpShareListener(new PenupShareClickListener(this));
 		shareMenu.setMoreShareListener(new MoreShareClickListener(this));
 		fileMenu.setAboutOpenListener(new AboutDialogClickListener(this));
 		fileMenu.setHelpOpenListener(new HelpClickListener(this));
@@ -662,17 +664,17 @@ public class SDrawingActivity extends android.support.v4.app.q {
 
 		selectionMenu = new PopupMenuView(this, menuSelection);
 		selectionView = selectionMenu
-				.setSelectionRectListener(new ToggleViewClickListener(this));
+				.setSelectionRectListener(new SelectionRectClickListener(this));
 		toolMenu.setSelectionMenu(selectionMenu);
 
 		optionalMenu = new PopupMenuView(this, menuOptional);
 		setupToolListeners();
 		toolMenu.setOptionalMenu(optionalMenu);
-		networkMenu = new PopupMenuView(this, menuId9);
-		networkMenu.setNetworkExitListener(new OptionClickListener(this));
+		networkMenu = new PopupMenuView(this, menuNetwork);
+		networkMenu.setNetworkExitListener(new StopNetworkDrawingClickListener(this));
 		toolMenu.setNetworkMenu(networkMenu);
-		// 8 is View.GONE, so the optional menu starts hidden.
-		optionalMenu.setVisibility(8);
+		// The optional menu starts hidden.
+		optionalMenu.setVisibility(View.GONE);
 		toolMenuLayout.addView(toolMenu);
 		// This needs toolBar and uiFactory, so it must run after both exist.
 		restoreToolSettings();
@@ -732,7 +734,7 @@ public class SDrawingActivity extends android.support.v4.app.q {
 		super.onResume();
 		if (!isSaving) {
 			Message msg = new Message();
-			resumeHandler.sendMessage(msg);
+			progressDismissHandler.sendMessage(msg);
 		}
 	}
 
@@ -746,7 +748,7 @@ public class SDrawingActivity extends android.support.v4.app.q {
 		if (needsTempSave) {
 			isSaving = true;
 			CountDownLatch latch = new CountDownLatch(1);
-			Thread tmpSaveThread = new Thread(new LoadCompletionRunnable(this, latch));
+			Thread tmpSaveThread = new Thread(new TempSaveRunnable(this, latch));
 			tmpSaveThread.start();
 			try {
 				if(isFinishing()) {

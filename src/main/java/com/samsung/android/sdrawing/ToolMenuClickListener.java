@@ -17,8 +17,8 @@ import com.samsung.android.sdrawing.sdk.ui.layer.SDLayerView;
 class ToolMenuClickListener implements View.OnClickListener {
     final SDToolMenu toolMenu;
 
-    ToolMenuClickListener(SDToolMenu sDToolMenu) {
-        this.toolMenu = sDToolMenu;
+    ToolMenuClickListener(SDToolMenu toolMenu) {
+        this.toolMenu = toolMenu;
     }
 
     public void onClick(View view) {
@@ -36,9 +36,7 @@ class ToolMenuClickListener implements View.OnClickListener {
         if (view == this.toolMenu.colorButton || view == this.toolMenu.colorPaletteButton) {
             if (this.toolMenu.selectedMenuView != this.toolMenu.colorPaletteButton) {
                 this.toolMenu.popupWindow = new PopupWindow(this.toolMenu.colorMenuView, (int) this.toolMenu.context.getResources().getDimension(R.dimen.color_menu_width), (int) this.toolMenu.context.getResources().getDimension(R.dimen.color_menu_height));
-                PopupWindow colorPopup = this.toolMenu.popupWindow;
-                View anchor = view;
-                colorPopup.showAsDropDown(anchor, (int) this.toolMenu.context.getResources().getDimension(R.dimen.popup_color_palette_menu_arrow_left_offset), (int) this.toolMenu.context.getResources().getDimension(R.dimen.popup_menu_arrow_top_offset));
+                this.toolMenu.popupWindow.showAsDropDown(view, (int) this.toolMenu.context.getResources().getDimension(R.dimen.popup_color_palette_menu_arrow_left_offset), (int) this.toolMenu.context.getResources().getDimension(R.dimen.popup_menu_arrow_top_offset));
                 this.toolMenu.colorPalette.updateRecentColor();
                 this.toolMenu.showTutorialOnce(view, ToolSettingsPrefs.colorPaletteFirstClickedKey, TutorialPopup.PALETTE_TYPE);
             } else {
@@ -176,11 +174,10 @@ class ToolMenuClickListener implements View.OnClickListener {
             TextView textView = (TextView) this.toolMenu.fileMenuView.findViewById(R.id.hide_or_show_menu_bar_txt);
             // A second tap within 250 ms toggles the menu bar; a single tap opens the file menu after the delay
             if (currentTimeMillis - this.toolMenu.lastFileClickTime <= 250) {
-                // 0 is View.VISIBLE and 8 is View.GONE.
-                if (linearLayout.getVisibility() == 0) {
-                    linearLayout.setVisibility(8);
+                if (linearLayout.getVisibility() == View.VISIBLE) {
+                    linearLayout.setVisibility(View.GONE);
                 } else {
-                    linearLayout.setVisibility(0);
+                    linearLayout.setVisibility(View.VISIBLE);
                 }
                 this.toolMenu.selectedMenuView = null;
                 // This flag makes the delayed message from the first tap do nothing, so the file

@@ -17,7 +17,7 @@ import com.facebook.share.widget.ShareDialog;
  * Finishes a Facebook share after login. On cancel and on error, the image is deleted only when
  * deleteAfterShare was set.
  */
-class FacebookShareCallback implements FacebookCallback {
+class FacebookShareCallback implements FacebookCallback<LoginResult> {
     final FacebookShareHelper owner;
 
     FacebookShareCallback(FacebookShareHelper owner) {
@@ -25,21 +25,21 @@ class FacebookShareCallback implements FacebookCallback {
     }
 
     public void onCancel() {
-        Toast.makeText(this.owner.context, "Facebook share cancelled. ", 1).show();
+        Toast.makeText(this.owner.context, "Facebook share cancelled. ", Toast.LENGTH_LONG).show();
         if (owner.deleteAfterShare) {
             owner.deleteFile(owner.imagePath);
         }
     }
 
     public void onError(FacebookException error) {
-        Toast.makeText(this.owner.context, "Could Not Connect to FaceBook. Facebook Native App might be missing.", 1).show();
+        Toast.makeText(this.owner.context, "Could Not Connect to FaceBook. Facebook Native App might be missing.", Toast.LENGTH_LONG).show();
         if (owner.deleteAfterShare) {
             owner.deleteFile(owner.imagePath);
         }
     }
 
-    public void onSuccess(Object data) {
-        sharePhoto((LoginResult) data);
+    public void onSuccess(LoginResult data) {
+        sharePhoto(data);
     }
 
     public void sharePhoto(LoginResult loginResult) {
@@ -74,7 +74,7 @@ class FacebookShareCallback implements FacebookCallback {
         if (ShareDialog.canShow(SharePhotoContent.class)) {
             ShareDialog.show((Activity) this.owner.context, content);
         } else {
-            Toast.makeText(this.owner.context, "Facebook App needs to be installed First.", 1).show();
+            Toast.makeText(this.owner.context, "Facebook App needs to be installed First.", Toast.LENGTH_LONG).show();
         }
         // The file is deleted whether or not the dialog could be shown.
         if (owner.deleteAfterShare) {

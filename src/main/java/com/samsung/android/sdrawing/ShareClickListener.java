@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.samsung.android.sdrawing.share.ShareManager;
 
-class ImportClickListener implements View.OnClickListener
+class ShareClickListener implements View.OnClickListener
 {
     final SDrawingActivity activity;
 
-    ImportClickListener(SDrawingActivity activity)
+    ShareClickListener(SDrawingActivity activity)
     {
         this.activity = activity;
     }
@@ -18,6 +18,6 @@ class ImportClickListener implements View.OnClickListener
     {
         activity.toolMenu.dismiss();
         // Closes the tool menu, then offers the file types to share.
-        SDrawingActivity.callShowShareDialog(activity, ShareManager.EXPORT_OPTION_C);
+        SDrawingActivity.callShowShareDialog(activity, ShareManager.EXPORT_OPTION_SHARE_SHEET);
     }
 }

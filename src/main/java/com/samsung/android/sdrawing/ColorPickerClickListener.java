@@ -2,11 +2,11 @@ package com.samsung.android.sdrawing;
 
 import android.view.View;
 
-class ActionClickListener implements View.OnClickListener {
+class ColorPickerClickListener implements View.OnClickListener {
     final SDrawingActivity activity;
 
-    ActionClickListener(SDrawingActivity sDrawingActivity) {
-        this.activity = sDrawingActivity;
+    ColorPickerClickListener(SDrawingActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -3,15 +3,13 @@ package com.samsung.android.sdrawing;
 import android.content.DialogInterface;
 import android.view.View;
 
-import com.samsung.android.sdrawing.sdk.network.NetworkManager;
-
-class ReconnectDialogClickListener implements DialogInterface.OnClickListener
+class DiscardChangesClickListener implements DialogInterface.OnClickListener
 {
     final SDrawingActivity activity;
 
     private final int mode;
 
-    ReconnectDialogClickListener(SDrawingActivity activity, int mode)
+    DiscardChangesClickListener(SDrawingActivity activity, int mode)
     {
         this.activity = activity;
 
@@ -30,7 +28,7 @@ class ReconnectDialogClickListener implements DialogInterface.OnClickListener
             if (activity.networkManager != null) {
 
                 activity.networkManager.disconnect();
-                activity.uiFactory.setNetworkManager((NetworkManager)null);
+                activity.uiFactory.setNetworkManager(null);
                 activity.networkManager = activity.drawingSurface.getNetworkManager();
 
                 activity.optionalMenu.setNetworkDrawingVisibility(View.VISIBLE, View.GONE);

@@ -3,15 +3,13 @@ package com.samsung.android.sdrawing;
 import android.content.DialogInterface;
 import android.view.View;
 
-import com.samsung.android.sdrawing.sdk.network.NetworkManager;
-
-class DisconnectDialogClickListener implements DialogInterface.OnClickListener
+class SaveChangesClickListener implements DialogInterface.OnClickListener
 {
     final SDrawingActivity activity;
 
     private final int mode;
 
-    DisconnectDialogClickListener(SDrawingActivity activity, int mode)
+    SaveChangesClickListener(SDrawingActivity activity, int mode)
     {
         this.activity = activity;
 
@@ -31,7 +29,7 @@ class DisconnectDialogClickListener implements DialogInterface.OnClickListener
             if (activity.networkManager != null) {
 
                 activity.networkManager.disconnect();
-                activity.uiFactory.setNetworkManager((NetworkManager)null);
+                activity.uiFactory.setNetworkManager(null);
                 activity.toolMenu.setLocalMenuEnabled(true);
                 activity.optionalMenu.setNetworkDrawingVisibility(View.VISIBLE, View.GONE);
                 activity.networkManager = activity.drawingSurface.getNetworkManager();

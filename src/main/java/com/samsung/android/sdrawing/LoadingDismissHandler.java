@@ -3,11 +3,11 @@ package com.samsung.android.sdrawing;
 import android.os.Handler;
 import android.os.Message;
 
-class PopupDismissHandler extends Handler {
+class LoadingDismissHandler extends Handler {
     final SDrawingActivity activity;
 
-    PopupDismissHandler(SDrawingActivity sDrawingActivity) {
-        this.activity = sDrawingActivity;
+    LoadingDismissHandler(SDrawingActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -2,11 +2,11 @@ package com.samsung.android.sdrawing;
 
 import android.view.View;
 
-class ToolListClickListener implements View.OnClickListener {
+class TraceClickListener implements View.OnClickListener {
     final SDToolMenu toolMenu;
 
-    ToolListClickListener(SDToolMenu sDToolMenu) {
-        this.toolMenu = sDToolMenu;
+    TraceClickListener(SDToolMenu toolMenu) {
+        this.toolMenu = toolMenu;
     }
 
     /**
@@ -15,10 +15,10 @@ class ToolListClickListener implements View.OnClickListener {
      */
     public void onClick(View view) {
         for (int i = 0; i < this.toolMenu.toolContainer.getChildCount(); i++) {
-            this.toolMenu.toolContainer.getChildAt(i).setVisibility(8);
+            this.toolMenu.toolContainer.getChildAt(i).setVisibility(View.GONE);
         }
-        this.toolMenu.toolContainer.setVisibility(0);
-        this.toolMenu.traceButton.setVisibility(0);
+        this.toolMenu.toolContainer.setVisibility(View.VISIBLE);
+        this.toolMenu.traceButton.setVisibility(View.VISIBLE);
         this.toolMenu.dismiss();
         this.toolMenu.traceButton.callOnClick();
     }
